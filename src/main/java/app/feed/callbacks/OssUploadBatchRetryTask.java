@@ -1,0 +1,24 @@
+package app.feed.callbacks;
+
+import com.fensazo.watermarks.activity.feed.AliOssBatchPicUtils;
+import com.fensazo.watermarks.activity.feed.AliOssBatchPicUtils$5;
+
+/**
+ * Same delivery as the first upload pass: uploaded and failed lists of the AliOssBatchPicUtils
+ * behind the completed callback.
+ */
+public final class OssUploadBatchRetryTask implements Runnable {
+    public final AliOssBatchPicUtils.OssUploadBatchCallback batchCallback;
+    public final AliOssBatchPicUtils$5 completedCallback;
+
+    @Override
+    public final void run() {
+        // Both lists are fetched when run executes, not at construction.
+        batchCallback.onOssUploadBatchCallBack(AliOssBatchPicUtils.getUploadedList(completedCallback.this$0), AliOssBatchPicUtils.getFailedList(completedCallback.this$0));
+    }
+
+    public OssUploadBatchRetryTask(AliOssBatchPicUtils$5 completedCallback, AliOssBatchPicUtils.OssUploadBatchCallback ossUploadBatchCallback) {
+        this.completedCallback = completedCallback;
+        this.batchCallback = ossUploadBatchCallback;
+    }
+}

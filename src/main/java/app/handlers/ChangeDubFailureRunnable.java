@@ -1,0 +1,28 @@
+package app.handlers;
+
+import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
+import com.fensazo.watermarks.activity.VideoChangeDubActivity;
+import com.fensazo.watermarks.activity.VideoChangeDubActivity$2;
+
+/**
+ * 处理失败：提示重试，并关闭、清空进度对话框。
+ */
+public final class ChangeDubFailureRunnable implements Runnable {
+    public final VideoChangeDubActivity$2 listener;
+
+    public ChangeDubFailureRunnable(VideoChangeDubActivity$2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        ToastUtils.showShortToast("生成失败，请重试");
+        // The dialog is dismissed and cleared only when one is stored.
+        if (VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity) != null) {
+            if (VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity).isDialogShow()) {
+                VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity).dismiss();
+            }
+            VideoChangeDubActivity.clearHorizontalProgressDialog(listener.activity, null);
+        }
+    }
+}

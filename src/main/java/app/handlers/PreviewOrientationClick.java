@@ -1,0 +1,25 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.fensazo.watermarks.activity.PreviewActivity;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+
+/**
+ * Click handler that passes the orientation change to OrientationUtils.
+ */
+public final class PreviewOrientationClick implements View.OnClickListener {
+    public final OrientationUtils orientationUtils;
+
+    @Override
+    public final void onClick(View it) {
+        OrientationUtils orientationUtils = this.orientationUtils;
+        String str = PreviewActivity.PATH;
+        // The clicked view is ignored. Only the stored OrientationUtils is used.
+        orientationUtils.resolveByClick();
+    }
+
+    public PreviewOrientationClick(OrientationUtils orientationUtils) {
+        this.orientationUtils = orientationUtils;
+    }
+}

@@ -1,0 +1,28 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.fensazo.watermarks.activity.VideoSpliceActivity;
+import com.fensazo.watermarks.activity.VideoSpliceActivity$1;
+import com.fensazo.watermarks.whole.easyphotos.utils.permission.PermissionUtil;
+
+/**
+ * Retry button. Loads video data only when the check-and-request call returns true. A false return
+ * loads nothing on this click.
+ */
+public final class SplicePermissionClick implements View.OnClickListener {
+    public final VideoSpliceActivity$1 listener;
+
+    @Override
+    public final void onClick(View it) {
+        VideoSpliceActivity$1 listener = this.listener;
+        VideoSpliceActivity activity = listener.activity;
+        if (PermissionUtil.checkAndRequestPermissionsInActivity(activity, activity.getPermissions())) {
+            VideoSpliceActivity.loadVideoData(listener.activity);
+        }
+    }
+
+    public SplicePermissionClick(VideoSpliceActivity$1 listener) {
+        this.listener = listener;
+    }
+}

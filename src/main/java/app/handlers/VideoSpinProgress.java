@@ -1,0 +1,34 @@
+package app.handlers;
+
+import com.fensazo.watermarks.activity.VideoSpinActivity;
+import com.fensazo.watermarks.activity.VideoSpinActivity$1;
+import com.fensazo.watermarks.utils.LogUtils;
+import com.fensazo.watermarks.widget.ProgressBarDialog;
+
+/**
+ * Posted runnable that sends one spin progress fraction to the activity's progress bar dialog and
+ * logs the percent.
+ */
+public final class VideoSpinProgress implements Runnable {
+    public final VideoSpinActivity$1 listener;
+    public final float progress;
+
+    @Override
+    public final void run() {
+        VideoSpinActivity$1 listener = this.listener;
+        float progress = this.progress;
+        ProgressBarDialog progressBarDialog = VideoSpinActivity.getProgressBarDialog(listener.activity);
+        // Fraction to percent, truncated: 0.999 gives 99 and 1.0 gives 100. The dialog must
+        // already exist.
+        int progressInt = (int) (progress * 100);
+
+        progressBarDialog.setSchedule(progressInt);
+
+        LogUtils.i(progressInt + "");
+    }
+
+    public VideoSpinProgress(VideoSpinActivity$1 listener, float progress) {
+        this.listener = listener;
+        this.progress = progress;
+    }
+}

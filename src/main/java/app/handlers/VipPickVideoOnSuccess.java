@@ -1,0 +1,35 @@
+package app.handlers;
+
+import com.fensazo.watermarks.activity.VipCenterActivity;
+import com.fensazo.watermarks.activity.VipCenterActivity$1;
+import com.fensazo.watermarks.utils.PermissionUtils;
+import com.fensazo.watermarks.utils.PictureSelectorUtils;
+
+import java.util.Objects;
+
+/**
+ * Runs after permission is granted. Opens a video picker and routes the pick by targetClass.
+ */
+public final class VipPickVideoOnSuccess implements PermissionUtils.OnSuccess {
+    public final VipCenterActivity activity;
+    public final Class targetClass;
+
+    @Override
+    public final void success() {
+        VipCenterActivity activity = this.activity;
+        Class targetClass = this.targetClass;
+        Objects.requireNonNull(activity);
+        // Size 1 limits the pick to one video. Both the one-item callback and the list callback
+        // get the activity and targetClass.
+        new PictureSelectorUtils(activity)
+                .setSize(1)
+                .setOnSuccessOne(new VipVideoPicked(activity, targetClass))
+                .setOnSuccess(new VipCenterActivity$1(activity,targetClass))
+                .getVideo();
+    }
+
+    public VipPickVideoOnSuccess(VipCenterActivity activity, Class targetClass) {
+        this.activity = activity;
+        this.targetClass = targetClass;
+    }
+}

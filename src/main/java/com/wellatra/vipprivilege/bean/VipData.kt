@@ -1,0 +1,23 @@
+package com.wellatra.vipprivilege.bean
+
+import android.text.SpannableStringBuilder
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class VipData(
+    @SerializedName("publicVipTitle")
+    val publicVipTitle: String,
+    @SerializedName("publicVipMonthPrice")
+    val publicVipMonthPrice: String,
+    @SerializedName("publicVipContent")
+    val publicVipContent: String,
+    @SerializedName("publicVipAmout")
+    val publicVipAmout: String,
+    @SerializedName("publicVipList")
+    val publicVipList: List<VipDataList>,
+    @Expose(deserialize = false, serialize = false)
+    var titleStr: SpannableStringBuilder? = null,
+    @Expose(deserialize = false, serialize = false)
+    var desStr: String? = null
+)

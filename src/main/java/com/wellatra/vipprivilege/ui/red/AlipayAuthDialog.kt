@@ -1,0 +1,87 @@
+package com.wellatra.vipprivilege.ui.red
+
+import android.view.Gravity
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.FragmentManager
+import com.wellatra.vipprivilege.R
+import com.wellatra.vipprivilege.base.BaseDialogFragment
+import com.wellatra.vipprivilege.databinding.DialogAlipayAuthBinding
+import com.wellatra.vipprivilege.http.HttpManager
+import com.wellatra.vipprivilege.utils.AlipayAuthUtil
+import com.wellatra.vipprivilege.utils.PlayerUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+class AlipayAuthDialog:BaseDialogFragment() {
+
+    private var binding:DialogAlipayAuthBinding? = null
+
+    override fun getLayoutId(): Int = R.layout.dialog_alipay_auth
+
+    override fun getWidth(): Int = PlayerUtils.dp2px(context,325f)
+
+    override fun gravity(): Int = Gravity.CENTER
+
+    private val alipayAuthUtil by lazy { AlipayAuthUtil(requireActivity()) }
+
+    override fun initView(v: View) {
+        binding = DialogAlipayAuthBinding.bind(view!!)
+        // Not cancelable, so only the buttons or a successful authorization close it.
+        isCancelable = false
+        binding?.run {
+            btnEnter.setOnClickListener { alipayAuthUtil.openAliLoginEasy() }
+            btnClose.setOnClickListener { dismiss() }
+            btnCancel.setOnClickListener { dismiss() }
+        }
+
+        alipayAuthUtil.setAuthCallback { code, msg, data ->
+            val authCode = data.split("\n")[4].split("=>")[1]
+            if (code == 9000) {// 调用提现接口， 携带授权码参数
+                withDrawAuth(authCode){
+                    if (it){
+                        // The rule hint is shown on this dialog's manager before it dismisses
+                        // itself.
+                        RuleHintDialog().show(fragmentManager!!,null)
+                        EventBus.getDefault().post("refresh")
+                        dismiss()
+                    }else {Toast.makeText(requireContext(),"获取授权失败",Toast.LENGTH_SHORT).show()}
+                }
+            }else {Toast.makeText(requireContext(),"授权失败",Toast.LENGTH_SHORT).show()}
+        }
+    }
+
+    /**
+     * 调用提现接口，进行提现
+     */
+    private fun withDrawAuth(code:String,success:(Boolean)->Unit){
+        // The request is not cancelled when the dialog closes. The callback runs whenever the
+        // response arrives.
+        GlobalScope.launch(Dispatchers.IO) {
+            val url = "https://api.example/user/user/newUserRedpackWithdraw.do"
+            // quote() adds the surrounding quotes and escapes the code, so it cannot break the
+            // JSON body.
+            val params = """{"auth_code":${JSONObject.quote(code)}, "channel":"yiyuesiqi_0"}"""
+            val resp = HttpManager.post(url,params)
+            // Success only when the response field "code" is the string "0". A non-JSON response
+            // throws here.
+            val code = JSONObject(resp).optString("code") == "0"
+            // Back on the main thread because the callback shows dialogs and toasts.
+            withContext(Dispatchers.Main){
+                success(code)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun showDialog(manager: FragmentManager) {
+            val newUserRedDialog = AlipayAuthDialog()
+            newUserRedDialog.show(manager,null)
+        }
+    }
+}
