@@ -1,0 +1,45 @@
+// Stand-in for the maker's SDK (com.gtdev5.geetolsdk): keeps the last start-up answer.
+package com.gtdev5.geetolsdk.mylibrary.util;
+
+import com.google.gson.Gson;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
+
+public class DataSaveUtils {
+    private static final String KEY_UPDATE = "update_bean";
+    private static DataSaveUtils instance;
+    private final Gson gson = new Gson();
+    private UpdateBean update;
+
+    public static synchronized DataSaveUtils getInstance() {
+        if (instance == null) {
+            instance = new DataSaveUtils();
+        }
+        return instance;
+    }
+
+    public void saveUpdate(UpdateBean bean) {
+        update = bean;
+        SpUtils.getInstance().putString(KEY_UPDATE, gson.toJson(bean));
+    }
+
+    public UpdateBean getUpdate() {
+        if (update == null) {
+            String json = SpUtils.getInstance().getString(KEY_UPDATE);
+            if (!Utils.isEmpty(json)) {
+                update = gson.fromJson(json, UpdateBean.class);
+            }
+        }
+        return update;
+    }
+
+    public Vip getVip() {
+        UpdateBean bean = getUpdate();
+        return bean == null ? null : bean.getVip();
+    }
+
+    public boolean isVip() {
+        Vip vip = getVip();
+        return vip != null && !vip.isIsout();
+    }
+}

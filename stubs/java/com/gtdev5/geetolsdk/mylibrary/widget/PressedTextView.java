@@ -1,0 +1,26 @@
+// Stand-in for the maker's SDK (com.gtdev5.geetolsdk): a TextView that dims while pressed.
+package com.gtdev5.geetolsdk.mylibrary.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class PressedTextView extends TextView {
+    public PressedTextView(Context context) {
+        super(context);
+    }
+
+    public PressedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PressedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        setAlpha(pressed ? 0.6f : 1f);
+    }
+}
