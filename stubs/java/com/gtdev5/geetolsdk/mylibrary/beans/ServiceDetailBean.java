@@ -4,12 +4,22 @@ package com.gtdev5.geetolsdk.mylibrary.beans;
 import java.util.List;
 
 public class ServiceDetailBean {
+    private int id;
+    private String title;
     private String addtime;
     private int status;
     private String type;
     private String describe;
     private List<String> img;
     private List<ReplyBean> reply;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getAddtime() {
         return addtime;

@@ -2,6 +2,7 @@
 package com.gtdev5.geetolsdk.mylibrary.http;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -82,7 +83,15 @@ public class HttpUtils {
     }
 
     public void postNews(BaseCallback<GetNewBean> callback) {
-        post("/app/news", params(), callback);
+        Map<String, String> params = params();
+        try {
+            Context context = GeetolSDK.getContext();
+            params.put("ver", String.valueOf(context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionCode));
+        } catch (PackageManager.NameNotFoundException e) {
+            params.put("ver", "0");
+        }
+        post("/app/news", params, callback);
     }
 
     public void postOrder(int type, int gid, float amount, int payWay, BaseCallback<ApliyBean> callback) {
