@@ -3,6 +3,7 @@ package com.fensazo.watermarks.app;
 import android.app.Application;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
+import com.wellatra.vipprivilege.utils.AppInstance;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -16,5 +17,6 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         GeetolSDK.init(this);
+        AppInstance.init(this);
     }
 }
