@@ -102,9 +102,9 @@ public class ImageOutActivity extends BaseActivity {
 
             }
             @Override
-            public void onRemoveViewListener(int numberOfAddedViews) {
+            public void onTouchSourceImage(android.view.MotionEvent event) {
 
-                Log.e(className, "onRemoveViewListener: " );
+                Log.e(className, "onTouchSourceImage: " );
             }
         });
     }

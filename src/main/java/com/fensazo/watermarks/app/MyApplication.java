@@ -2,6 +2,8 @@ package com.fensazo.watermarks.app;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
 
@@ -13,5 +15,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
     }
 }

@@ -107,9 +107,8 @@ public class PictureFragment extends BaseFragment {
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#298674"));
                 colorTransitionPagerTitleView.setText(mDataList.get(index));
                 colorTransitionPagerTitleView.setTextSize(16);
-                // Here this is the navigator adapter, not the fragment, and index is the tab
-                // position.
-                colorTransitionPagerTitleView.setOnClickListener(new TabClickListener(this, index));
+                // index is the tab position.
+                colorTransitionPagerTitleView.setOnClickListener(new TabClickListener(PictureFragment.this, index));
                 return colorTransitionPagerTitleView;
             }
 
