@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
 import com.wellatra.vipprivilege.utils.AppInstance;
+import org.litepal.LitePal;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -18,5 +19,6 @@ public class MyApplication extends Application {
         instance = this;
         GeetolSDK.init(this);
         AppInstance.init(this);
+        LitePal.initialize(this);
     }
 }
