@@ -1,0 +1,34 @@
+// Stand-in for the Alipay payment SDK (com.alipay.sdk.app.PayTask): no payment is made, so it answers unpaid.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PayTask {
+
+    /** Only test code switches this on, to stand for a user who paid in Alipay. */
+    static volatile boolean sPaidInTest;
+
+    public static void setPaidInTest(boolean paid) {
+        sPaidInTest = paid;
+    }
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        if (sPaidInTest && orderInfo != null && !orderInfo.isEmpty()) {
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo);
+            result.put("memo", "");
+        } else {
+            result.put("resultStatus", "6001");
+            result.put("result", "");
+            result.put("memo", "用户中途取消");
+        }
+        return result;
+    }
+}

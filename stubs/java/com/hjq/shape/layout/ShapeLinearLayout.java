@@ -1,0 +1,19 @@
+// Stand-in for ShapeView (com.hjq.shape): a LinearLayout of the shape library.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.hjq.shape.styleable.IShapeDrawableStyleable;
+
+public class ShapeLinearLayout extends LinearLayout implements IShapeDrawableStyleable {
+
+    public ShapeLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ShapeLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

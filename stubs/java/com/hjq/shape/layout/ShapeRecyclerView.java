@@ -1,0 +1,28 @@
+// Stand-in for ShapeView (com.hjq.shape): a RecyclerView with a shape background builder.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.styleable.IShapeDrawableStyleable;
+
+public class ShapeRecyclerView extends RecyclerView implements IShapeDrawableStyleable {
+
+    private final ShapeDrawableBuilder mShapeDrawableBuilder;
+
+    public ShapeRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public ShapeRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mShapeDrawableBuilder = new ShapeDrawableBuilder(this, this);
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return mShapeDrawableBuilder;
+    }
+}
