@@ -46,6 +46,13 @@ public class PictureSelectorUtils {
         this.activity = activity;
     }
 
+    /**
+     * Picks up to size videos and hands them to onSuccess.
+     */
+    public static void selectVideo(Activity activity, int size, OnSuccess onSuccess) {
+        new PictureSelectorUtils(activity).setSize(size).setOnSuccess(onSuccess).getVideo();
+    }
+
     public PictureSelectorUtils setOnSuccess(OnSuccess onSuccess) {
         this.onSuccess = onSuccess;
         return this;
