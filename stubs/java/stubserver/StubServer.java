@@ -300,6 +300,7 @@ public final class StubServer {
             gds.add(goods);
         }
         out.add("gds", gds);
+        out.add("swt", catalogue.getAsJsonArray("switches"));
         return out;
     }
 

@@ -1,11 +1,10 @@
 package com.fensazo.watermarks.activity;
 
-import android.content.Intent;
+import app.handlers.PictureSelectedStarter;
 
 import com.fensazo.watermarks.utils.PictureSelectorUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 // 选好媒体后带着结果打开目标页面
@@ -20,10 +19,10 @@ public class MediaSelectedListener implements PictureSelectorUtils.OnSuccess {
 
   @Override
   public void success(List<LocalMedia> list) {
-    Intent intent = new Intent(activity, targetClass);
-    // The cast requires the selector to pass an ArrayList; any other List type throws
-    // ClassCastException.
-    intent.putParcelableArrayListExtra("result", (ArrayList) list);
-    this.activity.startActivity(intent);
+    String path = list.get(0).getPath();
+    if (path != null && path.contains("content://")) {
+      path = list.get(0).getRealPath();
+    }
+    new PictureSelectedStarter(activity, targetClass).success(path);
   }
 }

@@ -8,6 +8,7 @@ public class UpdateBean {
     private String msg;
     private Vip vip;
     private List<Gds> gds;
+    private List<String> swt;
 
     public boolean getIssucc() {
         return issucc;
@@ -23,5 +24,12 @@ public class UpdateBean {
 
     public List<Gds> getGds() {
         return gds;
+    }
+
+    /**
+     * Codes of the server's feature switches that are on.
+     */
+    public List<String> getSwt() {
+        return swt;
     }
 }
