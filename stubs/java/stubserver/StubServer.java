@@ -262,7 +262,7 @@ public final class StubServer {
                 return feedbackAdd(accountKey, form);
             case "feedback_list": {
                 JsonArray list = new JsonArray();
-                for (Ticket ticket : tickets.values()) {
+                for (Ticket ticket : new java.util.TreeMap<>(tickets).descendingMap().values()) {
                     if (ticket.account.equals(accountKey)) {
                         list.add(ticketJson(ticket));
                     }

@@ -1,0 +1,24 @@
+package com.fensazo.watermarks.models;
+
+public class GroupItem {
+    private int isvip;
+    private String config;
+    private String thumbnail_url;
+    private String original_url;
+
+    public int getIsvip() {
+        return isvip;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public String getThumbnail_url() {
+        return thumbnail_url;
+    }
+
+    public String getOriginal_url() {
+        return original_url;
+    }
+}
