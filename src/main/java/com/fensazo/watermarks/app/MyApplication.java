@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
 import org.litepal.LitePal;
+import com.wellatra.vipprivilege.utils.AppInstance;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -18,5 +19,6 @@ public class MyApplication extends Application {
         instance = this;
         GeetolSDK.init(this);
         LitePal.initialize(this);
+        AppInstance.init(this);
     }
 }
