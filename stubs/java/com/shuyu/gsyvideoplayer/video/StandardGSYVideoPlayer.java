@@ -156,9 +156,4 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 return true;
         }
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
