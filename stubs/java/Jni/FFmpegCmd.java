@@ -29,7 +29,7 @@ public class FFmpegCmd {
     private static boolean run(String[] cmds, long duration, OnEditorListener listener) {
         List<String> args = new ArrayList<>();
         args.add("ffmpeg");
-        args.addAll(Arrays.asList("-nostats", "-progress", "pipe:1"));
+        args.addAll(Arrays.asList("-nostdin", "-nostats", "-progress", "pipe:1"));
         args.addAll(Arrays.asList(cmds).subList(1, cmds.length));
         try {
             Process process = new ProcessBuilder(args).redirectErrorStream(true).start();

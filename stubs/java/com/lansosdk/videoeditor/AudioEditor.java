@@ -27,7 +27,7 @@ public class AudioEditor {
         String out = LanSongFileUtil.newFilePath(suffix);
         float length = endS - startS;
         try {
-            Process process = new ProcessBuilder("ffmpeg", "-y", "-nostats", "-progress", "pipe:1",
+            Process process = new ProcessBuilder("ffmpeg", "-y", "-nostdin", "-nostats", "-progress", "pipe:1",
                     "-ss", String.valueOf(startS), "-t", String.valueOf(length), "-i", srcPath, "-vn", out)
                     .redirectErrorStream(true).start();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
@@ -35,23 +35,27 @@ public class AudioEditor {
                 while ((line = reader.readLine()) != null) {
                     if (line.startsWith("out_time_us=") && length > 0) {
                         try {
-                            int percent = (int) Math.min(100, Math.max(0, Long.parseLong(line.substring(12)) / (length * 10000)));
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                if (progressListener != null) {
-                                    progressListener.onProgress(this, percent);
-                                }
-                            });
+                            postProgress((int) Math.min(100, Math.max(0, Long.parseLong(line.substring(12)) / (length * 10000))));
                         } catch (NumberFormatException ignored) {
                         }
                     }
                 }
             }
             if (process.waitFor() == 0 && new File(out).length() > 0) {
+                postProgress(100);
                 return out;
             }
         } catch (Exception ignored) {
         }
         LanSongFileUtil.deleteFile(out);
         return null;
+    }
+
+    private void postProgress(int percent) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (progressListener != null) {
+                progressListener.onProgress(this, percent);
+            }
+        });
     }
 }

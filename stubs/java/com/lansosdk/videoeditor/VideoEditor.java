@@ -88,7 +88,7 @@ public class VideoEditor {
      */
     protected String executeFFmpeg(float durationS, String suffix, String... args) {
         String out = LanSongFileUtil.newFilePath(suffix);
-        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostats", "-progress", "pipe:1"));
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-nostats", "-progress", "pipe:1"));
         cmd.addAll(Arrays.asList(args));
         cmd.add(out);
         try {
@@ -110,6 +110,9 @@ public class VideoEditor {
                 }
             }
             if (process.waitFor() == 0 && new File(out).length() > 0) {
+                if (last != 100) {
+                    postProgress(100);
+                }
                 return out;
             }
         } catch (Exception ignored) {

@@ -39,7 +39,7 @@ public class RxFFmpegInvoke {
         return Flowable.<RxFFmpegProgress>create(emitter -> {
             List<String> args = new ArrayList<>();
             args.add("ffmpeg");
-            args.addAll(Arrays.asList("-hide_banner", "-nostats", "-progress", "pipe:1"));
+            args.addAll(Arrays.asList("-hide_banner", "-nostdin", "-nostats", "-progress", "pipe:1"));
             args.addAll(Arrays.asList(command).subList(1, command.length));
             Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
             emitter.setCancellable(process::destroy);

@@ -1,11 +1,14 @@
 package com.fensazo.watermarks.utils;
 
+import VideoHandle.OnEditorListener;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaFormat;
 import android.os.Looper;
 
 import com.lansosdk.videoeditor.LanSongFileUtil;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,6 +30,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The app's own editors on media made here with ffmpeg: 1 s, 64x48, 10 frames, with sound. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +139,71 @@ public class VideoEditorsTest {
         assertTrue(info.prepare());
         assertEquals("h264", info.vCodecName);
         assertClose(frame(src, 5), frame(calls.get(1), 5));
+    }
+
+    @Test
+    public void musicIsMixedInOrAddedToASilentVideo() throws Exception {
+        String music = tmp.newFile("music.m4a").getPath();
+        ffmpeg("-f", "lavfi", "-i", "sine=f=880:d=2", "-c:a", "aac", music);
+
+        String video = source("libx264");
+        register(video, true);
+        String mixed = new File(tmp.getRoot(), "mixed.mp4").getPath();
+        assertEquals("success", addMusic(video, music, mixed, 0f, 1f));
+        assertTrue("music under the video's silent half", volume(mixed, 0, 0.4) > -50);
+        assertEquals("h264", codec(mixed));
+
+        String silent = tmp.newFile("silent.mp4").getPath();
+        ffmpeg("-f", "lavfi", "-i", "testsrc=s=64x48:r=10:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", silent);
+        register(silent, false);
+        String added = new File(tmp.getRoot(), "added.mp4").getPath();
+        assertEquals("success", addMusic(silent, music, added, 1f, 1f));
+        assertTrue(volume(added, 0, 0.4) > -50);
+        MediaInfo info = new MediaInfo(added);
+        assertTrue(info.prepare());
+        assertEquals(1f, info.vDuration, 0.15f);
+    }
+
+    /** Tells Robolectric's MediaExtractor the tracks ffmpeg wrote: 1 s of video, and sound if any. */
+    private static void register(String path, boolean withAudio) {
+        MediaFormat videoFormat = MediaFormat.createVideoFormat("video/avc", 64, 48);
+        videoFormat.setLong(MediaFormat.KEY_DURATION, 1000000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), videoFormat, new byte[0]);
+        if (withAudio) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                    MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[0]);
+        }
+    }
+
+    private static String addMusic(String video, String music, String out, float videoVolume, float musicVolume)
+            throws Exception {
+        String[] result = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
+        MyMusicUtils.music(video, music, out, videoVolume, musicVolume, new OnEditorListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = "success";
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure() {
+                result[0] = "failure";
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+        });
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        return result[0];
+    }
+
+    private static String codec(String path) {
+        MediaInfo info = new MediaInfo(path);
+        assertTrue(info.prepare());
+        return info.vCodecName;
     }
 
     private static void assertSize(String path, int w, int h) {
