@@ -29,6 +29,7 @@ object HttpManager {
 
     /** Blocking; the scheme and host of [url] are replaced by the server_url setting. */
     @JvmStatic
+    @Throws(IOException::class)
     fun post(url: String, json: String): String {
         val target = URI(url)
         val base = AppInstance.getApplication().getString(R.string.server_url)

@@ -46,7 +46,6 @@ public class HttpUtils {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .build();
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
 
     public static synchronized HttpUtils getInstance() {
@@ -136,6 +135,7 @@ public class HttpUtils {
         }
         String base = GeetolSDK.getContext().getString(R.string.server_url);
         Request request = new Request.Builder().url(base + path).post(form.build()).build();
+        Handler handler = new Handler(Looper.getMainLooper());
         callback.onRequestBefore();
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -9,7 +9,6 @@ public class DataSaveUtils {
     private static final String KEY_UPDATE = "update_bean";
     private static DataSaveUtils instance;
     private final Gson gson = new Gson();
-    private UpdateBean update;
 
     public static synchronized DataSaveUtils getInstance() {
         if (instance == null) {
@@ -19,18 +18,12 @@ public class DataSaveUtils {
     }
 
     public void saveUpdate(UpdateBean bean) {
-        update = bean;
         SpUtils.getInstance().putString(KEY_UPDATE, gson.toJson(bean));
     }
 
     public UpdateBean getUpdate() {
-        if (update == null) {
-            String json = SpUtils.getInstance().getString(KEY_UPDATE);
-            if (!Utils.isEmpty(json)) {
-                update = gson.fromJson(json, UpdateBean.class);
-            }
-        }
-        return update;
+        String json = SpUtils.getInstance().getString(KEY_UPDATE);
+        return Utils.isEmpty(json) ? null : gson.fromJson(json, UpdateBean.class);
     }
 
     public Vip getVip() {

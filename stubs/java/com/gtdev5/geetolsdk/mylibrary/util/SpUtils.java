@@ -8,14 +8,16 @@ import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
 
 public class SpUtils {
     private static SpUtils instance;
+    private final Context context;
     private final SharedPreferences sp;
 
     private SpUtils(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences("geetol_sdk", Context.MODE_PRIVATE);
     }
 
     public static synchronized SpUtils getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != GeetolSDK.getContext()) {
             instance = new SpUtils(GeetolSDK.getContext());
         }
         return instance;

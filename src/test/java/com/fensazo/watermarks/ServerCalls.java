@@ -1,0 +1,101 @@
+package com.fensazo.watermarks;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.DeviceUtils;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Test support: waits for answers delivered on the main looper, records what a BaseCallback got. */
+public final class ServerCalls {
+    private ServerCalls() {
+    }
+
+    public static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (value.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (value.get() == null) {
+            fail("no answer within 10 s");
+        }
+        return value.get();
+    }
+
+    /** A fresh device, registered with the server, so that each test has its own state. */
+    public static String newRegisteredDevice() {
+        String device = UUID.randomUUID().toString();
+        DeviceUtils.putSpDeviceId(device);
+        Recorder<ResultBean> registered = new Recorder<ResultBean>() {
+        };
+        HttpUtils.getInstance().postRegister(registered);
+        assertTrue(registered.success().isIssucc());
+        return device;
+    }
+
+    /** Use as an anonymous subclass (new Recorder<Bean>() {}) so the SDK sees the bean type. */
+    public abstract static class Recorder<T> extends BaseCallback<T> {
+        private final AtomicReference<Object> outcome = new AtomicReference<>();
+
+        @Override
+        public void onRequestBefore() {
+        }
+
+        @Override
+        public void onFailure(Request request, Exception e) {
+            outcome.set(new Failure(e));
+        }
+
+        @Override
+        public void onSuccess(Response response, T t) {
+            outcome.set(t);
+        }
+
+        @Override
+        public void onError(Response response, int errorCode, Exception e) {
+            outcome.set(new Failure(e));
+        }
+
+        @SuppressWarnings("unchecked")
+        public T success() {
+            Object value = await(outcome::get);
+            if (value instanceof Failure) {
+                throw new AssertionError("call failed", ((Failure) value).exception);
+            }
+            return (T) value;
+        }
+
+        public Exception failure() {
+            Object value = await(outcome::get);
+            if (!(value instanceof Failure)) {
+                fail("call succeeded: " + value);
+            }
+            return ((Failure) value).exception;
+        }
+    }
+
+    private static final class Failure {
+        final Exception exception;
+
+        Failure(Exception exception) {
+            this.exception = exception;
+        }
+    }
+}

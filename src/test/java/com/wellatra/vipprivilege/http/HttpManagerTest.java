@@ -1,0 +1,214 @@
+package com.wellatra.vipprivilege.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.fensazo.watermarks.ServerCalls;
+import com.fensazo.watermarks.ServerCalls.Recorder;
+import com.gtdev5.geetolsdk.mylibrary.beans.ApliyBean;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpManagerTest {
+    private static final String PHONE = "13800138000";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ServerCalls.newRegisteredDevice();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static JSONObject post(String url, String json) throws Exception {
+        return new JSONObject(HttpManager.post(url, json));
+    }
+
+    private static String sendCode(String phone) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        HttpManager.sendCode(phone, code -> {
+            answer.set(code);
+            return null;
+        }, e -> {
+            answer.set(e);
+            return null;
+        });
+        Object value = ServerCalls.await(answer::get);
+        return value instanceof String ? (String) value : null;
+    }
+
+    private static Object login(String phone) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        HttpManager.login(phone, headImg -> {
+            answer.set("ok");
+            return null;
+        }, e -> {
+            answer.set(e);
+            return null;
+        });
+        return ServerCalls.await(answer::get);
+    }
+
+    private static String showAction(String code) {
+        AtomicReference<String> type = new AtomicReference<>();
+        HttpManager.isShowAction(code, value -> {
+            type.set(value);
+            return kotlin.Unit.INSTANCE;
+        });
+        return ServerCalls.await(type::get);
+    }
+
+    private static boolean vipEquities() {
+        AtomicReference<Boolean> show = new AtomicReference<>();
+        HttpManager.isVipEquities(value -> {
+            show.set(value);
+            return kotlin.Unit.INSTANCE;
+        }, error -> {
+            fail(error);
+            return kotlin.Unit.INSTANCE;
+        });
+        return ServerCalls.await(show::get);
+    }
+
+    private static boolean authAliPay() {
+        AtomicReference<Boolean> auth = new AtomicReference<>();
+        HttpManager.isAuthAliPay(value -> {
+            auth.set(value);
+            return kotlin.Unit.INSTANCE;
+        });
+        return ServerCalls.await(auth::get);
+    }
+
+    /** Buys goods 3 and lets Alipay tell the server it was paid, as the payment stand-in does. */
+    private static void payForYear() throws IOException {
+        Recorder<ApliyBean> order = new Recorder<ApliyBean>() {
+        };
+        HttpUtils.getInstance().postOrder(1, 3, 0, 2, order);
+        String packageStr = order.success().getPackage_str();
+        String tradeNo = packageStr.replaceAll(".*out_trade_no=([^&]+).*", "$1");
+        String notifyUrl = packageStr.replaceAll(".*notify_url=([^&]+).*", "$1");
+        new OkHttpClient().newCall(new Request.Builder().url(notifyUrl).post(new FormBody.Builder()
+                .add("out_trade_no", tradeNo).add("trade_status", "TRADE_SUCCESS").build()).build()).execute().close();
+    }
+
+    @Test
+    public void theSentCodeLogsInAndAnyOtherIsRefused() {
+        assertNull(sendCode("12345"));
+        String code = sendCode(PHONE);
+        assertEquals(4, code.length());
+
+        SpUtils.getInstance().putString("code", code.equals("0000") ? "1111" : "0000");
+        assertTrue(login(PHONE) instanceof Exception);
+
+        SpUtils.getInstance().putString("code", code);
+        assertEquals("ok", login(PHONE));
+        assertFalse(Utils.getUserId().isEmpty());
+    }
+
+    @Test
+    public void gatesAndEquitiesFollowThePaidOrder() throws Exception {
+        assertEquals("1", showAction("spqsy"));
+        assertEquals("2", showAction("spys"));
+        assertEquals("0", showAction("spxz"));
+        assertTrue(vipEquities());
+        assertEquals("1", post("https://api.example/user/user/getUserEquity.do", "{}").getString("code"));
+
+        payForYear();
+
+        assertEquals("0", showAction("spqsy"));
+        assertFalse(vipEquities());
+        JSONObject equity = post("https://api.example/user/user/getUserEquity.do", "{}");
+        assertEquals("视频去水印", equity.getJSONObject("data").getJSONArray("equities").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void postReachesTheServerWhateverHostTheCallerNames() throws Exception {
+        JSONObject vips = post("http://app-server.example/user/user/getPublicVipList.do", "{}");
+        assertEquals("周会员", vips.getJSONObject("data").getJSONObject("vipData")
+                .getJSONArray("publicVipList").getJSONObject(0).getString("title"));
+        assertTrue(post("http://app-server.example/user/user/getPackConfig.do", "{}")
+                .getJSONObject("data").getString("userAgreement").startsWith("http://127.0.0.1:8089/"));
+        assertTrue(post("https://api.example/user/user/deduction.do", "{\"amount\":\"5800\"}")
+                .getJSONObject("data").getString("authUrl").contains(".do?agreement_no="));
+        assertEquals("1", post("https://api.example/user/user/deduction.do", "{\"amount\":\"0\"}").getString("code"));
+    }
+
+    @Test
+    public void reportedAdsOpenRedPacketsAndTheNewUserPacketAuthorisesAlipayOnce() throws Exception {
+        HttpManager.report();
+        HttpManager.report();
+        String url = "http://api.example/user/user/getPublicRedpackList.do";
+        ServerCalls.await(() -> {
+            try {
+                return "2".equals(post(url, "{}").getJSONObject("data").getString("publicRedpackNum")) ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        assertFalse(authAliPay());
+        String withdraw = "https://api.example/user/user/newUserRedpackWithdraw.do";
+        String body = "{\"auth_code\":\"abc\", \"channel\":\"yiyuesiqi_0\"}";
+        assertEquals("0", post(withdraw, body).getString("code"));
+        assertTrue(authAliPay());
+        assertEquals("1", post(withdraw, body).getString("code"));
+    }
+
+    @Test
+    public void refundNeedsAPaidOrder() throws Exception {
+        HttpManager.refund();
+        ServerCalls.await(() -> "没有可退款的订单".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        payForYear();
+        HttpManager.refund();
+        ServerCalls.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+    }
+
+    @Test
+    public void aDeadServerReachesTheErrorCallbacks() {
+        StubServer.stop();
+        assertNull(sendCode(PHONE));
+        assertFalse(authAliPay());
+        AtomicReference<String> error = new AtomicReference<>();
+        HttpManager.isVipEquities(value -> {
+            fail();
+            return kotlin.Unit.INSTANCE;
+        }, message -> {
+            error.set(message);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertNotNull(ServerCalls.await(error::get));
+        try {
+            HttpManager.post("https://api.example/user/user/getUserEquity.do", "{}");
+            fail();
+        } catch (IOException expected) {
+        }
+    }
+
+    private static void assertNull(Object value) {
+        org.junit.Assert.assertNull(value);
+    }
+}
