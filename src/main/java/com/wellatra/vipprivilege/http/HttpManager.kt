@@ -52,7 +52,7 @@ object HttpManager {
                 if (json.optString("code") == "0") Pair(json.optJSONObject("data") ?: JSONObject(), null)
                 else Pair(null, Exception(json.optString("msg")))
             } catch (e: Exception) {
-                Pair(null, e)
+                Pair(null, IOException("网络异常", e))
             }
             withContext(Dispatchers.Main) {
                 done(result.first, result.second)
@@ -88,7 +88,7 @@ object HttpManager {
     @JvmStatic
     fun isShowAction(code: String, cb: (String) -> Unit) {
         call("isShowAction.do", JSONObject().put("action", code)) { data, e ->
-            if (data != null) cb(data.optString("type")) else toast(e?.message ?: "网络异常")
+            if (data != null) cb(data.optString("type")) else toast(e?.message)
         }
     }
 
@@ -102,7 +102,7 @@ object HttpManager {
     @JvmStatic
     fun isVipEquities(cb: (Boolean) -> Unit, err: (String) -> Unit) {
         call("isVipEquities.do", JSONObject()) { data, e ->
-            if (data != null) cb(data.optBoolean("isShow")) else err(e?.message ?: "网络异常")
+            if (data != null) cb(data.optBoolean("isShow")) else err(e?.message ?: "")
         }
     }
 

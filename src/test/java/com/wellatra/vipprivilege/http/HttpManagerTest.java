@@ -2,7 +2,6 @@ package com.wellatra.vipprivilege.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -200,7 +199,7 @@ public class HttpManagerTest {
             error.set(message);
             return kotlin.Unit.INSTANCE;
         });
-        assertNotNull(ServerCalls.await(error::get));
+        assertEquals("网络异常", ServerCalls.await(error::get));
         try {
             HttpManager.post("https://api.example/user/user/getUserEquity.do", "{}");
             fail();
