@@ -131,7 +131,23 @@ public final class StubServer {
         }
         String path = System.getProperty("stubserver.catalogue", CATALOGUE);
         String json = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-        running = new StubServer(JsonParser.parseString(json).getAsJsonObject(), PORT);
+        JsonObject catalogue = JsonParser.parseString(json).getAsJsonObject();
+        long giveUp = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(3);
+        while (running == null) {
+            try {
+                running = new StubServer(catalogue, PORT);
+            } catch (java.net.BindException busy) {
+                // another run on this machine holds the port: wait for it
+                if (System.currentTimeMillis() > giveUp) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
         running.server.start();
     }
 
