@@ -3,8 +3,8 @@ package com.fensazo.watermarks.app;
 import android.app.Application;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
-import com.wellatra.vipprivilege.utils.AppInstance;
 import org.litepal.LitePal;
+import com.wellatra.vipprivilege.utils.AppInstance;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -18,7 +18,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         GeetolSDK.init(this);
-        AppInstance.init(this);
         LitePal.initialize(this);
+        AppInstance.init(this);
     }
 }
