@@ -1,7 +1,6 @@
 package app.feed.callbacks;
 
 import com.fensazo.watermarks.activity.feed.AliOssBatchPicUtils;
-import com.fensazo.watermarks.activity.feed.AliOssBatchPicUtils$5;
 
 /**
  * Same delivery as the first upload pass: uploaded and failed lists of the AliOssBatchPicUtils
@@ -9,15 +8,15 @@ import com.fensazo.watermarks.activity.feed.AliOssBatchPicUtils$5;
  */
 public final class OssUploadBatchRetryTask implements Runnable {
     public final AliOssBatchPicUtils.OssUploadBatchCallback batchCallback;
-    public final AliOssBatchPicUtils$5 completedCallback;
+    public final AliOssBatchPicUtils completedCallback;
 
     @Override
     public final void run() {
         // Both lists are fetched when run executes, not at construction.
-        batchCallback.onOssUploadBatchCallBack(AliOssBatchPicUtils.getUploadedList(completedCallback.this$0), AliOssBatchPicUtils.getFailedList(completedCallback.this$0));
+        batchCallback.onOssUploadBatchCallBack(AliOssBatchPicUtils.getUploadedList(completedCallback), AliOssBatchPicUtils.getFailedList(completedCallback));
     }
 
-    public OssUploadBatchRetryTask(AliOssBatchPicUtils$5 completedCallback, AliOssBatchPicUtils.OssUploadBatchCallback ossUploadBatchCallback) {
+    public OssUploadBatchRetryTask(AliOssBatchPicUtils completedCallback, AliOssBatchPicUtils.OssUploadBatchCallback ossUploadBatchCallback) {
         this.completedCallback = completedCallback;
         this.batchCallback = ossUploadBatchCallback;
     }

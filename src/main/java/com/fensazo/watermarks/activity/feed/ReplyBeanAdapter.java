@@ -41,7 +41,7 @@ public class ReplyBeanAdapter extends BaseMultiItemQuickAdapter<ReplyBean, BaseV
         }
         helper.setText(R.id.tv_context,item.getDescribe());
         if (item.getImg()!=null&&item.getImg().size()>0){
-            helper.setGone(R.id.rc_img,true);
+            helper.setGone(R.id.rc_img,false);
             // A new layout manager and adapter are set on every bind because the row view may be
             // recycled from an item with different images.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
@@ -61,7 +61,7 @@ public class ReplyBeanAdapter extends BaseMultiItemQuickAdapter<ReplyBean, BaseV
                 }
             });
         }else {
-            helper.setGone(R.id.rc_img,false);
+            helper.setGone(R.id.rc_img,true);
         }
     }
 }

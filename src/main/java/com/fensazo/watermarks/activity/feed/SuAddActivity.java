@@ -38,6 +38,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.whole.CommonUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.RequestExecutor;
 import com.zhihu.matisse.Matisse;
@@ -154,7 +155,7 @@ public class SuAddActivity extends AppCompatActivity {
             public void onFailure(Request request, Exception e) {
                 // Posting to a main-looper Handler makes the error handling run on the main
                 // thread, whichever thread delivers the callback.
-                new Handler(getMainLooper()).post(new SuAddErrorTask(this,e));
+                new Handler(getMainLooper()).post(new SuAddErrorTask(SuAddActivity.this,e));
             }
 
             @Override
@@ -251,6 +252,10 @@ public class SuAddActivity extends AppCompatActivity {
     }
 
     private int curent_position;
+
+    public static ProgressBar getLoadingView(SuAddActivity suAddActivity) {
+        return suAddActivity.progressBar;
+    }
     private void initView() {
         tvWordCount = findViewById(R.id.tv_zishu);
         ivDis = findViewById(R.id.iv_dis);
