@@ -1,0 +1,139 @@
+package com.fensazo.watermarks.activity.feed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.ServerCalls;
+import com.fensazo.watermarks.ServerCalls.Recorder;
+import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ServiceDetailBean;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+/** Job 5: write a ticket with a picture, find it in the list, follow it, reply, close it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ServerCalls.newRegisteredDevice();
+        Recorder<ResultBean> oss = new Recorder<ResultBean>() {
+        };
+        HttpUtils.getInstance().getAliOss(oss);
+        oss.success();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static List<ServiceDetailBean> tickets() {
+        Recorder<DataResultBean<List<ServiceDetailBean>>> list = new Recorder<DataResultBean<List<ServiceDetailBean>>>() {
+        };
+        HttpHelper.getFeedbackList(list);
+        return list.success().getData();
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static View row(Activity activity, int recycler, int position) {
+        layout(activity);
+        return ((RecyclerView) activity.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private File picture() throws Exception {
+        File file = new File(folder.getRoot(), "shot.jpg");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "color=c=red:s=64x48",
+                "-frames:v", "1", file.getAbsolutePath()).redirectErrorStream(true).start();
+        ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        return file;
+    }
+
+    @Test
+    public void aTicketWithAPictureIsStoredAndListed() throws Exception {
+        File picture = picture();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SuAddActivity add = Robolectric.buildActivity(SuAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_title)).setText("导出失败");
+        ((EditText) add.findViewById(R.id.et_content)).setText("导出到一半就停了");
+        row(add, R.id.rc_type, 2).performClick();
+        row(add, R.id.rc_imag, 0).performClick();
+        ShadowActivity shadow = shadowOf(add);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        add.findViewById(R.id.bt_bottom).performClick();
+        ServerCalls.await(() -> add.isFinishing() ? true : null);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+
+        List<ServiceDetailBean> tickets = tickets();
+        assertEquals(1, tickets.size());
+        ServiceDetailBean ticket = tickets.get(0);
+        assertEquals("导出失败", ticket.getTitle());
+        assertEquals("导出到一半就停了", ticket.getDescribe());
+        assertEquals("网络问题", ticket.getType());
+        String url = ticket.getImg().get(0);
+        assertTrue(url, url.endsWith("/" + MD5Tools.MD5("shot.jpg") + ".jpg"));
+        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), stored);
+
+        FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rc_feedback);
+        ServerCalls.await(() -> rows.getAdapter().getItemCount() == 1 ? true : null);
+        View first = row(list, R.id.rc_feedback, 0);
+        assertEquals("导出失败", text(first, R.id.tv_title));
+        first.performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(SuDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(ticket.getId(), details.getIntExtra("data", -1));
+    }
+}
