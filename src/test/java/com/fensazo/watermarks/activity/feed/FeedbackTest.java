@@ -136,4 +136,54 @@ public class FeedbackTest {
         assertEquals(SuDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(ticket.getId(), details.getIntExtra("data", -1));
     }
+
+    @Test
+    public void detailsShowTheTicketARepliedTextAndClosingHidesReply() {
+        Recorder<ResultBean> added = new Recorder<ResultBean>() {
+        };
+        HttpHelper.addFeedback("闪退", "打开就闪退", "程序BUG", "", added);
+        assertTrue(added.success().isIssucc());
+        int id = tickets().get(0).getId();
+        Intent open = new Intent().putExtra("data", id);
+
+        SuDetailsActivity details = Robolectric.buildActivity(SuDetailsActivity.class, open).setup().get();
+        ServerCalls.await(() -> text(details.getWindow().getDecorView(), R.id.tv_content).isEmpty() ? null : true);
+        assertEquals("打开就闪退", text(details.getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("程序BUG", text(details.getWindow().getDecorView(), R.id.tv_type));
+
+        details.findViewById(R.id.bt_bottom).performClick();
+        ShadowActivity.IntentForResult toReply = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(SuRebackActivity.class.getName(), toReply.intent.getComponent().getClassName());
+        SuRebackActivity reply = Robolectric.buildActivity(SuRebackActivity.class, toReply.intent).setup().get();
+        ((EditText) reply.findViewById(R.id.et_content)).setText("更新后还是闪退");
+        reply.findViewById(R.id.bt_bottom).performClick();
+        ServerCalls.await(() -> reply.isFinishing() ? true : null);
+        shadowOf(details).receiveResult(toReply.intent, shadowOf(reply).getResultCode(), null);
+        RecyclerView chat = details.findViewById(R.id.rc_chat);
+        ServerCalls.await(() -> chat.getAdapter().getItemCount() == 1 ? true : null);
+        View mine = row(details, R.id.rc_chat, 0);
+        assertEquals(":我", text(mine, R.id.tv_name));
+        assertEquals("更新后还是闪退", text(mine, R.id.tv_context));
+
+        details.findViewById(R.id.tv_end).performClick();
+        ServerCalls.await(() -> details.isFinishing() ? true : null);
+        SuDetailsActivity closed = Robolectric.buildActivity(SuDetailsActivity.class, open).setup().get();
+        ServerCalls.await(() -> text(closed.getWindow().getDecorView(), R.id.tv_content).isEmpty() ? null : true);
+        assertEquals(View.GONE, closed.findViewById(R.id.relativeLayout).getVisibility());
+        assertEquals(View.GONE, closed.findViewById(R.id.tv_end).getVisibility());
+    }
+
+    @Test
+    public void anEmptyTitleOrContentIsRefused() {
+        SuAddActivity add = Robolectric.buildActivity(SuAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_content)).setText("内容");
+        add.findViewById(R.id.bt_bottom).performClick();
+        assertEquals("反馈标题不能为空哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_title)).setText("标题");
+        ((EditText) add.findViewById(R.id.et_content)).setText("");
+        add.findViewById(R.id.bt_bottom).performClick();
+        assertEquals("反馈内容不能为空哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(tickets().isEmpty());
+    }
 }
