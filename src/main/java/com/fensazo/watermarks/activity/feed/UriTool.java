@@ -39,8 +39,6 @@ public class UriTool {
                     name = cursor.getString(display);
                 }
             }
-        } catch (RuntimeException e) {
-            name = null;
         }
         if (name == null) {
             name = uri.getLastPathSegment() == null ? "picked" : new File(uri.getLastPathSegment()).getName();
