@@ -2,6 +2,9 @@ package com.fensazo.watermarks.app;
 
 import android.app.Application;
 
+import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
+import com.wellatra.vipprivilege.utils.AppInstance;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
 
@@ -13,5 +16,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        GeetolSDK.init(this);
+        AppInstance.init(this);
     }
 }
