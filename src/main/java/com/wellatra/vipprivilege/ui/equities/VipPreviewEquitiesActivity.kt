@@ -147,7 +147,7 @@ class VipPreviewEquitiesActivity : AppCompatActivity(),
         when(v?.id) {
             R.id.btn_back -> super.onBackPressed()
             R.id.sb_commit -> mSelectVip?.let {
-                VipProtocolDialog.showDialog(this.supportFragmentManager, it)
+                VipProtocolFlowDialog.showDialog(this.supportFragmentManager, it)
             }
         }
     }
