@@ -1,0 +1,79 @@
+package com.wellatra.vipprivilege.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fensazo.watermarks.ServerCalls;
+import com.wellatra.vipprivilege.R;
+import com.wellatra.vipprivilege.VipTestSupport;
+import com.wellatra.vipprivilege.bean.CustomerService;
+import com.wellatra.vipprivilege.ui.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceDialogTest {
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ServerCalls.newRegisteredDevice();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private View click(int id) {
+        CustomerServiceDialog.showDialog(activity.getSupportFragmentManager(), new CustomerService("0", "#FFFFFF", "1",
+                "4000000000", "http://127.0.0.1:8089/page/service.html", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomerServiceDialog dialog = (CustomerServiceDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(CustomerServiceDialog.class.getName());
+        View view = dialog.requireView().findViewById(id);
+        view.performClick();
+        return view;
+    }
+
+    @Test
+    public void aRefundReachesTheServerOnlyForAPaidOrder() {
+        click(R.id.ll_withdraw_deposit);
+        assertEquals("没有可退款的订单", nextToastAfterClick());
+
+        VipTestSupport.payForYear();
+        click(R.id.ll_withdraw_deposit);
+        assertEquals("退款申请已提交", nextToastAfterClick());
+    }
+
+    @Test
+    public void onlineServiceOpensTheServicePage() {
+        click(R.id.ll_online_service);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("客服", web.getStringExtra("title"));
+        assertEquals("http://127.0.0.1:8089/page/service.html", web.getStringExtra("url"));
+    }
+
+    private static String nextToastAfterClick() {
+        String text = ServerCalls.await(ShadowToast::getTextOfLatestToast);
+        ShadowToast.reset();
+        return text;
+    }
+}

@@ -1,0 +1,67 @@
+package com.wellatra.vipprivilege.ui.snatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fensazo.watermarks.ServerCalls;
+import com.wellatra.vipprivilege.Init;
+import com.wellatra.vipprivilege.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnatchRedPackageActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ServerCalls.newRegisteredDevice();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static void watchRewardAd(Activity activity) {
+        AtomicBoolean closed = new AtomicBoolean();
+        Init.show(activity, () -> {
+            closed.set(true);
+            return kotlin.Unit.INSTANCE;
+        });
+        ServerCalls.await(() -> closed.get() ? true : null);
+    }
+
+    @Test
+    public void showsTheServerCountWithOpenedPacketsAndRefetchesWhenTheCountdownEnds() {
+        SnatchRedPackageActivity activity = Robolectric.buildActivity(SnatchRedPackageActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>)
+                ((RecyclerView) activity.findViewById(R.id.recycler_view_red_package)).getAdapter();
+        ServerCalls.await(() -> adapter.getData().isEmpty() ? null : true);
+        assertEquals("[1, 1, 1, 1, 1, 1]", adapter.getData().toString());
+        assertEquals("恭喜获得0元红包", ((TextView) activity.findViewById(R.id.tv_total_size)).getText().toString());
+
+        watchRewardAd(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ServerCalls.await(() -> adapter.getData().toString().startsWith("[0,") ? true : null);
+        assertEquals("[0, 1, 1, 1, 1, 1]", adapter.getData().toString());
+        assertEquals("恭喜获得1元红包", ((TextView) activity.findViewById(R.id.tv_total_size)).getText().toString());
+    }
+}

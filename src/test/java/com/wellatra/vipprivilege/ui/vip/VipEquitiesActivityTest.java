@@ -1,0 +1,74 @@
+package com.wellatra.vipprivilege.ui.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensazo.watermarks.ServerCalls;
+import com.wellatra.vipprivilege.R;
+import com.wellatra.vipprivilege.VipTestSupport;
+import com.wellatra.vipprivilege.bean.EquitiesItemData;
+import com.wellatra.vipprivilege.ui.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipEquitiesActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        ServerCalls.newRegisteredDevice();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static VipEquitiesActivity open() {
+        return Robolectric.buildActivity(VipEquitiesActivity.class,
+                new Intent().putExtra("phone", "13800138000")).setup().get();
+    }
+
+    private static List<?> items(VipEquitiesActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return ((com.chad.library.adapter.base.BaseBinderAdapter) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void aMemberSeesTheEquitiesAndALinkedOneOpensItsPage() {
+        VipTestSupport.payForYear();
+        VipEquitiesActivity activity = open();
+        ServerCalls.await(() -> items(activity).isEmpty() ? null : true);
+        List<?> data = items(activity);
+        assertEquals("VIP会员功能", data.get(1));
+        int linked = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof EquitiesItemData && !((EquitiesItemData) data.get(i)).getRedirectUrl().isEmpty()) {
+                linked = i;
+            }
+        }
+        activity.onItemClick((com.chad.library.adapter.base.BaseBinderAdapter)
+                ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter(), activity.getWindow().getDecorView(), linked);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("专属客服", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("/page/service.html"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
