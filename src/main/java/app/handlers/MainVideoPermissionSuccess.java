@@ -1,6 +1,7 @@
 package app.handlers;
 
 import com.fensazo.watermarks.activity.MainActivity;
+import com.fensazo.watermarks.activity.MediaSelectedListener;
 import com.fensazo.watermarks.utils.PermissionUtils;
 import com.fensazo.watermarks.utils.PictureSelectorUtils;
 
@@ -24,6 +25,6 @@ public final class MainVideoPermissionSuccess implements PermissionUtils.OnSucce
         // same targetClass.
         new PictureSelectorUtils(activity).setSize(size)
                 .setOnSuccessOne(new PictureSelectedStarter(activity, targetClass)).setOnSuccess(
-                        new MainActivity.PictureSelectorListener(activity, targetClass)).getVideo();
+                        new MediaSelectedListener(activity, targetClass)).getVideo();
     }
 }

@@ -1,7 +1,6 @@
 package app.handlers;
 
 import com.fensazo.watermarks.activity.VipCenterActivity;
-import com.fensazo.watermarks.activity.VipCenterActivity$1;
 import com.fensazo.watermarks.utils.PermissionUtils;
 import com.fensazo.watermarks.utils.PictureSelectorUtils;
 
@@ -24,7 +23,7 @@ public final class VipPickVideoOnSuccess implements PermissionUtils.OnSuccess {
         new PictureSelectorUtils(activity)
                 .setSize(1)
                 .setOnSuccessOne(new VipVideoPicked(activity, targetClass))
-                .setOnSuccess(new VipCenterActivity$1(activity,targetClass))
+                .setOnSuccess(list -> new VipVideoPicked(activity, targetClass).success(list.get(0).getRealPath()))
                 .getVideo();
     }
 

@@ -3,6 +3,9 @@ package com.fensazo.watermarks.app;
 import android.app.Application;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.lansosdk.videoeditor.LanSoEditor;
+import com.wellatra.vipprivilege.Init;
 import org.litepal.LitePal;
 import com.wellatra.vipprivilege.utils.AppInstance;
 
@@ -20,5 +23,9 @@ public class MyApplication extends Application {
         GeetolSDK.init(this);
         LitePal.initialize(this);
         AppInstance.init(this);
+        if (SpUtils.getInstance().getBoolean("is_confirm_user_agreement", false)) {
+            LanSoEditor.initSDK(this, null);
+            Init.init(this);
+        }
     }
 }
