@@ -1,20 +1,20 @@
 package app.handlers;
 
-import com.fensazo.watermarks.activity.AudioVideoSynthesisActivity$1;
+import com.fensazo.watermarks.activity.AudioVideoSynthesisActivity;
 import com.fensazo.watermarks.widget.BackPromptBoxDialog;
 
 public final class BackPromptFailureListener implements BackPromptBoxDialog.OnFailure {
-    public final AudioVideoSynthesisActivity$1 activity;
+    public final AudioVideoSynthesisActivity activity;
 
     /**
-     * Finishes the activity reached through this$0.
+     * Finishes the synthesis activity.
      */
     @Override
     public final void failure() {
-        this.activity.this$0.finish();
+        this.activity.finish();
     }
 
-    public BackPromptFailureListener(AudioVideoSynthesisActivity$1 activity) {
+    public BackPromptFailureListener(AudioVideoSynthesisActivity activity) {
         this.activity = activity;
     }
 }

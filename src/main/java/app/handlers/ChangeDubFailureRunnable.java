@@ -2,15 +2,14 @@ package app.handlers;
 
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.fensazo.watermarks.activity.VideoChangeDubActivity;
-import com.fensazo.watermarks.activity.VideoChangeDubActivity$2;
 
 /**
  * 处理失败：提示重试，并关闭、清空进度对话框。
  */
 public final class ChangeDubFailureRunnable implements Runnable {
-    public final VideoChangeDubActivity$2 listener;
+    public final VideoChangeDubActivity listener;
 
-    public ChangeDubFailureRunnable(VideoChangeDubActivity$2 listener) {
+    public ChangeDubFailureRunnable(VideoChangeDubActivity listener) {
         this.listener = listener;
     }
 
@@ -18,11 +17,11 @@ public final class ChangeDubFailureRunnable implements Runnable {
     public final void run() {
         ToastUtils.showShortToast("生成失败，请重试");
         // The dialog is dismissed and cleared only when one is stored.
-        if (VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity) != null) {
-            if (VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity).isDialogShow()) {
-                VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity).dismiss();
+        if (VideoChangeDubActivity.getHorizontalProgressDialog(listener) != null) {
+            if (VideoChangeDubActivity.getHorizontalProgressDialog(listener).isDialogShow()) {
+                VideoChangeDubActivity.getHorizontalProgressDialog(listener).dismiss();
             }
-            VideoChangeDubActivity.clearHorizontalProgressDialog(listener.activity, null);
+            VideoChangeDubActivity.clearHorizontalProgressDialog(listener, null);
         }
     }
 }

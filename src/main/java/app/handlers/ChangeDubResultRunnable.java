@@ -1,17 +1,16 @@
 package app.handlers;
 
 import com.fensazo.watermarks.activity.VideoChangeDubActivity;
-import com.fensazo.watermarks.activity.VideoChangeDubActivity$2;
 import com.fensazo.watermarks.utils.MediaScannerConnectionUtils;
 
 /**
  * 处理完成后：若进度对话框存在则关闭并清空，刷新媒体库并展示观看对话框。
  */
 public final class ChangeDubResultRunnable implements Runnable {
-    public final VideoChangeDubActivity$2 listener;
+    public final VideoChangeDubActivity listener;
     public final String path;
 
-    public ChangeDubResultRunnable(VideoChangeDubActivity$2 listener, String path) {
+    public ChangeDubResultRunnable(VideoChangeDubActivity listener, String path) {
         this.listener = listener;
         this.path = path;
     }
@@ -20,14 +19,14 @@ public final class ChangeDubResultRunnable implements Runnable {
     public final void run() {
         // Refreshing the media library and showing the watch dialog only happen while the dialog
         // is still stored.
-        if (VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity) != null) {
-            if (VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity).isDialogShow()) {
-                VideoChangeDubActivity.getHorizontalProgressDialog(listener.activity).dismiss();
+        if (VideoChangeDubActivity.getHorizontalProgressDialog(listener) != null) {
+            if (VideoChangeDubActivity.getHorizontalProgressDialog(listener).isDialogShow()) {
+                VideoChangeDubActivity.getHorizontalProgressDialog(listener).dismiss();
             }
             // The stored dialog is cleared after dismissing, not instead of it.
-            VideoChangeDubActivity.clearHorizontalProgressDialog(listener.activity, null);
-            MediaScannerConnectionUtils.refresh(listener.activity, path);
-            listener.activity.showWatchDialog(path);
+            VideoChangeDubActivity.clearHorizontalProgressDialog(listener, null);
+            MediaScannerConnectionUtils.refresh(listener, path);
+            listener.showWatchDialog(path);
         }
     }
 }

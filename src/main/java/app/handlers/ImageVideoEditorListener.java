@@ -1,7 +1,6 @@
 package app.handlers;
 
 import com.fensazo.watermarks.activity.ImageVideoActivity;
-import com.fensazo.watermarks.activity.ImageVideoActivity$2;
 import com.fensazo.watermarks.bean.FileSave;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.FileUtils;
@@ -16,31 +15,31 @@ import java.io.File;
  * audio track.
  */
 public final class ImageVideoEditorListener implements Runnable {
-    public final ImageVideoActivity$2 task;
+    public final ImageVideoActivity task;
     public final String path;
 
     @Override
     public final void run() {
-        ImageVideoActivity$2 editorListener = this.task;
+        ImageVideoActivity editorListener = this.task;
         String sourcePath = this.path;
         // The progress dialog is dismissed if showing and then cleared, so it is not reused.
-        if (ImageVideoActivity.getHorizontalProgress(editorListener.this$0) != null) {
-            if (ImageVideoActivity.getHorizontalProgress(editorListener.this$0).isDialogShow()) {
-                ImageVideoActivity.getHorizontalProgress(editorListener.this$0).dismiss();
+        if (ImageVideoActivity.getHorizontalProgress(editorListener) != null) {
+            if (ImageVideoActivity.getHorizontalProgress(editorListener).isDialogShow()) {
+                ImageVideoActivity.getHorizontalProgress(editorListener).dismiss();
             }
-            ImageVideoActivity.setHorizontalProgress(editorListener.this$0, null);
+            ImageVideoActivity.setHorizontalProgress(editorListener, null);
         }
         // With no audio chosen, the output is copied to a timestamped file such as SAVE_PATH_VIDEO
         // + "/video_" + now + ".mp4".
-        if (ImageVideoActivity.getAudioFilePath(editorListener.this$0) == null) {
+        if (ImageVideoActivity.getAudioFilePath(editorListener) == null) {
             String savePath = Key.SAVE_PATH_VIDEO + "/video_" + TimeUtils.now() + ".mp4";
             // If the copy fails, nothing else happens and no result dialog is shown.
             if (FileUtils.doCopyFile(sourcePath, savePath)) {
                 // Creates the first-use marker file, registers the new file with the media
                 // scanner, then shows the result dialog.
                 FileUtils.createFile(FileSave.FIRST_USE + FileSave.FIRST_USE_PIC2_VIDEO);
-                MediaScannerConnectionUtils.refresh(editorListener.this$0.context, savePath);
-                editorListener.this$0.showDialog(savePath);
+                MediaScannerConnectionUtils.refresh(editorListener.context, savePath);
+                editorListener.showDialog(savePath);
                 File file = new File(Key.TEMP_SAVE_PATH);
                 // The temporary directory is deleted only after the copy succeeds.
                 if (file.exists()) {
@@ -51,13 +50,13 @@ public final class ImageVideoEditorListener implements Runnable {
             }
             return;
         }
-        ImageVideoActivity currentActivity = editorListener.this$0;
+        ImageVideoActivity currentActivity = editorListener;
         // With audio chosen, the video and audio are combined by AudioComposeTask instead of being
         // copied.
         currentActivity.new AudioComposeTask(sourcePath, ImageVideoActivity.getAudioFilePath(currentActivity)).execute();
     }
 
-    public ImageVideoEditorListener(ImageVideoActivity$2 editorListener, String sourcePath) {
+    public ImageVideoEditorListener(ImageVideoActivity editorListener, String sourcePath) {
         this.task = editorListener;
         this.path = sourcePath;
     }

@@ -3,7 +3,6 @@ package app.handlers;
 import android.view.View;
 
 import com.fensazo.watermarks.activity.VideoSpliceActivity;
-import com.fensazo.watermarks.activity.VideoSpliceActivity$1;
 import com.fensazo.watermarks.whole.easyphotos.utils.permission.PermissionUtil;
 
 /**
@@ -11,18 +10,18 @@ import com.fensazo.watermarks.whole.easyphotos.utils.permission.PermissionUtil;
  * loads nothing on this click.
  */
 public final class SplicePermissionClick implements View.OnClickListener {
-    public final VideoSpliceActivity$1 listener;
+    public final VideoSpliceActivity listener;
 
     @Override
     public final void onClick(View it) {
-        VideoSpliceActivity$1 listener = this.listener;
-        VideoSpliceActivity activity = listener.activity;
+        VideoSpliceActivity listener = this.listener;
+        VideoSpliceActivity activity = listener;
         if (PermissionUtil.checkAndRequestPermissionsInActivity(activity, activity.getPermissions())) {
-            VideoSpliceActivity.loadVideoData(listener.activity);
+            VideoSpliceActivity.loadVideoData(listener);
         }
     }
 
-    public SplicePermissionClick(VideoSpliceActivity$1 listener) {
+    public SplicePermissionClick(VideoSpliceActivity listener) {
         this.listener = listener;
     }
 }

@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import com.fensazo.watermarks.activity.VideoSpliceActivity$1;
 import com.fensazo.watermarks.whole.easyphotos.utils.settings.SettingsUtils;
 
 /**
@@ -10,15 +9,15 @@ import com.fensazo.watermarks.whole.easyphotos.utils.settings.SettingsUtils;
  * to the activity.
  */
 public final class SpliceSettingsClick implements View.OnClickListener {
-    public final VideoSpliceActivity$1 listener;
+    public final VideoSpliceActivity listener;
 
     @Override
     public final void onClick(View it) {
-        VideoSpliceActivity$1 listener = this.listener;
-        SettingsUtils.startMyApplicationDetailsForResult(listener.activity, listener.activity.getPackageName());
+        VideoSpliceActivity listener = this.listener;
+        SettingsUtils.startMyApplicationDetailsForResult(listener, listener.getPackageName());
     }
 
-    public SpliceSettingsClick(VideoSpliceActivity$1 listener) {
+    public SpliceSettingsClick(VideoSpliceActivity listener) {
         this.listener = listener;
     }
 }

@@ -444,7 +444,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                                         "详情可以去文件夹中查看，接下来您可以选择继续编辑或者退出查看。")
                                 .setBpbdNo_text("退出查看")
                                 .setBpbdYes_text("继续编辑")
-                                .setOnFailure(new BackPromptFailureListener(this))
+                                .setOnFailure(new BackPromptFailureListener(AudioVideoSynthesisActivity.this))
                                 .showDialog();
                     }
                     break;

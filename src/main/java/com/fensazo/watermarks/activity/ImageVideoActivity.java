@@ -336,27 +336,27 @@ public class ImageVideoActivity extends BaseActivity {
         EpEditor.merge(epVideos, outputOption, new OnEditorListener() {
             @Override
             public void onSuccess() {
-                // Inside this anonymous listener "this" is the OnEditorListener, not the activity.
                 // All three callbacks go through runOnUiThread so their handlers run on the main
                 // thread.
-                runOnUiThread(new ImageVideoEditorListener(this, outputPath));
+                runOnUiThread(new ImageVideoEditorListener(ImageVideoActivity.this, outputPath));
             }
 
             @Override
             public void onFailure() {
-                runOnUiThread(new ImageVideoFailure(this));
+                runOnUiThread(new ImageVideoFailure(ImageVideoActivity.this));
 
             }
 
             @Override
             public void onProgress(float progress) {
-                runOnUiThread(new ImageVideoProgress(this, progress));
+                runOnUiThread(new ImageVideoProgress(ImageVideoActivity.this, progress));
             }
         });
     }
 
 
     public class VideoComposeTask extends AsyncTask<Void, Void, Boolean> {
+        public ImageVideoActivity activity = ImageVideoActivity.this;
         private ImageComposeItem item;
         private String resultPath;
 
@@ -432,6 +432,7 @@ public class ImageVideoActivity extends BaseActivity {
     }
 
     public class VideoPadTask extends AsyncTask<Void, Void, Boolean> {
+        public ImageVideoActivity activity = ImageVideoActivity.this;
         private VideoIndexItem item;
         public String outputPath;
 
@@ -644,5 +645,33 @@ public class ImageVideoActivity extends BaseActivity {
         }
 
 
+    }
+
+    public static HorizontalProgressDialog getHorizontalProgress(ImageVideoActivity activity) {
+        return activity.mHorizontalProgress;
+    }
+
+    public static void setHorizontalProgress(ImageVideoActivity activity, HorizontalProgressDialog dialog) {
+        activity.mHorizontalProgress = dialog;
+    }
+
+    public static String getAudioFilePath(ImageVideoActivity activity) {
+        return activity.mAudioFilePath;
+    }
+
+    public static int getIndex(ImageVideoActivity activity) {
+        return activity.index;
+    }
+
+    public static List<ImageComposeItem> getImages(ImageVideoActivity activity) {
+        return activity.mImages;
+    }
+
+    public static int getPadIndex(ImageVideoActivity activity) {
+        return activity.padIndex;
+    }
+
+    public static List<VideoIndexItem> getVideoPaths(ImageVideoActivity activity) {
+        return activity.mVideoPaths;
     }
 }

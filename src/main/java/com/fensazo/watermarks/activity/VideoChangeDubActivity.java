@@ -427,4 +427,12 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             }
         });
     }
+
+    public static HorizontalProgressDialog getHorizontalProgressDialog(VideoChangeDubActivity activity) {
+        return activity.horizontalProgressDialog;
+    }
+
+    public static void clearHorizontalProgressDialog(VideoChangeDubActivity activity, HorizontalProgressDialog dialog) {
+        activity.horizontalProgressDialog = dialog;
+    }
 }

@@ -579,4 +579,16 @@ public class VideoSpliceActivity extends BaseActivity {
         });
     }
 
+
+    public static HorizontalProgressDialog getProgressDialog(VideoSpliceActivity activity) {
+        return activity.mHorizontalProgressDialog;
+    }
+
+    public static void clearProgressDialog(VideoSpliceActivity activity, HorizontalProgressDialog dialog) {
+        activity.mHorizontalProgressDialog = dialog;
+    }
+
+    public static void loadVideoData(VideoSpliceActivity activity) {
+        activity.getData();
+    }
 }
