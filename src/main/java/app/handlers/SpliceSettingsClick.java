@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
+import com.fensazo.watermarks.activity.VideoSpliceActivity;
 import com.fensazo.watermarks.whole.easyphotos.utils.settings.SettingsUtils;
 
 /**

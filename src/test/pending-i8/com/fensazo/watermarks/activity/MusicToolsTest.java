@@ -1,0 +1,136 @@
+package com.fensazo.watermarks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.utils.ConstantUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/** Soundtrack replaced (job 14) and background music mixed at two volumes (job 30). */
+@RunWith(RobolectricTestRunner.class)
+public class MusicToolsTest {
+    private static final String LOW = "lowpass=f=800,lowpass=f=800";
+    private static final String HIGH = "highpass=f=2000,highpass=f=2000";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Picks the bundled 440 Hz track in SelectMusicActivity opened by the screen's button. */
+    private void pickBundledTrack(Intent selectIntent) throws Exception {
+        SelectMusicActivity select = Robolectric.buildActivity(SelectMusicActivity.class, selectIntent).setup().get();
+        File track = new File(ConstantUtils.MUSIC_STORAGE_DIR + "tone_440.mp3");
+        ToolMedia.waitUntil(track::exists, 10000);
+        RecyclerView list = select.findViewById(R.id.sm_recyclerview);
+        list.measure(720, 1280);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ToolMedia.waitUntil(select::isFinishing, 20000);
+    }
+
+    private Set<String> savedVideos() {
+        String[] names = new File(Key.SAVE_PATH_VIDEO).list();
+        return names == null ? new HashSet<>() : new HashSet<>(Arrays.asList(names));
+    }
+
+    private File newVideo(Set<String> before) throws Exception {
+        for (String name : savedVideos()) {
+            if (!before.contains(name)) {
+                return new File(Key.SAVE_PATH_VIDEO, name);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dubReplacesTheSoundWithTheTrackCutToTheVideo() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 3, 3000);
+        VideoChangeDubActivity dub = Robolectric.buildActivity(VideoChangeDubActivity.class,
+                new Intent().putExtra("result", src)).setup().get();
+
+        dub.findViewById(R.id.choose_music).performClick();
+        Intent select = shadowOf(dub).getNextStartedActivity();
+        assertEquals(SelectMusicActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(src, select.getStringExtra("path"));
+        pickBundledTrack(select);
+
+        Set<String> before = savedVideos();
+        dub.findViewById(R.id.make_video).performClick();
+        ToolMedia.waitUntil(() -> {
+            try {
+                File out = newVideo(before);
+                return out != null && out.length() > 0 && ToolMedia.duration(out.getPath()) > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 30000);
+        ToolMedia.waitUntil(() -> !dub.isFinishing(), 1000);
+        String out = newVideo(before).getPath();
+        Thread.sleep(500);
+        assertTrue("the picked tone is heard", ToolMedia.volume(out, LOW) > -40);
+        assertTrue("the original sound is gone", ToolMedia.volume(out, HIGH) < ToolMedia.volume(out, LOW) - 30);
+        assertEquals(3.0, ToolMedia.duration(out), 0.3);
+    }
+
+    @Test
+    public void dubRefusesToMakeAVideoWithoutMusic() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 1, 3000);
+        VideoChangeDubActivity dub = Robolectric.buildActivity(VideoChangeDubActivity.class,
+                new Intent().putExtra("result", src)).setup().get();
+        Set<String> before = savedVideos();
+        dub.findViewById(R.id.make_video).performClick();
+        Thread.sleep(1000);
+        ToolMedia.waitUntil(() -> true, 100);
+        assertEquals(before, savedVideos());
+    }
+
+    @Test
+    public void synthesisMixesTheMusicAtTheChosenVolumes() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 3, 3000);
+        AudioVideoSynthesisActivity avs = Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
+                new Intent().putExtra("result", src)).setup().get();
+        ToolMedia.prepared(avs.avsVideoView, src);
+        ((SeekBar) avs.findViewById(R.id.avs_original_sound_volume)).setProgress(10);
+        ((SeekBar) avs.findViewById(R.id.avs_music_volume)).setProgress(100);
+
+        avs.findViewById(R.id.avs_add_music).performClick();
+        pickBundledTrack(shadowOf(avs).getNextStartedActivity());
+
+        Set<String> before = savedVideos();
+        avs.findViewById(R.id.toolbar_menu_img).performClick();
+        ToolMedia.waitUntil(() -> {
+            try {
+                File out = newVideo(before);
+                return out != null && ToolMedia.duration(out.getPath()) > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 30000);
+        Thread.sleep(500);
+        String out = newVideo(before).getPath();
+        double music = ToolMedia.volume(out, LOW);
+        double original = ToolMedia.volume(out, HIGH);
+        assertTrue("music heard", music > -40);
+        assertTrue("original kept but quieter: " + original + " vs " + music, original > -60 && original < music - 12);
+        assertNotNull(avs);
+    }
+}

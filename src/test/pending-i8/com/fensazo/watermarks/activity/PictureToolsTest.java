@@ -1,0 +1,255 @@
+package com.fensazo.watermarks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.fragment.VideoStartCoverFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Covers (job 24), mirror (31), splice (19) and pictures to video (32). */
+@RunWith(RobolectricTestRunner.class)
+public class PictureToolsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static Set<String> list(String dir) {
+        String[] names = new File(dir).list();
+        return names == null ? new HashSet<>() : new HashSet<>(Arrays.asList(names));
+    }
+
+    private static String awaitNew(String dir, Set<String> before, long timeoutMs) throws Exception {
+        String[] found = new String[1];
+        ToolMedia.waitUntil(() -> {
+            for (String name : list(dir)) {
+                if (!before.contains(name) && name.endsWith(".mp4")) {
+                    try {
+                        String path = new File(dir, name).getPath();
+                        ToolMedia.duration(path);
+                        found[0] = path;
+                        return true;
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+            return false;
+        }, timeoutMs);
+        return found[0];
+    }
+
+    /** Mean red, green and blue of the frame at t seconds, in a w x h box at (x, y). */
+    private static int[] rgb(String path, double t, String crop) throws Exception {
+        File png = File.createTempFile("frame", ".png");
+        ToolMedia.ffmpeg("-ss", String.valueOf(t), "-i", path, "-frames:v", "1", "-vf", crop + ",scale=1:1", png.getPath());
+        int c = android.graphics.BitmapFactory.decodeFile(png.getPath()).getPixel(0, 0);
+        return new int[]{(c >> 16) & 255, (c >> 8) & 255, c & 255};
+    }
+
+    @Test
+    public void openingCoverShowsThePictureFirst() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 2, 440);
+        String red = tmp.newFile("red.png").getPath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=160x120", "-frames:v", "1", red);
+        VideoCoverSelectActivity cover = Robolectric.buildActivity(VideoCoverSelectActivity.class,
+                new Intent().putExtra("result", src)).setup().get();
+        VideoStartCoverFragment start = (VideoStartCoverFragment) cover.getSupportFragmentManager().getFragments().get(0);
+        start.setStartImagePath(red);
+        ((SeekBar) start.getView().findViewById(R.id.start_cover_time_bar)).setProgress(10);
+
+        Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        start.getView().findViewById(R.id.save_start_cover).performClick();
+        String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
+        assertEquals(3.0, ToolMedia.duration(out), 0.3);
+        int[] first = rgb(out, 0.2, "crop=160:120:0:0");
+        assertTrue("red first", first[0] > 200 && first[1] < 60 && first[2] < 60);
+        assertTrue("source after", rgb(out, 2.0, "crop=160:120:0:0")[1] > 60);
+    }
+
+    @Test
+    public void mirrorFlipsThePictureLeftToRight() throws Exception {
+        String src = tmp.newFile("src.mp4").getPath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=80x60:d=1,drawbox=x=40:y=0:w=40:h=60:color=blue:t=fill",
+                "-f", "lavfi", "-i", "sine=d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", src);
+        ToolMedia.register(src);
+        VideoMirroringActivity mirror = Robolectric.buildActivity(VideoMirroringActivity.class,
+                new Intent().putExtra("result", src)).setup().get();
+        ToolMedia.prepared(mirror.vmVideoView, src);
+        mirror.findViewById(R.id.vm_horizontal_mirroring).performClick();
+        ToolMedia.waitUntil(() -> VideoMirroringActivity.getHorizontalMirrorPath(mirror) != null, 30000);
+
+        Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        mirror.findViewById(R.id.toolbar_menu_img).performClick();
+        String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 10000);
+        assertTrue("left half blue", rgb(out, 0.5, "crop=30:60:0:0")[2] > 180);
+        assertTrue("right half red", rgb(out, 0.5, "crop=30:60:50:0")[0] > 180);
+    }
+
+    /** MediaStore rows for the splice screen's album. */
+    public static class Videos extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private VideoSpliceActivity splice(String... paths) throws Exception {
+        Videos.rows.clear();
+        for (int i = 0; i < paths.length; i++) {
+            Videos.rows.add(new Object[]{paths[i], 2000L, new File(paths[i]).length(), 100L + i, 1, "Camera"});
+        }
+        Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoSpliceActivity activity = Robolectric.buildActivity(VideoSpliceActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.splice_listview);
+        ToolMedia.waitUntil(() -> grid.getAdapter().getItemCount() == paths.length, 5000);
+        grid.measure(720, 1280);
+        grid.layout(0, 0, 720, 1280);
+        return activity;
+    }
+
+    private static void tick(VideoSpliceActivity activity, int position) {
+        RecyclerView grid = activity.findViewById(R.id.splice_listview);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void spliceLeftRightAndRefusals() throws Exception {
+        String a = ToolMedia.video(tmp.newFile("a.mp4").getPath(), 160, 120, 1, 440);
+        String b = ToolMedia.video(tmp.newFile("b.mp4").getPath(), 160, 120, 1, 440);
+        ToolMedia.vip(false);
+        VideoSpliceActivity activity = splice(a, b);
+
+        activity.findViewById(R.id.iv_done).performClick();
+        assertEquals("还没选择视频喔", ShadowToast.getTextOfLatestToast());
+        tick(activity, 0);
+        activity.findViewById(R.id.iv_done).performClick();
+        assertEquals("请选择2个视频", ShadowToast.getTextOfLatestToast());
+        tick(activity, 1);
+        activity.findViewById(R.id.iv_done).performClick();
+        Intent vip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
+
+        ToolMedia.vip(true);
+        activity.findViewById(R.id.splice_left_right).performClick();
+        Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        com.lansosdk.videoeditor.LanSongFileUtil.setTempDIR(Key.SAVE_PATH_VIDEO);
+        activity.findViewById(R.id.iv_done).performClick();
+        String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
+        String[] size = ToolMedia.probe(out, "stream=width,height").split("\n");
+        assertEquals(size[0], size[1]);
+    }
+
+    @Test
+    public void spliceInSequenceAddsTheDurations() throws Exception {
+        String a = ToolMedia.video(tmp.newFile("a.mp4").getPath(), 160, 120, 1, 440);
+        String b = ToolMedia.video(tmp.newFile("b.mp4").getPath(), 160, 120, 2, 440);
+        ToolMedia.vip(true);
+        VideoSpliceActivity activity = splice(a, b);
+        tick(activity, 0);
+        tick(activity, 1);
+        activity.findViewById(R.id.splice_time).performClick();
+        Set<String> before = list(Key.SAVE_PATH);
+        activity.findViewById(R.id.iv_done).performClick();
+        String out = awaitNew(Key.SAVE_PATH, before, 30000);
+        assertEquals(3.0, ToolMedia.duration(out), 0.3);
+    }
+
+    private static Intent picked(String... paths) {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
+            list.add(media);
+        }
+        return PictureSelector.putIntentResult(list);
+    }
+
+    @Test
+    public void picturesBecomeOneClipEach() throws Exception {
+        String red = tmp.newFile("red.jpg").getPath();
+        String blue = tmp.newFile("blue.jpg").getPath();
+        String gif = tmp.newFile("anim.gif").getPath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=320x240", "-frames:v", "1", red);
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=240x320", "-frames:v", "1", blue);
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=green:s=32x32:d=0.2", gif);
+        ImageVideoActivity activity = Robolectric.buildActivity(ImageVideoActivity.class).setup().get();
+
+        activity.findViewById(R.id.iv_next_step).performClick();
+        assertEquals("请至少选择2张图片", ShadowToast.getTextOfLatestToast());
+        activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, gif));
+        assertEquals("抱歉，不支持gif图合成！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ImageVideoActivity.getImages(activity).size());
+
+        activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, blue));
+        Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        activity.findViewById(R.id.iv_next_step).performClick();
+        String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 60000);
+        assertEquals(0.6, ToolMedia.duration(out), 0.25);
+        assertTrue("first clip red", rgb(out, 0.05, "crop=200:200:260:260")[0] > 180);
+        assertTrue("second clip blue", rgb(out, 0.5, "crop=200:200:260:260")[2] > 180);
+        assertNotNull(activity);
+    }
+}
