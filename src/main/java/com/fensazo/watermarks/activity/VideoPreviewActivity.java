@@ -43,6 +43,7 @@ public class VideoPreviewActivity extends BaseActivity {
     private static final String PATH = "VIDEO_PATH";
 
     public static final int DEFAULT_STATE = 0;
+    public static final int NONE = 0;
 
     @BindView(R.id.toolbar_title)
     public TextView mTitleText;
@@ -301,8 +302,14 @@ public class VideoPreviewActivity extends BaseActivity {
         release();
     }
 
+    public static MediaPlayer getMediaPlayer(VideoPreviewActivity activity) {
+        return activity.mMediaPlayer;
+    }
+
     //计时器更新进度
     public class RequestTimerTask extends TimerTask {
+        public final VideoPreviewActivity activity = VideoPreviewActivity.this;
+
         @Override
         public void run() {
             try {
