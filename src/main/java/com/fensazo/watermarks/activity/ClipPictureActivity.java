@@ -24,6 +24,7 @@ import app.handlers.ClipPictureGallerySuccess;
 import app.handlers.ScanCompletedBroadcaster;
 import com.fensazo.watermarks.utils.FileUtils;
 import com.fensazo.watermarks.utils.PermissionUtils;
+import com.fensazo.watermarks.utils.PictureSelectorUtils;
 import com.fensazo.watermarks.utils.TimeUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -238,6 +239,32 @@ public class ClipPictureActivity extends BaseActivity {
         File tempFile = new File(tempPhotoPath);
         if (tempFile.exists() && tempFile.isFile()) {
             tempFile.delete();
+        }
+    }
+
+    public static class CameraPhotoCallback implements PictureSelectorUtils.OnSuccessOne {
+        private final ClipPictureActivity activity;
+
+        public CameraPhotoCallback(ClipPictureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(String images) {
+            activity.startCrop(Uri.fromFile(new File(images)));
+        }
+    }
+
+    public static class PhotoSelectedCallback implements PictureSelectorUtils.OnSuccessOne {
+        private final ClipPictureActivity activity;
+
+        public PhotoSelectedCallback(ClipPictureActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void success(String images) {
+            activity.startCrop(Uri.fromFile(new File(images)));
         }
     }
 }
