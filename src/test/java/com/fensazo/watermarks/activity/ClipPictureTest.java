@@ -1,0 +1,117 @@
+package com.fensazo.watermarks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.dialog.VipDialog;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClipPictureTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Intent nextStarted(ClipPictureActivity activity, Class<?> type) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (type.getName().equals(started.intent.getComponent().getClassName())) return started.intent;
+        }
+        return null;
+    }
+
+    @Test
+    public void firstCropSavesA512SquareJpegThenTheVipDialogRefuses() throws Exception {
+        File source = new File(folder.getRoot(), "pick.png");
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=700x600",
+                "-frames:v", "1", source.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class).setup().get();
+        clip.findViewById(R.id.picture_selector_pick_picture_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SpUtils.getInstance().getBoolean("ClipPicture", false));
+
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(source.getAbsolutePath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        Intent cropIntent = nextStarted(clip, UCropActivity.class);
+        assertNotNull(cropIntent);
+
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ImageView cropImage = crop.findViewById(com.luck.picture.lib.R.id.image_view_crop);
+        waitFor(() -> cropImage.getDrawable() != null);
+        shadowOf(crop).clickMenuItem(com.luck.picture.lib.R.id.menu_crop);
+        waitFor(crop::isFinishing);
+        assertEquals(String.valueOf(UCrop.getError(shadowOf(crop).getResultIntent())),
+                Activity.RESULT_OK, shadowOf(crop).getResultCode());
+
+        Intent result = shadowOf(crop).getResultIntent();
+        shadowOf(clip).receiveResult(cropIntent, Activity.RESULT_OK, result);
+        File saved = new File(UCrop.getOutput(result).getPath());
+        assertEquals(new File(Key.SAVE_PATH).getCanonicalPath(), saved.getParentFile().getCanonicalPath());
+        try (FileInputStream in = new FileInputStream(saved)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+        Bitmap square = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(512, square.getWidth());
+        assertEquals(512, square.getHeight());
+        ImageView shown = clip.findViewById(R.id.im_clip_picture);
+        assertEquals(512, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+
+        clip.findViewById(R.id.picture_selector_take_photo_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(clip).getNextStartedActivityForResult());
+    }
+}
