@@ -4,10 +4,6 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,8 +27,6 @@ public final class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         if (sPaidInTest && orderInfo != null && notifyPaid(orderInfo)) {
-        if (sPaidInTest && orderInfo != null && !orderInfo.isEmpty()) {
-            notifyMerchant(orderInfo);
             result.put("resultStatus", "9000");
             result.put("result", orderInfo);
             result.put("memo", "");
@@ -46,8 +40,6 @@ public final class PayTask {
 
     /** Alipay tells the merchant's server at the order's notify_url that the trade succeeded. */
     private static boolean notifyPaid(String orderInfo) {
-    /** As Alipay does after a payment: tells the merchant's notify_url that the trade succeeded. */
-    private static void notifyMerchant(String orderInfo) {
         Map<String, String> order = new HashMap<>();
         for (String pair : orderInfo.split("&")) {
             int eq = pair.indexOf('=');
@@ -66,20 +58,6 @@ public final class PayTask {
             return response.isSuccessful() && "success".equals(response.body().string());
         } catch (IOException e) {
             return false;
-        if (notifyUrl == null) {
-            return;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(notifyUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("out_trade_no=" + order.get("out_trade_no") + "&trade_status=TRADE_SUCCESS")
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException ignored) {
         }
     }
 }
