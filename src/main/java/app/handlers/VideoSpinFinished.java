@@ -1,28 +1,27 @@
 package app.handlers;
 
 import com.fensazo.watermarks.activity.VideoSpinActivity;
-import com.fensazo.watermarks.activity.VideoSpinActivity$1;
 import com.fensazo.watermarks.utils.MediaScannerConnectionUtils;
 
 /**
  * Completion of the spin export: close progress, offer to view the output, then index it.
  */
 public final class VideoSpinFinished implements Runnable {
-    public final VideoSpinActivity$1 listener;
+    public final VideoSpinActivity activity;
 
     @Override
     public final void run() {
-        VideoSpinActivity$1 listener = this.listener;
+        VideoSpinActivity activity = this.activity;
 
-        VideoSpinActivity.getProgressBarDialog(listener.activity).dismiss();
+        VideoSpinActivity.getProgressBarDialog(activity).dismiss();
 
-        listener.activity.showWatchDialog(VideoSpinActivity.getOutFile(listener.activity));
+        activity.showWatchDialog(VideoSpinActivity.getOutFile(activity));
 
         // The media scan makes the new file visible to galleries and other apps.
-        MediaScannerConnectionUtils.refresh(listener.activity, VideoSpinActivity.getOutFile(listener.activity));
+        MediaScannerConnectionUtils.refresh(activity, VideoSpinActivity.getOutFile(activity));
     }
 
-    public VideoSpinFinished(VideoSpinActivity$1 listener) {
-        this.listener = listener;
+    public VideoSpinFinished(VideoSpinActivity activity) {
+        this.activity = activity;
     }
 }

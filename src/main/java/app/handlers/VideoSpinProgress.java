@@ -1,7 +1,6 @@
 package app.handlers;
 
 import com.fensazo.watermarks.activity.VideoSpinActivity;
-import com.fensazo.watermarks.activity.VideoSpinActivity$1;
 import com.fensazo.watermarks.utils.LogUtils;
 import com.fensazo.watermarks.widget.ProgressBarDialog;
 
@@ -10,14 +9,14 @@ import com.fensazo.watermarks.widget.ProgressBarDialog;
  * logs the percent.
  */
 public final class VideoSpinProgress implements Runnable {
-    public final VideoSpinActivity$1 listener;
+    public final VideoSpinActivity activity;
     public final float progress;
 
     @Override
     public final void run() {
-        VideoSpinActivity$1 listener = this.listener;
+        VideoSpinActivity activity = this.activity;
         float progress = this.progress;
-        ProgressBarDialog progressBarDialog = VideoSpinActivity.getProgressBarDialog(listener.activity);
+        ProgressBarDialog progressBarDialog = VideoSpinActivity.getProgressBarDialog(activity);
         // Fraction to percent, truncated: 0.999 gives 99 and 1.0 gives 100. The dialog must
         // already exist.
         int progressInt = (int) (progress * 100);
@@ -27,8 +26,8 @@ public final class VideoSpinProgress implements Runnable {
         LogUtils.i(progressInt + "");
     }
 
-    public VideoSpinProgress(VideoSpinActivity$1 listener, float progress) {
-        this.listener = listener;
+    public VideoSpinProgress(VideoSpinActivity activity, float progress) {
+        this.activity = activity;
         this.progress = progress;
     }
 }

@@ -172,12 +172,12 @@ public class VideoSpinActivity extends BaseActivity {
         EpEditor.exec(epVideo, outputOption, new OnEditorListener() {
             @Override
             public void onSuccess() {
-                runOnUiThread(new VideoSpinFinished(this));
+                runOnUiThread(new VideoSpinFinished(VideoSpinActivity.this));
             }
 
             @Override
             public void onFailure() {
-                runOnUiThread(new VideoSpinDismiss(this));
+                runOnUiThread(new VideoSpinDismiss(VideoSpinActivity.this));
             }
 
             @Override
@@ -186,7 +186,7 @@ public class VideoSpinActivity extends BaseActivity {
                 if (progress > 1){
                     return;
                 }
-                runOnUiThread(new VideoSpinProgress(this,progress));
+                runOnUiThread(new VideoSpinProgress(VideoSpinActivity.this,progress));
 
             }
         });
