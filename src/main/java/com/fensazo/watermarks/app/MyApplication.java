@@ -3,6 +3,8 @@ package com.fensazo.watermarks.app;
 import android.app.Application;
 
 import com.gtdev5.geetolsdk.mylibrary.initialization.GeetolSDK;
+import org.litepal.LitePal;
+import com.wellatra.vipprivilege.utils.AppInstance;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -16,5 +18,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         GeetolSDK.init(this);
+        LitePal.initialize(this);
+        AppInstance.init(this);
     }
 }
