@@ -1,0 +1,321 @@
+package com.fensazo.watermarks.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.widget.CropView.VideoTrimmerView;
+import com.google.gson.Gson;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each tool screen started the way MainActivity starts it ("result" = a picked video), its buttons
+ * pressed, and the saved file probed with ffprobe.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoToolsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private String video;
+
+    @Before
+    public void setUp() throws Exception {
+        video = new File(folder.getRoot(), "in.mp4").getPath();
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=2,noise=alls=60:allf=t",
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:v", "libx264", "-b:v", "2M",
+                "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", video);
+        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH_MUSIC}) {
+            File[] files = new File(dir).listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                f.delete();
+            }
+        }
+        becomeVip("2099-12-31");
+    }
+
+    @Test
+    public void removeWatermarkSavesTheCleanedVideo() {
+        Activity a = start(VideoWatermarkingActivity.class, video);
+        click(a, R.id.vw_marquee_elimination);
+        click(a, R.id.toolbar_menu_img);
+        File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
+        assertEquals("160,120", probe(saved, "stream=width,height", "v:0"));
+        assertEquals(2.0, duration(saved), 0.3);
+    }
+
+    @Test
+    public void removeWatermarkWithNoBoxAsksForOne() {
+        Activity a = start(VideoWatermarkingActivity.class, video);
+        click(a, R.id.vw_view_effect);
+        assertEquals("您还未选择要去除水印的位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void compressLowersTheBitRate() {
+        Activity a = start(VideoCompressionActivity.class, video);
+        click(a, R.id.video_low);
+        File saved = waitForWatchDialog();
+        assertTrue(Long.parseLong(probe(saved, "format=bit_rate", null))
+                < Long.parseLong(probe(new File(video), "format=bit_rate", null)) / 2);
+    }
+
+    @Test
+    public void compressWithExpiredVipOpensTheVipCentre() {
+        becomeVip("2000-01-01");
+        Activity a = start(VideoCompressionActivity.class, video);
+        click(a, R.id.video_middle);
+        assertEquals(VipCenterActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    @Test
+    public void rotate90SwapsWidthAndHeight() {
+        Activity a = start(VideoSpinActivity.class, video);
+        click(a, R.id.spin_90);
+        click(a, R.id.toolbar_menu_img);
+        File saved = waitForWatchDialog();
+        assertEquals("120,160", probe(saved, "stream=width,height", "v:0"));
+    }
+
+    @Test
+    public void rotateWithNoAngleSavesNothing() {
+        Activity a = start(VideoSpinActivity.class, video);
+        click(a, R.id.toolbar_menu_img);
+        assertEquals("请选择要旋转的角度", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    @Test
+    public void doubleSpeedHalvesTheDuration() {
+        Activity a = start(VideoSpeedActivity.class, video);
+        dragRuler(a, -100);
+        click(a, R.id.toolbar_menu_img);
+        File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
+        assertEquals(1.0, duration(saved), 0.3);
+    }
+
+    @Test
+    public void speedPreviewIsFreeButSavingNeedsVip() {
+        becomeVip("2000-01-01");
+        Activity a = start(VideoSpeedActivity.class, video);
+        dragRuler(a, 100);
+        click(a, R.id.vs_view_effect);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        click(a, R.id.toolbar_menu_img);
+        assertEquals(VipCenterActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    @Test
+    public void trimKeepsTheMarkedRange() {
+        Activity a = start(VideoCropActivity.class, video);
+        VideoTrimmerView trimmer = a.findViewById(R.id.vc_trimmer_view);
+        View bar = trimmer.getChildAt(trimmer.getChildCount() - 1);
+        float padding = 16 * a.getResources().getDisplayMetrics().density;
+        touch(bar, padding, bar.getWidth() / 2f);
+        click(a, R.id.toolbar_menu_img);
+        File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
+        assertEquals(1.0, duration(saved), 0.3);
+    }
+
+    @Test
+    public void trimOfAFileThatIsNoVideoFails() throws Exception {
+        File notVideo = folder.newFile("broken.mp4");
+        try (FileWriter writer = new FileWriter(notVideo)) {
+            writer.write("no video here");
+        }
+        Activity a = start(VideoCropActivity.class, notVideo.getPath());
+        click(a, R.id.toolbar_menu_img);
+        waitFor(() -> "视频裁剪失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    @Test
+    public void separationExtractsEachTrack() {
+        Activity a = start(AudioVideoSeparationActivity.class, video);
+        prepare(a, R.id.ae_videoView);
+        click(a, R.id.ae_get_audio);
+        File audio = waitForSaved(Key.SAVE_PATH_MUSIC);
+        assertTrue(audio.getName().endsWith(".mp3"));
+        assertEquals("audio", probe(audio, "stream=codec_type", null));
+        click(a, R.id.ae_get_video);
+        File picture = waitForSaved(Key.SAVE_PATH_VIDEO);
+        assertEquals("video", probe(picture, "stream=codec_type", null));
+    }
+
+    @Test
+    public void separationWithExpiredVipExtractsNothing() {
+        becomeVip("2000-01-01");
+        Activity a = start(AudioVideoSeparationActivity.class, video);
+        prepare(a, R.id.ae_videoView);
+        click(a, R.id.ae_get_audio);
+        assertEquals(VipCenterActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, savedFiles(Key.SAVE_PATH_MUSIC).size());
+    }
+
+    @Test
+    public void reverseSavesPictureOnlyAndPictureWithSound() {
+        Activity a = start(VideoPlaybackActivity.class, video);
+        prepare(a, R.id.vp_videoView);
+        click(a, R.id.vp_video_flashback);
+        File pictureOnly = waitForSaved(Key.SAVE_PATH_VIDEO);
+        click(a, R.id.vp_audio_video_playback);
+        waitFor(() -> savedFiles(Key.SAVE_PATH_VIDEO).size() == 2);
+        for (File saved : savedFiles(Key.SAVE_PATH_VIDEO)) {
+            assertEquals(2.0, duration(saved), 0.3);
+            assertEquals("video\naudio", probe(saved, "stream=codec_type", null));
+        }
+        assertTrue(pictureOnly.exists());
+    }
+
+    @Test
+    public void reverseSaveWithNoModeOffersToLeave() {
+        Activity a = start(VideoPlaybackActivity.class, video);
+        click(a, R.id.toolbar_menu_img);
+        TextView no = ShadowDialog.getLatestDialog().findViewById(R.id.bpbd_no);
+        assertEquals("是的", no.getText().toString());
+        no.performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    private static void becomeVip(String time) {
+        DataSaveUtils.getInstance().saveUpdate(new Gson().fromJson(
+                "{\"issucc\":true,\"vip\":{\"time\":\"" + time + "\",\"isout\":false}}", UpdateBean.class));
+    }
+
+    private static Activity start(Class<? extends Activity> screen, String path) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("result", path);
+        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The VideoView's player becomes ready, as it does once the surface exists on a device. */
+    private static void prepare(Activity a, int videoViewId) {
+        VideoView videoView = a.findViewById(videoViewId);
+        shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void dragRuler(Activity a, float dx) {
+        View ruler = a.findViewById(R.id.vs_ruler_view);
+        float density = a.getResources().getDisplayMetrics().density;
+        touch(ruler, ruler.getWidth() / 2f, ruler.getWidth() / 2f + dx * density);
+    }
+
+    private static void touch(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    private static List<File> savedFiles(String dir) {
+        File[] files = new File(dir).listFiles();
+        List<File> list = new ArrayList<>(Arrays.asList(files == null ? new File[0] : files));
+        list.sort((x, y) -> x.getName().compareTo(y.getName()));
+        return list;
+    }
+
+    private static File waitForSaved(String dir) {
+        waitFor(() -> !savedFiles(dir).isEmpty());
+        List<File> files = savedFiles(dir);
+        return files.get(files.size() - 1);
+    }
+
+    /** Waits for the result dialog that the screens show once the output file is complete. */
+    private static File waitForWatchDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
+        return waitForSaved(Key.SAVE_PATH_VIDEO);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static double duration(File file) {
+        return Double.parseDouble(probe(file, "format=duration", null));
+    }
+
+    private static String probe(File file, String entries, String stream) {
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries,
+                "-of", "csv=p=0"));
+        if (stream != null) {
+            cmd.addAll(Arrays.asList("-select_streams", stream));
+        }
+        cmd.add(file.getPath());
+        return run(cmd.toArray(new String[0]));
+    }
+
+    private static String run(String... cmd) {
+        try {
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            StringBuilder out = new StringBuilder();
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                String line;
+                while ((line = r.readLine()) != null) {
+                    out.append(out.length() > 0 ? "\n" : "").append(line.trim());
+                }
+            }
+            assertEquals(out.toString(), 0, p.waitFor());
+            return out.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
