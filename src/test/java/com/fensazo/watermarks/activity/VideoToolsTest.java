@@ -55,7 +55,7 @@ public class VideoToolsTest {
     @Before
     public void setUp() throws Exception {
         video = new File(folder.getRoot(), "in.mp4").getPath();
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=2,noise=alls=60:allf=t",
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=2,noise=alls=60:allf=t",
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:v", "libx264", "-b:v", "2M",
                 "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", video);
         for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH_MUSIC}) {
