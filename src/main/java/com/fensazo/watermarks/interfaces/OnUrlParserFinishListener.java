@@ -1,0 +1,5 @@
+package com.fensazo.watermarks.interfaces;
+
+public interface OnUrlParserFinishListener {
+    void onUrlParserFinish(String result);
+}
