@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -454,7 +455,8 @@ public final class StubServer {
         for (int i = from; i < Math.min(items.size(), from + limit); i++) {
             JsonObject item = new JsonObject();
             item.add("isvip", items.get(i).getAsJsonObject().get("isvip"));
-            item.addProperty("config", "");
+            JsonElement config = items.get(i).getAsJsonObject().get("config");
+            item.addProperty("config", config == null ? "" : Base64.getEncoder().encodeToString(config.toString().getBytes(StandardCharsets.UTF_8)));
             item.addProperty("thumbnail_url", "sticker/" + id + "_" + i + ".png");
             item.addProperty("original_url", "sticker/" + id + "_" + i + ".png");
             pageItems.add(item);

@@ -3,7 +3,6 @@ package app.editor;
 import android.view.View;
 
 import com.fensazo.watermarks.adapter.PhotoAdapter;
-import com.fensazo.watermarks.adapter.PhotoAdapter$1;
 import com.fensazo.watermarks.whole.easyphotos.models.album.entity.Photo;
 import com.fensazo.watermarks.whole.easyphotos.models.sticker.view.EditFragment;
 import com.fensazo.watermarks.whole.editpic.marker.PicEditor;
@@ -15,7 +14,7 @@ import com.fensazo.watermarks.whole.editpic.marker.models.PicEdit;
  */
 public final class PicEditTextListener implements EditFragment.TextEditor {
 
-    public final PhotoAdapter$1 adapter;
+    public final PhotoAdapter adapter;
     public final Photo photo;
     public final int position;
     public final PicEditor editor;
@@ -26,15 +25,15 @@ public final class PicEditTextListener implements EditFragment.TextEditor {
         PhotoAdapter photoAdapter;
         // In batch mode the same edit is copied to every photo in the list; otherwise only this
         // photo changes.
-        if (PhotoAdapter.isBatchMode(this.adapter.this$0)) {
+        if (PhotoAdapter.isBatchMode(this.adapter)) {
             PicEdit edit = (PicEdit) this.photo.getPicEdits().get(this.position);
             edit.setText(text);
             edit.setTextColor(color);
             edit.setAlpha(alpha);
 
             // Apply the same text edit to every photo that has an edit at this position
-            for(int i = 0; i < PhotoAdapter.getPhotoList(this.adapter.this$0).size(); ++i) {
-                Photo photo = (Photo)PhotoAdapter.getPhotoList(this.adapter.this$0).get(i);
+            for(int i = 0; i < PhotoAdapter.getPhotoList(this.adapter).size(); ++i) {
+                Photo photo = (Photo)PhotoAdapter.getPhotoList(this.adapter).get(i);
                 // Photos with no edits, or too few, are skipped. For example, position 2 needs a
                 // size of at least 3.
                 if (photo.getPicEdits() != null && photo.getPicEdits().size() > this.position) {
@@ -45,7 +44,7 @@ public final class PicEditTextListener implements EditFragment.TextEditor {
             }
 
             this.editor.editText(this.view, text, color, alpha);
-            photoAdapter = this.adapter.this$0;
+            photoAdapter = this.adapter;
             // Refreshes every row with the "edit" payload so all photos redraw the copied text.
             photoAdapter.notifyItemRangeChanged(0, PhotoAdapter.getPhotoList(photoAdapter).size(), "edit");
         } else {
@@ -58,7 +57,7 @@ public final class PicEditTextListener implements EditFragment.TextEditor {
 
     }
 
-    public PicEditTextListener(PhotoAdapter$1 adapter, Photo photo, int position, PicEditor editor, View view) {
+    public PicEditTextListener(PhotoAdapter adapter, Photo photo, int position, PicEditor editor, View view) {
         this.adapter = adapter;
         this.photo = photo;
         this.position = position;

@@ -78,6 +78,7 @@ public class PicBeautifyActivity extends BaseActivity implements OnItemClickList
         initView();
         initData();
         regEvent();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -394,6 +395,7 @@ public class PicBeautifyActivity extends BaseActivity implements OnItemClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         System.gc();
     }
 }

@@ -116,7 +116,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
                     EditFragment editFragment = EditFragment.show(getHostActivity(PhotoAdapter.this), text, textColor);
                     // The text editor's listener receives the photo, the sticker index and this
                     // editor so it can write the change back.
-                    editFragment.setOnTextEditorListener(new PicEditTextListener(this, photo, posi, editor,editView));
+                    editFragment.setOnTextEditorListener(new PicEditTextListener(PhotoAdapter.this, photo, posi, editor,editView));
                 } else if (viewType == ViewType.IMAGE) {
                     ToastUtils.showShortToast("修改图片");
                 }

@@ -152,6 +152,13 @@ public class AddStickerActivity extends BaseActivity {
         });
 
         getGroupData(mGroupCode);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_back})

@@ -671,6 +671,7 @@ public class WaterMarkActivity extends BaseActivity {
         setFilterData();
         setSavedStickerData();
         setBrushData();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -802,6 +803,7 @@ public class WaterMarkActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         System.gc();
     }
 

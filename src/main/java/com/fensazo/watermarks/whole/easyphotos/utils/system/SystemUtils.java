@@ -1,0 +1,10 @@
+package com.fensazo.watermarks.whole.easyphotos.utils.system;
+
+import android.content.Context;
+
+public class SystemUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

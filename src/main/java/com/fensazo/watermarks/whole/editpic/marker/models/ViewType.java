@@ -1,0 +1,5 @@
+package com.fensazo.watermarks.whole.editpic.marker.models;
+
+public enum ViewType {
+    TEXT, IMAGE
+}
