@@ -23,7 +23,7 @@ public class PicturePreviewActivity extends BaseActivity {
     @BindView(R.id.toolbar_title)
     public TextView title;
 
-    @OnClick({R.id.toolbar_back})
+    @OnClick({R.id.toolbar_return})
     public void onClick() {
         finish();
     }
