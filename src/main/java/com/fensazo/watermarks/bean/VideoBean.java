@@ -1,0 +1,40 @@
+package com.fensazo.watermarks.bean;
+
+public class VideoBean {
+    private String name;
+    private String fbl;
+    private String time;
+    private int size;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFbl() {
+        return fbl;
+    }
+
+    public void setFbl(String fbl) {
+        this.fbl = fbl;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+}
