@@ -68,11 +68,10 @@ public class MusicWorksActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private void getData() {
-        Observable.create(MusicLoadSubscriber.INSTANCE)
-                .subscribeOn(Schedulers.io())
+        Observable<List<File>> observable = Observable.create(MusicLoadSubscriber.INSTANCE);
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> {
-                    List<File> files = (List<File>) obj;
+                .subscribe(files -> {
                     if (files.size() == ZERO) {
                         no_data_layout.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
