@@ -4,12 +4,13 @@ package com.alipay.sdk.app;
 import android.app.Activity;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class PayTask {
 
@@ -25,8 +26,7 @@ public final class PayTask {
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        if (sPaidInTest && orderInfo != null && !orderInfo.isEmpty()) {
-            notifyMerchant(orderInfo);
+        if (sPaidInTest && orderInfo != null && notifyPaid(orderInfo)) {
             result.put("resultStatus", "9000");
             result.put("result", orderInfo);
             result.put("memo", "");
@@ -38,8 +38,8 @@ public final class PayTask {
         return result;
     }
 
-    /** As Alipay does after a payment: tells the merchant's notify_url that the trade succeeded. */
-    private static void notifyMerchant(String orderInfo) {
+    /** Alipay tells the merchant's server at the order's notify_url that the trade succeeded. */
+    private static boolean notifyPaid(String orderInfo) {
         Map<String, String> order = new HashMap<>();
         for (String pair : orderInfo.split("&")) {
             int eq = pair.indexOf('=');
@@ -48,21 +48,16 @@ public final class PayTask {
             }
         }
         String notifyUrl = order.get("notify_url");
-        if (notifyUrl == null) {
-            return;
+        String tradeNo = order.get("out_trade_no");
+        if (notifyUrl == null || tradeNo == null) {
+            return false;
         }
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(notifyUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("out_trade_no=" + order.get("out_trade_no") + "&trade_status=TRADE_SUCCESS")
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException ignored) {
+        Request request = new Request.Builder().url(notifyUrl).post(new FormBody.Builder()
+                .add("out_trade_no", tradeNo).add("trade_status", "TRADE_SUCCESS").build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.isSuccessful() && "success".equals(response.body().string());
+        } catch (IOException e) {
+            return false;
         }
     }
 }
