@@ -82,6 +82,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         return activity.vipDialog;
     }
 
+    public void showVipDialog() {
+        vipDialog = new VipDialog(this);
+        vipDialog.show();
+    }
+
     public static Handler getHandler(BaseActivity activity) {
         return activity.mHandler;
     }

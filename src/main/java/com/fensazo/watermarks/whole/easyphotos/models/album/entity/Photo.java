@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fensazo.watermarks.whole.editpic.marker.models.PicEdit;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
@@ -19,6 +24,7 @@ public class Photo implements Parcelable {
     private int fitHeight;
     private Bitmap rotateBitmap;
     private byte[] brushPicData;
+    private ArrayList<PicEdit> picEdits;
     private boolean paint;
     private boolean paintDrawMode;
     private boolean canUndo;
@@ -98,6 +104,18 @@ public class Photo implements Parcelable {
 
     public void setRotateBitmap(Bitmap rotateBitmap) {
         this.rotateBitmap = rotateBitmap;
+    }
+
+    public List<PicEdit> getPicEdits() {
+        return picEdits;
+    }
+
+    public void setPicEdits(ArrayList<PicEdit> picEdits) {
+        this.picEdits = picEdits;
+    }
+
+    public byte[] getBrushPicData() {
+        return brushPicData;
     }
 
     public void setBrushPicData(byte[] brushPicData) {
