@@ -129,7 +129,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 isSupport = false;
             } else {
                 isSupport = true;
-                String totalTime = UnitUtils.convertDuration(mMediaInfo.vDuration);
+                String totalTime = UnitUtils.convertDuration(mMediaInfo.vDuration * 1000);
                 mTimeText.setText(totalTime);
             }
             // This Timer is discarded in onSurfaceTextureDestroyed and recreated on demand in
