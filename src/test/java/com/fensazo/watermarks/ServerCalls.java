@@ -11,6 +11,7 @@ import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DeviceUtils;
 
+import java.time.Clock;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -24,19 +25,23 @@ public final class ServerCalls {
     }
 
     public static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (value.get() == null && System.currentTimeMillis() < end) {
+        // the suppliers may take what they answer (getNextStartedActivity), so each answer is asked for once
+        Clock wall = Clock.systemUTC();
+        long end = wall.millis() + 10_000;
+        T answer = value.get();
+        while (answer == null && wall.millis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            answer = value.get();
         }
-        if (value.get() == null) {
+        if (answer == null) {
             fail("no answer within 10 s");
         }
-        return value.get();
+        return answer;
     }
 
     /** A fresh device, registered with the server, so that each test has its own state. */

@@ -20,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +52,41 @@ public class StartUpTest {
     }
 
     @Test
-    public void aServerThatCannotBeReachedShowsTheRestartDialog() {
+    public void aServerThatCannotBeReachedShowsTheRestartDialog() throws Exception {
         SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
-        GuidePagesActivity splash = Robolectric.buildActivity(GuidePagesActivity.class).setup().get();
+        try (ServerSocket refusing = refusingServer()) {
+            GuidePagesActivity splash = Robolectric.buildActivity(GuidePagesActivity.class).setup().get();
 
-        Dialog restart = Screens.await(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        restart.findViewById(R.id.dialog_bt_ok).performClick();
+            Dialog restart = Screens.await(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+            restart.findViewById(R.id.dialog_bt_ok).performClick();
 
-        assertTrue(splash.isFinishing());
+            assertTrue(splash.isFinishing());
+        }
+    }
+
+    /** Holds the server's port, so that no other run's server answers, and drops every connection unanswered. */
+    private static ServerSocket refusingServer() throws Exception {
+        ServerSocket socket = null;
+        while (socket == null) {
+            try {
+                socket = new ServerSocket(StubServer.PORT, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException busy) {
+                Thread.sleep(200);
+            }
+        }
+        ServerSocket server = socket;
+        Thread dropper = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    server.accept().close();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        dropper.setDaemon(true);
+        dropper.start();
+        return server;
     }
 }
