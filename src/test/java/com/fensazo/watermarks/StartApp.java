@@ -49,7 +49,7 @@ public class StartApp {
             SCREENS.mkdirs();
             GuidePagesActivity splash = Robolectric.buildActivity(GuidePagesActivity.class).setup().get();
             idle();
-            png(BaseSplashActivity.getDialog().getWindow().getDecorView(), "01-agreement.png");
+            png(BaseSplashActivity.getDialog().getWindow().getDecorView(), MeasureSpec.AT_MOST, "01-agreement.png");
             BaseSplashActivity.getDialog().findViewById(R.id.sa_agree).performClick();
 
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
@@ -58,12 +58,12 @@ public class StartApp {
             String code = await(() -> TextUtils.isEmpty(SpUtils.getInstance().getString("code"))
                     ? null : SpUtils.getInstance().getString("code"));
             login.code.setText(code);
-            png(login.getWindow().getDecorView(), "02-login.png");
+            png(login.getWindow().getDecorView(), MeasureSpec.EXACTLY, "02-login.png");
             click(login, R.id.btn_login_login);
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
             idle();
-            png(main.getWindow().getDecorView(), "03-main.png");
+            png(main.getWindow().getDecorView(), MeasureSpec.EXACTLY, "03-main.png");
             System.out.println("screens written to " + SCREENS.getAbsolutePath());
         } finally {
             StubServer.stop();
@@ -91,8 +91,9 @@ public class StartApp {
         idle();
     }
 
-    private static void png(View root, String name) throws Exception {
-        root.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, MeasureSpec.AT_MOST));
+    /** A dialog is drawn at its own height (AT_MOST), a screen at the full one (EXACTLY: DrawerLayout needs it). */
+    private static void png(View root, int heightMode, String name) throws Exception {
+        root.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, heightMode));
         root.layout(0, 0, 720, root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFFFFFF);
