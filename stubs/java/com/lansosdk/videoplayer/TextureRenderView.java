@@ -11,10 +11,6 @@ public class TextureRenderView extends TextureView {
     private int videoWidth;
     private int videoHeight;
 
-    public TextureRenderView(Context context) {
-        super(context);
-    }
-
     public TextureRenderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

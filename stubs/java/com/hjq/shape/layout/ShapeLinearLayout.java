@@ -9,10 +9,6 @@ import com.hjq.shape.styleable.IShapeDrawableStyleable;
 
 public class ShapeLinearLayout extends LinearLayout implements IShapeDrawableStyleable {
 
-    public ShapeLinearLayout(Context context) {
-        super(context);
-    }
-
     public ShapeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.hjq.shape.styleable.ITextColorStyleable;
 
 public class ShapeButton extends AppCompatButton implements IShapeDrawableStyleable, ITextColorStyleable {
 
-    public ShapeButton(Context context) {
-        super(context);
-    }
-
     public ShapeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.hjq.shape.styleable.ITextColorStyleable;
 
 public class ShapeTextView extends AppCompatTextView implements IShapeDrawableStyleable, ITextColorStyleable {
 
-    public ShapeTextView(Context context) {
-        super(context);
-    }
-
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

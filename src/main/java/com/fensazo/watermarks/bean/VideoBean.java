@@ -14,10 +14,6 @@ public class VideoBean {
         this.name = name;
     }
 
-    public String getFbl() {
-        return fbl;
-    }
-
     public void setFbl(String fbl) {
         this.fbl = fbl;
     }

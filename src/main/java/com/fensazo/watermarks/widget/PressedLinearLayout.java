@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class PressedLinearLayout extends LinearLayout {
 
-    public PressedLinearLayout(Context context) {
-        super(context);
-    }
-
     public PressedLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class RulerView extends View {
         void onScrollResult(String result);
     }
 
-    public RulerView(Context context) {
-        this(context, null);
-    }
-
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

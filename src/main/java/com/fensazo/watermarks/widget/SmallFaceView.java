@@ -26,10 +26,6 @@ public class SmallFaceView extends View {
     private float startX;
     private float startY;
 
-    public SmallFaceView(Context context) {
-        super(context);
-    }
-
     public SmallFaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

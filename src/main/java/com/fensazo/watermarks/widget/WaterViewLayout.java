@@ -14,10 +14,6 @@ import java.util.List;
 public class WaterViewLayout extends RelativeLayout {
     private final List<WaterView> waterViewList = new ArrayList<>();
 
-    public WaterViewLayout(Context context) {
-        super(context);
-    }
-
     public WaterViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 
-class AutoProtocolButton @JvmOverloads constructor(
+class AutoProtocolButton(
     context: Context,
-    attrs: AttributeSet? = null
+    attrs: AttributeSet?
 ) : AppCompatButton(context, attrs)

@@ -6,16 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class PressedImageView extends ImageView {
-    public PressedImageView(Context context) {
-        super(context);
-    }
-
     public PressedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PressedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -6,16 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class PressedTextView extends TextView {
-    public PressedTextView(Context context) {
-        super(context);
-    }
-
     public PressedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PressedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

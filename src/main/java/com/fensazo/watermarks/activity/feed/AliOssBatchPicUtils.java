@@ -10,29 +10,20 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
-import com.alibaba.sdk.android.oss.model.GetObjectRequest;
-import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.gtdev5.geetolsdk.mylibrary.beans.AliOssBean;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.feed.callbacks.OssDownloadBatchRetryTask;
-import app.feed.callbacks.OssDownloadBatchTask;
 import app.feed.callbacks.OssUploadBatchRetryTask;
 import app.feed.callbacks.OssUploadBatchTask;
 
 /**
- * Moves a batch of feedback pictures to or from an OSS bucket, with the parameters the server
+ * Moves a batch of feedback pictures to an OSS bucket, with the parameters the server
  * handed out (Utils.getAliOssParam). The pictures that failed are tried once more, then the batch
  * callback gets the done and the failed lists on the main thread.
  */
@@ -111,51 +102,11 @@ public class AliOssBatchPicUtils {
         });
     }
 
-    public void downloadBatchFile(String bucketName, List<PicInfo> pics, OssDownloadBatchCallback callback) {
-        List<PicInfo> batch = new ArrayList<>(pics);
-        executor.execute(() -> {
-            downloadedList.clear();
-            failedList.clear();
-            OSS oss = client();
-            for (PicInfo pic : batch) {
-                (download(oss, bucketName, pic) ? downloadedList : failedList).add(pic);
-            }
-            if (failedList.isEmpty()) {
-                handler.post(new OssDownloadBatchTask(this, callback));
-                return;
-            }
-            List<PicInfo> retry = new ArrayList<>(failedList);
-            failedList.clear();
-            for (PicInfo pic : retry) {
-                (download(oss, bucketName, pic) ? downloadedList : failedList).add(pic);
-            }
-            handler.post(new OssDownloadBatchRetryTask(this, callback));
-        });
-    }
-
     private static boolean upload(OSS oss, String bucketName, PicInfo pic) {
         try {
             oss.putObject(new PutObjectRequest(bucketName, pic.getName(), pic.getLocalPath()));
             return true;
         } catch (ClientException | ServiceException e) {
-            return false;
-        }
-    }
-
-    private static boolean download(OSS oss, String bucketName, PicInfo pic) {
-        File file = new File(pic.getLocalPath());
-        try {
-            GetObjectResult result = oss.getObject(new GetObjectRequest(bucketName, pic.getName()));
-            try (InputStream in = result.getObjectContent(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
-            return true;
-        } catch (ClientException | ServiceException | IOException e) {
-            file.delete();
             return false;
         }
     }

@@ -38,10 +38,6 @@ public class VideoTrimmerView extends LinearLayout {
         void onCut(String path, float startTime, float endTime);
     }
 
-    public VideoTrimmerView(Context context) {
-        this(context, null);
-    }
-
     public VideoTrimmerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

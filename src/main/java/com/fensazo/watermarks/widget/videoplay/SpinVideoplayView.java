@@ -13,10 +13,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class SpinVideoplayView extends StandardGSYVideoPlayer {
     private int rotate;
 
-    public SpinVideoplayView(Context context) {
-        super(context);
-    }
-
     public SpinVideoplayView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.VideoView;
  */
 public class VideoPreviewView extends VideoView {
 
-    public VideoPreviewView(Context context) {
-        super(context);
-    }
-
     public VideoPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

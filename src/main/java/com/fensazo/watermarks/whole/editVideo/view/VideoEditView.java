@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public class VideoEditView extends AppCompatSeekBar {
 
-    public VideoEditView(Context context) {
-        super(context);
-    }
-
     public VideoEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,8 +19,4 @@ public class Filter {
     public int getImageRes() {
         return imageRes;
     }
-
-    public int getFilterType() {
-        return filterType;
-    }
 }

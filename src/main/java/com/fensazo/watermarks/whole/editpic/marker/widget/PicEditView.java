@@ -20,10 +20,6 @@ public class PicEditView extends FrameLayout {
     private final BrushView brushView;
     private float aspect;
 
-    public PicEditView(Context context) {
-        this(context, null);
-    }
-
     public PicEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
         picImgView = new PicImgView(context);
