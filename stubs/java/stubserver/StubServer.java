@@ -112,7 +112,6 @@ public final class StubServer {
     private final Map<String, User> usersById = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
-    private final Map<String, String> deductions = new ConcurrentHashMap<>();
     private final Map<Integer, Ticket> tickets = new ConcurrentHashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
@@ -574,7 +573,6 @@ public final class StubServer {
                     return code("1", "金额错误", null);
                 }
                 String agreement = "AGR" + sequence.incrementAndGet();
-                deductions.put(agreement, accountKey(userId, device));
                 data.addProperty("authUrl", base + "/alipay/deduct_sign.do?agreement_no=" + agreement + "&amount=" + amount);
                 return code("0", "", data);
             }

@@ -6,10 +6,6 @@ public class VideoBean {
     private String time;
     private int size;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -18,16 +14,8 @@ public class VideoBean {
         this.fbl = fbl;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public void setSize(int size) {
