@@ -4,10 +4,6 @@ package com.lansosdk.videoeditor;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-
 public class AudioEditor {
 
     public interface onAudioEditorProgressListener {
@@ -24,31 +20,9 @@ public class AudioEditor {
     public String executeCutAudio(String srcPath, float startS, float endS) {
         int dot = srcPath.lastIndexOf('.');
         String suffix = dot > srcPath.lastIndexOf('/') ? srcPath.substring(dot) : ".m4a";
-        String out = LanSongFileUtil.newFilePath(suffix);
         float length = endS - startS;
-        try {
-            Process process = new ProcessBuilder("ffmpeg", "-y", "-nostdin", "-nostats", "-progress", "pipe:1",
-                    "-ss", String.valueOf(startS), "-t", String.valueOf(length), "-i", srcPath, "-vn", out)
-                    .redirectErrorStream(true).start();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    if (line.startsWith("out_time_us=") && length > 0) {
-                        try {
-                            postProgress((int) Math.min(100, Math.max(0, Long.parseLong(line.substring(12)) / (length * 10000))));
-                        } catch (NumberFormatException ignored) {
-                        }
-                    }
-                }
-            }
-            if (process.waitFor() == 0 && new File(out).length() > 0) {
-                postProgress(100);
-                return out;
-            }
-        } catch (Exception ignored) {
-        }
-        LanSongFileUtil.deleteFile(out);
-        return null;
+        return VideoEditor.runFFmpeg(length, suffix, this::postProgress,
+                "-ss", String.valueOf(startS), "-t", String.valueOf(length), "-i", srcPath, "-vn");
     }
 
     private void postProgress(int percent) {

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 public class VideoEditor {
 
@@ -87,6 +88,11 @@ public class VideoEditor {
      * ffmpeg fails.
      */
     protected String executeFFmpeg(float durationS, String suffix, String... args) {
+        return runFFmpeg(durationS, suffix, this::postProgress, args);
+    }
+
+    /** As executeFFmpeg, handing each new percent to progress on the calling thread. */
+    static String runFFmpeg(float durationS, String suffix, IntConsumer progress, String... args) {
         String out = LanSongFileUtil.newFilePath(suffix);
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-nostats", "-progress", "pipe:1"));
         cmd.addAll(Arrays.asList(args));
@@ -102,7 +108,7 @@ public class VideoEditor {
                             int percent = (int) Math.min(100, Math.max(0, Long.parseLong(line.substring(12)) / (durationS * 10000)));
                             if (percent != last) {
                                 last = percent;
-                                postProgress(percent);
+                                progress.accept(percent);
                             }
                         } catch (NumberFormatException ignored) {
                         }
@@ -111,7 +117,7 @@ public class VideoEditor {
             }
             if (process.waitFor() == 0 && new File(out).length() > 0) {
                 if (last != 100) {
-                    postProgress(100);
+                    progress.accept(100);
                 }
                 return out;
             }

@@ -9,9 +9,6 @@ public final class TTAdSdk {
 
     private static final TTAdManager sAdManager = new TTAdManager();
 
-    private TTAdSdk() {
-    }
-
     public interface InitCallback {
         void success();
 

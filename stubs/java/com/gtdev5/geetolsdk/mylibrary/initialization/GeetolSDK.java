@@ -6,9 +6,6 @@ import android.content.Context;
 public final class GeetolSDK {
     private static Context context;
 
-    private GeetolSDK() {
-    }
-
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
