@@ -26,7 +26,6 @@ public class DoodleView extends View implements IDoodle {
     private Bitmap doodleBitmap;
     private DoodleColor color;
     private IDoodlePen pen;
-    private DoodleShape shape = DoodleShape.HAND_WRITE;
     private float size = 1;
     private DoodleTouchDetector touchDetector;
     private float fitScale = 1;
@@ -49,8 +48,8 @@ public class DoodleView extends View implements IDoodle {
         this.pen = pen;
     }
 
+    /** Every stroke is drawn by hand (HAND_WRITE, the only shape). */
     public void setShape(DoodleShape shape) {
-        this.shape = shape;
     }
 
     public void setDefaultTouchDetector(DoodleTouchDetector touchDetector) {
