@@ -11,7 +11,6 @@ import java.util.List;
  */
 public class PuzzleEditor extends VideoEditor {
     private static final int THEME_UP_DOWN = 0;
-    private static final int THEME_LEFT_RIGHT = 1;
 
     public String executeScaleVideo(int w, int h, List<String> videos, int themeId) {
         int width = w / 2 * 2;
