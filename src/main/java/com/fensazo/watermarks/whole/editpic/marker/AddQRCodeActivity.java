@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
@@ -20,6 +21,8 @@ import com.fensazo.watermarks.whole.editpic.marker.models.Sticker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Collections;
 
 /**
  * 由文字（或扫码结果）生成二维码贴纸
@@ -53,7 +56,8 @@ public class AddQRCodeActivity extends BaseActivity {
             return;
         }
         try {
-            mCodeBitmap = new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, 400, 400);
+            mCodeBitmap = new BarcodeEncoder().encodeBitmap(content, BarcodeFormat.QR_CODE, 400, 400,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
             mCodeImage.setImageBitmap(mCodeBitmap);
         } catch (WriterException e) {
             ToastUtils.showShortToast("二维码生成失败");

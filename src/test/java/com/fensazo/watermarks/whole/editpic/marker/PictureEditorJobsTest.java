@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.ServerCalls;
 import com.fensazo.watermarks.activity.VipCenterActivity;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.BitmapUtils;
@@ -29,6 +30,7 @@ import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +71,7 @@ public class PictureEditorJobsTest {
         }
         vipUntil("2099-12-31");
         StubServer.start();
+        ServerCalls.newRegisteredDevice();
     }
 
     @After
@@ -89,7 +93,8 @@ public class PictureEditorJobsTest {
         photo.setBrushPicData(BitmapUtils.bmpToByte(brush));
 
         a.findViewById(R.id.tv_done).performClick();
-        waitFor(() -> savedFiles().length == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CenterDialog);
+        assertEquals(1, savedFiles().length);
         Bitmap saved = BitmapFactory.decodeFile(savedFiles()[0].getPath());
         assertEquals(400, saved.getWidth());
         int dark = 0;
