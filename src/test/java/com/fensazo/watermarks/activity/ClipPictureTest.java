@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -34,21 +37,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ClipPictureTest.DecodingMedia.class)
 public class ClipPictureTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Robolectric's MediaStore shadow hands back a blank 100x100 bitmap; this one reads the file as Android does. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -60,16 +78,17 @@ public class ClipPictureTest {
 
     private static Intent nextStarted(ClipPictureActivity activity, Class<?> type) {
         ShadowActivity.IntentForResult started;
+        Intent found = null;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (type.getName().equals(started.intent.getComponent().getClassName())) return started.intent;
+            if (type.getName().equals(started.intent.getComponent().getClassName())) found = started.intent;
         }
-        return null;
+        return found;
     }
 
     @Test
     public void firstCropSavesA512SquareJpegThenTheVipDialogRefuses() throws Exception {
         File source = new File(folder.getRoot(), "pick.png");
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=700x600",
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=1400x1200",
                 "-frames:v", "1", source.getAbsolutePath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
