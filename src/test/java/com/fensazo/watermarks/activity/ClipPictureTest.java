@@ -96,7 +96,7 @@ public class ClipPictureTest {
 
         ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class).setup().get();
         clip.findViewById(R.id.picture_selector_pick_picture_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> shadowOf(clip).peekNextStartedActivityForResult() != null);
         assertTrue(SpUtils.getInstance().getBoolean("ClipPicture", false));
 
         LocalMedia picked = new LocalMedia();
