@@ -279,6 +279,7 @@ public class ImageVideoActivity extends BaseActivity {
                 mVideoPaths.clear();
                 mMergePaths.clear();
 
+                FileUtils.createDirs(Key.TEMP_SAVE_PATH);
                 List<ImageComposeItem> scaleImages = getScaleImages();
                 mImages.clear();
                 mImages.addAll(scaleImages);

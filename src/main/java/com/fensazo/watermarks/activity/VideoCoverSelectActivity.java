@@ -426,7 +426,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         //-loop 1 ：表示重复播放一图片
         String[] cmd = (type == 0
                 //片头合成
-                ? "ffmpeg -y -loop 1 -framerate 1 -t " + time
+                ? "ffmpeg -y -loop 1 -framerate 25 -t " + time
                 + " -i " + tempNewImagePath
                 + " -i " + srcPath
                 + " -f lavfi -t " + time
@@ -527,7 +527,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         isSave = true;
         outVideoPath = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
         FileUtils.createDirs(Key.SAVE_PATH_VIDEO);
-        String cmd = "ffmpeg -y " + "-loop 1 -framerate 1 -t " + startTime
+        String cmd = "ffmpeg -y " + "-loop 1 -framerate 25 -t " + startTime
                 + " -i " + tempNewImagePath
                 + " -i " + srcPath
                 + " -f lavfi -t " + startTime

@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.util.Set;
 
 /** Covers (job 24), mirror (31), splice (19) and pictures to video (32). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -68,6 +70,15 @@ public class PictureToolsTest {
         return found[0];
     }
 
+    /**
+     * A tap as a user makes it: ButterKnife's click listeners take one click per pass of the main
+     * looper, so the looper runs before each tap.
+     */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        ToolMedia.waitUntil(() -> true, 0);
+        activity.findViewById(id).performClick();
+    }
+
     /** Mean red, green and blue of the frame at t seconds, in a w x h box at (x, y). */
     private static int[] rgb(String path, double t, String crop) throws Exception {
         File png = File.createTempFile("frame", ".png");
@@ -83,11 +94,17 @@ public class PictureToolsTest {
         ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=160x120", "-frames:v", "1", red);
         VideoCoverSelectActivity cover = Robolectric.buildActivity(VideoCoverSelectActivity.class,
                 new Intent().putExtra("result", src)).setup().get();
-        VideoStartCoverFragment start = (VideoStartCoverFragment) cover.getSupportFragmentManager().getFragments().get(0);
+        VideoStartCoverFragment start = null;
+        for (androidx.fragment.app.Fragment fragment : cover.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoStartCoverFragment) {
+                start = (VideoStartCoverFragment) fragment;
+            }
+        }
         start.setStartImagePath(red);
         ((SeekBar) start.getView().findViewById(R.id.start_cover_time_bar)).setProgress(10);
 
         Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        ToolMedia.waitUntil(() -> true, 0);
         start.getView().findViewById(R.id.save_start_cover).performClick();
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
         assertEquals(3.0, ToolMedia.duration(out), 0.3);
@@ -105,11 +122,11 @@ public class PictureToolsTest {
         VideoMirroringActivity mirror = Robolectric.buildActivity(VideoMirroringActivity.class,
                 new Intent().putExtra("result", src)).setup().get();
         ToolMedia.prepared(mirror.vmVideoView, src);
-        mirror.findViewById(R.id.vm_horizontal_mirroring).performClick();
+        tap(mirror, R.id.vm_horizontal_mirroring);
         ToolMedia.waitUntil(() -> VideoMirroringActivity.getHorizontalMirrorPath(mirror) != null, 30000);
 
         Set<String> before = list(Key.SAVE_PATH_VIDEO);
-        mirror.findViewById(R.id.toolbar_menu_img).performClick();
+        tap(mirror, R.id.toolbar_menu_img);
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 10000);
         assertTrue("left half blue", rgb(out, 0.5, "crop=30:60:0:0")[2] > 180);
         assertTrue("right half red", rgb(out, 0.5, "crop=30:60:50:0")[0] > 180);
@@ -182,21 +199,21 @@ public class PictureToolsTest {
         ToolMedia.vip(false);
         VideoSpliceActivity activity = splice(a, b);
 
-        activity.findViewById(R.id.iv_done).performClick();
+        tap(activity, R.id.iv_done);
         assertEquals("还没选择视频喔", ShadowToast.getTextOfLatestToast());
         tick(activity, 0);
-        activity.findViewById(R.id.iv_done).performClick();
+        tap(activity, R.id.iv_done);
         assertEquals("请选择2个视频", ShadowToast.getTextOfLatestToast());
         tick(activity, 1);
-        activity.findViewById(R.id.iv_done).performClick();
+        tap(activity, R.id.iv_done);
         Intent vip = shadowOf(activity).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
 
         ToolMedia.vip(true);
-        activity.findViewById(R.id.splice_left_right).performClick();
+        tap(activity, R.id.splice_left_right);
         Set<String> before = list(Key.SAVE_PATH_VIDEO);
         com.lansosdk.videoeditor.LanSongFileUtil.setTempDIR(Key.SAVE_PATH_VIDEO);
-        activity.findViewById(R.id.iv_done).performClick();
+        tap(activity, R.id.iv_done);
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
         String[] size = ToolMedia.probe(out, "stream=width,height").split("\n");
         assertEquals(size[0], size[1]);
@@ -210,9 +227,9 @@ public class PictureToolsTest {
         VideoSpliceActivity activity = splice(a, b);
         tick(activity, 0);
         tick(activity, 1);
-        activity.findViewById(R.id.splice_time).performClick();
+        tap(activity, R.id.splice_time);
         Set<String> before = list(Key.SAVE_PATH);
-        activity.findViewById(R.id.iv_done).performClick();
+        tap(activity, R.id.iv_done);
         String out = awaitNew(Key.SAVE_PATH, before, 30000);
         assertEquals(3.0, ToolMedia.duration(out), 0.3);
     }
@@ -237,7 +254,7 @@ public class PictureToolsTest {
         ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=green:s=32x32:d=0.2", gif);
         ImageVideoActivity activity = Robolectric.buildActivity(ImageVideoActivity.class).setup().get();
 
-        activity.findViewById(R.id.iv_next_step).performClick();
+        tap(activity, R.id.iv_next_step);
         assertEquals("请至少选择2张图片", ShadowToast.getTextOfLatestToast());
         activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, gif));
         assertEquals("抱歉，不支持gif图合成！", ShadowToast.getTextOfLatestToast());
@@ -245,7 +262,7 @@ public class PictureToolsTest {
 
         activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, blue));
         Set<String> before = list(Key.SAVE_PATH_VIDEO);
-        activity.findViewById(R.id.iv_next_step).performClick();
+        tap(activity, R.id.iv_next_step);
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 60000);
         assertEquals(0.6, ToolMedia.duration(out), 0.25);
         assertTrue("first clip red", rgb(out, 0.05, "crop=200:200:260:260")[0] > 180);
