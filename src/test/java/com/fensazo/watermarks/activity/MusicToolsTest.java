@@ -38,8 +38,16 @@ public class MusicToolsTest {
     /** Picks the bundled 440 Hz track in SelectMusicActivity opened by the screen's button. */
     private void pickBundledTrack(Intent selectIntent) throws Exception {
         SelectMusicActivity select = Robolectric.buildActivity(SelectMusicActivity.class, selectIntent).setup().get();
+        File copied = new File(select.getExternalFilesDir(null), "music/tone_440.mp3");
+        ToolMedia.waitUntil(copied::exists, 10000);
+        // The host gives each test class a new files folder, while MUSIC_STORAGE_DIR is fixed by the first class
+        // that loads it: where they differ, bring the copied tracks to where the screen reads them (on a phone,
+        // one folder).
         File track = new File(ConstantUtils.MUSIC_STORAGE_DIR + "tone_440.mp3");
-        ToolMedia.waitUntil(track::exists, 10000);
+        if (!track.exists()) {
+            track.getParentFile().mkdirs();
+            java.nio.file.Files.copy(copied.toPath(), track.toPath());
+        }
         RecyclerView list = select.findViewById(R.id.sm_recyclerview);
         list.measure(720, 1280);
         list.layout(0, 0, 720, 1280);
