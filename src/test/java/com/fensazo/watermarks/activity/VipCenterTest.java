@@ -10,12 +10,12 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alipay.sdk.app.PayTask;
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.ServerCalls;
 import com.fensazo.watermarks.constant.Key;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.wellatra.vipprivilege.VipTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,7 +51,6 @@ public class VipCenterTest {
 
     @After
     public void tearDown() {
-        PayTask.setPaidInTest(false);
         StubServer.stop();
     }
 
@@ -86,9 +86,9 @@ public class VipCenterTest {
     }
 
     @Test
+    @Config(shadows = VipTestSupport.PaidPayTask.class)
     public void aPaidPurchaseMakesAVipWhoseToolThenDoesItsJob() {
         VipCenterActivity centre = vipCentreFromTheTool();
-        PayTask.setPaidInTest(true);
 
         Screens.click(centre, R.id.bt_buy);
         Screens.await(() -> "永久".equals(centre.timeOut.getText().toString()) ? true : null);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.fensazo.watermarks.ServerCalls;
-import com.fensazo.watermarks.ServerCalls.Recorder;
-import com.gtdev5.geetolsdk.mylibrary.beans.ApliyBean;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.wellatra.vipprivilege.VipTestSupport;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,9 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,18 +97,6 @@ public class HttpManagerTest {
         return ServerCalls.await(auth::get);
     }
 
-    /** Buys goods 3 and lets Alipay tell the server it was paid, as the payment stand-in does. */
-    private static void payForYear() throws IOException {
-        Recorder<ApliyBean> order = new Recorder<ApliyBean>() {
-        };
-        HttpUtils.getInstance().postOrder(1, 3, 0, 2, order);
-        String packageStr = order.success().getPackage_str();
-        String tradeNo = packageStr.replaceAll(".*out_trade_no=([^&]+).*", "$1");
-        String notifyUrl = packageStr.replaceAll(".*notify_url=([^&]+).*", "$1");
-        new OkHttpClient().newCall(new Request.Builder().url(notifyUrl).post(new FormBody.Builder()
-                .add("out_trade_no", tradeNo).add("trade_status", "TRADE_SUCCESS").build()).build()).execute().close();
-    }
-
     @Test
     public void theSentCodeLogsInAndAnyOtherIsRefused() {
         assertNull(sendCode("12345"));
@@ -136,7 +119,7 @@ public class HttpManagerTest {
         assertTrue(vipEquities());
         assertEquals("1", post("https://api.example/user/user/getUserEquity.do", "{}").getString("code"));
 
-        payForYear();
+        VipTestSupport.payForYear();
 
         assertEquals("0", showAction("spqsy"));
         assertFalse(vipEquities());
@@ -181,7 +164,7 @@ public class HttpManagerTest {
     public void refundNeedsAPaidOrder() throws Exception {
         HttpManager.refund();
         ServerCalls.await(() -> "没有可退款的订单".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        payForYear();
+        VipTestSupport.payForYear();
         HttpManager.refund();
         ServerCalls.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
     }
