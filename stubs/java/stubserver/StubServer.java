@@ -68,12 +68,10 @@ public final class StubServer {
 
     static final class User {
         final String userId;
-        final String phone;
         String device;
 
-        User(String userId, String phone) {
+        User(String userId) {
             this.userId = userId;
-            this.phone = phone;
         }
     }
 
@@ -493,7 +491,7 @@ public final class StubServer {
                 }
                 smsCodes.remove(phone);
                 User user = usersByPhone.computeIfAbsent(phone, p -> {
-                    User created = new User("U" + sequence.incrementAndGet(), p);
+                    User created = new User("U" + sequence.incrementAndGet());
                     usersById.put(created.userId, created);
                     return created;
                 });

@@ -3,7 +3,6 @@ package com.wellatra.vipprivilege.base
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,9 +14,9 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     abstract fun initView(v: View)
 
-    open fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    abstract fun gravity(): Int
 
-    open fun gravity(): Int = Gravity.CENTER
+    open fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,6 +58,10 @@ public final class ActivitySnatchRedPackageBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    /**
+     * The parent only supplies layout params during inflation. attachToParent true with a null
+     * parent throws on addView.
+     */
     @NonNull
     public static ActivitySnatchRedPackageBinding inflate(@NonNull LayoutInflater inflater,
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
@@ -70,6 +74,7 @@ public final class ActivitySnatchRedPackageBinding implements ViewBinding {
 
     @NonNull
     public static ActivitySnatchRedPackageBinding bind(@NonNull View rootView) {
+        // Each lookup records its id so that a missing view can be reported by name.
         int id;
         missingId: {
             id = R.id.btn_back;
@@ -102,9 +107,11 @@ public final class ActivitySnatchRedPackageBinding implements ViewBinding {
                 break missingId;
             }
 
+            // This throws ClassCastException if the layout root is not a LinearLayout.
             return new ActivitySnatchRedPackageBinding((LinearLayout) rootView, btnBack,
                     recyclerViewRedPackage, tvCountDown, tvHdgz, tvTotalSize);
         }
+        // Turns the failing id into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -44,6 +44,10 @@ public final class ActivityVipEquitiesBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    /**
+     * The parent only supplies layout params during inflation. attachToParent true with a null
+     * parent throws on addView.
+     */
     @NonNull
     public static ActivityVipEquitiesBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup parent, boolean attachToParent) {
@@ -56,6 +60,7 @@ public final class ActivityVipEquitiesBinding implements ViewBinding {
 
     @NonNull
     public static ActivityVipEquitiesBinding bind(@NonNull View rootView) {
+        // Each lookup records its id so that a missing view can be reported by name.
         int id;
         missingId: {
             id = R.id.btn_back;
@@ -70,8 +75,10 @@ public final class ActivityVipEquitiesBinding implements ViewBinding {
                 break missingId;
             }
 
+            // This throws ClassCastException if the layout root is not a LinearLayout.
             return new ActivityVipEquitiesBinding((LinearLayout) rootView, btnBack, recyclerView);
         }
+        // Turns the failing id into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

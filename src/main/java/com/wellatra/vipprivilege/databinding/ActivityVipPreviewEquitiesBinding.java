@@ -59,6 +59,10 @@ public final class ActivityVipPreviewEquitiesBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    /**
+     * The parent only supplies layout params during inflation. attachToParent true with a null
+     * parent throws on addView.
+     */
     @NonNull
     public static ActivityVipPreviewEquitiesBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable ViewGroup parent, boolean attachToParent) {
@@ -71,6 +75,7 @@ public final class ActivityVipPreviewEquitiesBinding implements ViewBinding {
 
     @NonNull
     public static ActivityVipPreviewEquitiesBinding bind(@NonNull View rootView) {
+        // Each lookup records its id so that a missing view can be reported by name.
         int id;
         missingId: {
             id = R.id.btn_back;
@@ -103,9 +108,11 @@ public final class ActivityVipPreviewEquitiesBinding implements ViewBinding {
                 break missingId;
             }
 
+            // This throws ClassCastException if the layout root is not a LinearLayout.
             return new ActivityVipPreviewEquitiesBinding((LinearLayout) rootView, btnBack,
                     recyclerView, sbCommit, tvHint, tvProtocol);
         }
+        // Turns the failing id into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -48,6 +48,10 @@ public final class DialogAlipayAuthBinding implements ViewBinding {
         return inflate(inflater, null, false);
     }
 
+    /**
+     * The parent only supplies layout params during inflation. attachToParent true with a null
+     * parent throws on addView.
+     */
     @NonNull
     public static DialogAlipayAuthBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup parent, boolean attachToParent) {
@@ -60,6 +64,7 @@ public final class DialogAlipayAuthBinding implements ViewBinding {
 
     @NonNull
     public static DialogAlipayAuthBinding bind(@NonNull View rootView) {
+        // Each lookup records its id so that a missing view can be reported by name.
         int id;
         missingId: {
             id = R.id.btn_cancel;
@@ -80,8 +85,10 @@ public final class DialogAlipayAuthBinding implements ViewBinding {
                 break missingId;
             }
 
+            // This throws ClassCastException if the layout root is not a LinearLayout.
             return new DialogAlipayAuthBinding((LinearLayout) rootView, btnCancel, btnClose, btnEnter);
         }
+        // Turns the failing id into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

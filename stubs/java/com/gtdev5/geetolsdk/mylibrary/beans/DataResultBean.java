@@ -3,7 +3,6 @@ package com.gtdev5.geetolsdk.mylibrary.beans;
 
 public class DataResultBean<T> {
     private boolean issucc;
-    private String msg;
     private T data;
 
     public boolean getIssucc() {
