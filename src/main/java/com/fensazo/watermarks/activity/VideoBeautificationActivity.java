@@ -115,12 +115,8 @@ public class VideoBeautificationActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        toolbarReturn.setVisibility(View.VISIBLE);
-        toolbarReturn.setOnClickListener(v -> finish());
-        toolbarTitle.setVisibility(View.VISIBLE);
-        toolbarTitle.setText("视频加水印");
-        toolbarMenuImg.setVisibility(View.VISIBLE);
-        toolbarMenuImg.setImageResource(R.mipmap.save_video);
+        setToolbar(true, "视频加水印");
+        setMenuImage(R.mipmap.save_video);
 
         srcPath = getIntent().getStringExtra("result");
         isEncode = getIntent().getBooleanExtra("encode", false);

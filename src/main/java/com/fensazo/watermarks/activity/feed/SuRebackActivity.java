@@ -1,6 +1,5 @@
 package com.fensazo.watermarks.activity.feed;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,10 +58,7 @@ public class SuRebackActivity extends AppCompatActivity {
     private int service_id = -1;
     private int curent_position;
 
-    public static String[] PICTURE_PERMISSION = {
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
-    };
+    public static String[] PICTURE_PERMISSION = SuAddActivity.PICTURE_PERMISSION;
     private List<PicInfo> mPicInfos = new ArrayList<>();
 
     public static ProgressBar getLoadingView(SuRebackActivity suRebackActivity) {
