@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.LongConsumer;
 
 public class FFmpegCmd {
 
@@ -18,7 +19,12 @@ public class FFmpegCmd {
      */
     public static void exec(String[] cmds, long duration, OnEditorListener listener) {
         new Thread(() -> {
-            if (run(cmds, duration, listener)) {
+            boolean done = run(cmds, time -> {
+                if (duration > 0) {
+                    listener.onProgress(Math.min(1f, Math.max(0f, (float) time / duration)));
+                }
+            });
+            if (done) {
                 listener.onSuccess();
             } else {
                 listener.onFailure();
@@ -26,7 +32,11 @@ public class FFmpegCmd {
         }, "FFmpegCmd").start();
     }
 
-    private static boolean run(String[] cmds, long duration, OnEditorListener listener) {
+    /**
+     * Runs cmds (cmds[0] is "ffmpeg") in the calling thread, handing each output time ffmpeg reports,
+     * in microseconds, to outTime. True when ffmpeg exits 0 having written the output file, the last argument.
+     */
+    public static boolean run(String[] cmds, LongConsumer outTime) {
         List<String> args = new ArrayList<>();
         args.add("ffmpeg");
         args.addAll(Arrays.asList("-nostdin", "-nostats", "-progress", "pipe:1"));
@@ -36,10 +46,9 @@ public class FFmpegCmd {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (line.startsWith("out_time_us=") && duration > 0) {
+                    if (line.startsWith("out_time_us=")) {
                         try {
-                            long time = Long.parseLong(line.substring(12));
-                            listener.onProgress(Math.min(1f, Math.max(0f, (float) time / duration)));
+                            outTime.accept(Long.parseLong(line.substring(12)));
                         } catch (NumberFormatException ignored) {
                         }
                     }

@@ -4,9 +4,8 @@ package com.lansosdk.videoeditor;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
+import Jni.FFmpegCmd;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,34 +93,24 @@ public class VideoEditor {
     /** As executeFFmpeg, handing each new percent to progress on the calling thread. */
     static String runFFmpeg(float durationS, String suffix, IntConsumer progress, String... args) {
         String out = LanSongFileUtil.newFilePath(suffix);
-        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-nostats", "-progress", "pipe:1"));
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y"));
         cmd.addAll(Arrays.asList(args));
         cmd.add(out);
-        try {
-            Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-            int last = -1;
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    if (line.startsWith("out_time_us=") && durationS > 0) {
-                        try {
-                            int percent = (int) Math.min(100, Math.max(0, Long.parseLong(line.substring(12)) / (durationS * 10000)));
-                            if (percent != last) {
-                                last = percent;
-                                progress.accept(percent);
-                            }
-                        } catch (NumberFormatException ignored) {
-                        }
-                    }
+        int[] last = {-1};
+        boolean done = FFmpegCmd.run(cmd.toArray(new String[0]), time -> {
+            if (durationS > 0) {
+                int percent = (int) Math.min(100, Math.max(0, time / (durationS * 10000)));
+                if (percent != last[0]) {
+                    last[0] = percent;
+                    progress.accept(percent);
                 }
             }
-            if (process.waitFor() == 0 && new File(out).length() > 0) {
-                if (last != 100) {
-                    progress.accept(100);
-                }
-                return out;
+        });
+        if (done) {
+            if (last[0] != 100) {
+                progress.accept(100);
             }
-        } catch (Exception ignored) {
+            return out;
         }
         LanSongFileUtil.deleteFile(out);
         return null;

@@ -64,7 +64,7 @@ public class DataSupport {
         }
     }
 
-    static <T> List<T> query(Class<T> modelClass, String[] conditions) {
+    private static <T> List<T> query(Class<T> modelClass, String[] conditions) {
         SQLiteDatabase db = table(modelClass);
         List<T> result = new ArrayList<>();
         try (Cursor cursor = db.query(modelClass.getSimpleName(), null, selection(conditions),
@@ -125,16 +125,13 @@ public class DataSupport {
         return fields;
     }
 
+    /** The column types of the app's model (Sticker): text, int and picture bytes. */
     private static String sqlType(Class<?> type) {
         if (type == String.class) {
             return "TEXT";
         }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
+        if (type == int.class) {
             return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
         }
         if (type == byte[].class) {
             return "BLOB";
@@ -147,14 +144,10 @@ public class DataSupport {
             values.putNull(column);
         } else if (value instanceof String) {
             values.put(column, (String) value);
-        } else if (value instanceof Boolean) {
-            values.put(column, (Boolean) value ? 1 : 0);
         } else if (value instanceof byte[]) {
             values.put(column, (byte[]) value);
-        } else if (value instanceof Float || value instanceof Double) {
-            values.put(column, ((Number) value).doubleValue());
         } else {
-            values.put(column, ((Number) value).longValue());
+            values.put(column, (Integer) value);
         }
     }
 
@@ -162,23 +155,8 @@ public class DataSupport {
         if (type == String.class) {
             return cursor.getString(index);
         }
-        if (type == int.class || type == Integer.class) {
+        if (type == int.class) {
             return cursor.getInt(index);
-        }
-        if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        }
-        if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        }
-        if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        }
-        if (type == double.class || type == Double.class) {
-            return cursor.getDouble(index);
         }
         return cursor.getBlob(index);
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public final class OpenAuthTask {
 
-    public static final int SYS_ERR = 4000;
+    private static final int SYS_ERR = 4000;
 
     public enum BizType {
         AccountAuth

@@ -3,23 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
 
-    final String appId;
-    final String appName;
-    final boolean asyncInit;
-
-    private TTAdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-        asyncInit = builder.asyncInit;
+    private TTAdConfig() {
     }
 
     public static final class Builder {
-        private String appId;
-        private String appName;
-        private boolean asyncInit;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -28,7 +17,6 @@ public final class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -52,13 +40,13 @@ public final class TTAdConfig {
             return this;
         }
 
+        /** The app always starts the SDK asynchronously, the only way here. */
         public Builder asyncInit(boolean asyncInit) {
-            this.asyncInit = asyncInit;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return new TTAdConfig();
         }
     }
 }

@@ -21,10 +21,6 @@ public final class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adSlot.codeId == null || adSlot.codeId.isEmpty()) {
-                listener.onError(40006, "code id is empty");
-                return;
-            }
             TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();

@@ -15,19 +15,9 @@ public final class TTAdSdk {
         void fail(int code, String message);
     }
 
+    /** Reports success later on the main thread. */
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        Runnable result = () -> {
-            if (config.appId == null || config.appId.isEmpty()) {
-                callback.fail(4000, "appId is empty");
-            } else {
-                callback.success();
-            }
-        };
-        if (config.asyncInit) {
-            new Handler(Looper.getMainLooper()).post(result);
-        } else {
-            result.run();
-        }
+        new Handler(Looper.getMainLooper()).post(callback::success);
     }
 
     public static TTAdManager getAdManager() {

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.hjq.shape.styleable.IShapeDrawableStyleable;
-
-public class ShapeLinearLayout extends LinearLayout implements IShapeDrawableStyleable {
+public class ShapeLinearLayout extends LinearLayout {
 
     public ShapeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,7 +2,6 @@
 package com.hjq.shape.layout;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +13,7 @@ public class ShapeRecyclerView extends RecyclerView implements IShapeDrawableSty
     private final ShapeDrawableBuilder mShapeDrawableBuilder;
 
     public ShapeRecyclerView(Context context) {
-        this(context, null);
-    }
-
-    public ShapeRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mShapeDrawableBuilder = new ShapeDrawableBuilder(this, this);
     }
 

@@ -6,10 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.hjq.shape.styleable.IShapeDrawableStyleable;
-import com.hjq.shape.styleable.ITextColorStyleable;
-
-public class ShapeButton extends AppCompatButton implements IShapeDrawableStyleable, ITextColorStyleable {
+public class ShapeButton extends AppCompatButton {
 
     public ShapeButton(Context context, AttributeSet attrs) {
         super(context, attrs);

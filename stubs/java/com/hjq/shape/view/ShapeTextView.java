@@ -6,10 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.hjq.shape.styleable.IShapeDrawableStyleable;
-import com.hjq.shape.styleable.ITextColorStyleable;
-
-public class ShapeTextView extends AppCompatTextView implements IShapeDrawableStyleable, ITextColorStyleable {
+public class ShapeTextView extends AppCompatTextView {
 
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

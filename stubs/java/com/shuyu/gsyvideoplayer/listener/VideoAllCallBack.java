@@ -2,7 +2,4 @@
 package com.shuyu.gsyvideoplayer.listener;
 
 public interface VideoAllCallBack {
-    void onPrepared(String url);
-
-    void onAutoComplete(String url);
 }

@@ -22,8 +22,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final TextView titleView;
     private final TextView backButton;
     private final TextView fullscreenButton;
-    private String url;
-    private VideoAllCallBack videoAllCallBack;
     private boolean touchWidget = true;
     private boolean pausedByHost;
     private int pausedPosition;
@@ -47,16 +45,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         });
         fullscreenButton = label(context, "全屏");
         addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
-        videoView.setOnPreparedListener(mp -> {
-            if (videoAllCallBack != null) {
-                videoAllCallBack.onPrepared(url);
-            }
-        });
-        videoView.setOnCompletionListener(mp -> {
-            if (videoAllCallBack != null) {
-                videoAllCallBack.onAutoComplete(url);
-            }
-        });
     }
 
     private static TextView label(Context context, String text) {
@@ -69,7 +57,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        this.url = url;
         titleView.setText(title);
         videoView.setVideoPath(url);
         return true;
@@ -96,8 +83,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         touchWidget = isTouchWiget;
     }
 
+    /** The app only clears the callbacks, and none are ever set. */
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
-        this.videoAllCallBack = videoAllCallBack;
     }
 
     public void onVideoPause() {

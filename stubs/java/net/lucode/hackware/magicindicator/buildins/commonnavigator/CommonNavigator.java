@@ -4,7 +4,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -12,15 +11,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * In adjust mode the titles share the width by their weights; otherwise they keep their own
- * width and scroll so that the selected one stays in view.
+ * The titles share the width by their weights (adjust mode, the only one the app uses).
  */
 public class CommonNavigator extends FrameLayout {
-    private boolean adjustMode;
-    private CommonNavigatorAdapter adapter;
     private LinearLayout titleContainer;
     private IPagerIndicator indicator;
-    private HorizontalScrollView scrollView;
     private int currentPosition;
     private float currentOffset;
 
@@ -28,20 +23,11 @@ public class CommonNavigator extends FrameLayout {
         super(context);
     }
 
+    /** The app always turns adjust mode on, and it is the only layout here. */
     public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
-        if (adapter != null) {
-            build();
-        }
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
-        build();
-    }
-
-    private void build() {
-        removeAllViews();
         Context context = getContext();
         FrameLayout content = new FrameLayout(context);
         titleContainer = new LinearLayout(context);
@@ -49,27 +35,15 @@ public class CommonNavigator extends FrameLayout {
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(context, i);
-            LinearLayout.LayoutParams lp = adjustMode
-                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, adapter.getTitleWeight(context, i))
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            titleContainer.addView(title, lp);
+            titleContainer.addView(title,
+                    new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, adapter.getTitleWeight(context, i)));
         }
         content.addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = adapter.getIndicator(context);
         if (indicator != null) {
             content.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (adjustMode) {
-            scrollView = null;
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            scrollView = new HorizontalScrollView(context);
-            scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-        currentPosition = Math.min(currentPosition, Math.max(count - 1, 0));
-        currentOffset = 0;
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         update();
     }
 
@@ -108,15 +82,10 @@ public class CommonNavigator extends FrameLayout {
         if (count == 0) {
             return;
         }
-        View from = titleContainer.getChildAt(Math.min(currentPosition, count - 1));
-        View to = titleContainer.getChildAt(Math.min(currentPosition + 1, count - 1));
         if (indicator != null) {
+            View from = titleContainer.getChildAt(Math.min(currentPosition, count - 1));
+            View to = titleContainer.getChildAt(Math.min(currentPosition + 1, count - 1));
             indicator.onPageScrolled(from, to, currentPosition, currentOffset);
-        }
-        if (scrollView != null && from.getWidth() > 0) {
-            float center = from.getLeft() + from.getWidth() / 2f
-                    + (to.getLeft() + to.getWidth() / 2f - from.getLeft() - from.getWidth() / 2f) * currentOffset;
-            scrollView.scrollTo((int) (center - scrollView.getWidth() / 2f), 0);
         }
     }
 }

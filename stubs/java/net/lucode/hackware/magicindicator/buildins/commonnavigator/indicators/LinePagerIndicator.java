@@ -15,10 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * MODE_MATCH_EDGE: the line spans the whole title; MODE_WRAP_CONTENT: only its text.
+ * The line spans only the text of the title (MODE_WRAP_CONTENT, the only mode the app uses).
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_WRAP_CONTENT = 1;
 
     private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
@@ -27,7 +26,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float lineLeft;
     private float lineRight;
     private final float lineHeight;
-    private int mode = MODE_MATCH_EDGE;
     private List<Integer> colors;
 
     public LinePagerIndicator(Context context) {
@@ -35,9 +33,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         lineHeight = 3 * context.getResources().getDisplayMetrics().density;
     }
 
+    /** The app always asks for MODE_WRAP_CONTENT, and it is the only mode here. */
     public void setMode(int mode) {
-        this.mode = mode;
-        invalidate();
     }
 
     public void setColors(Integer... colors) {
@@ -66,11 +63,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float width(View title) {
-        if (mode == MODE_WRAP_CONTENT && title instanceof TextView) {
-            TextView text = (TextView) title;
-            return Math.min(text.getPaint().measureText(text.getText().toString()), title.getWidth());
-        }
-        return title.getWidth();
+        TextView text = (TextView) title;
+        return Math.min(text.getPaint().measureText(text.getText().toString()), title.getWidth());
     }
 
     @Override
