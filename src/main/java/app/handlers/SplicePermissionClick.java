@@ -14,10 +14,9 @@ public final class SplicePermissionClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        VideoSpliceActivity listener = this.listener;
-        VideoSpliceActivity activity = listener;
+        VideoSpliceActivity activity = this.listener;
         if (PermissionUtil.checkAndRequestPermissionsInActivity(activity, activity.getPermissions())) {
-            VideoSpliceActivity.loadVideoData(listener);
+            VideoSpliceActivity.loadVideoData(activity);
         }
     }
 

@@ -3,6 +3,4 @@ package com.fensazo.watermarks.bean;
 import com.fensazo.watermarks.constant.Jsonable;
 
 public class DouyinUser extends Jsonable {
-    public String id = null;
-    public String nickname = null;
 }

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies an assets folder into the app's files folder on a worker thread; the callback, set after
@@ -57,13 +56,8 @@ public class AssetsUtils {
                 copyDir(assetPath, new File(target, name));
                 continue;
             }
-            File file = new File(target, name);
-            try (InputStream in = context.getAssets().open(assetPath); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
+            if (!FileIOUtils.writeFileFromIS(new File(target, name), context.getAssets().open(assetPath))) {
+                throw new IOException("cannot copy " + assetPath);
             }
         }
     }

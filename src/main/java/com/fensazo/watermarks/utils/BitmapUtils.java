@@ -5,13 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.View;
 
-import java.io.ByteArrayOutputStream;
+import com.blankj.utilcode.util.ImageUtils;
 
 public class BitmapUtils {
     public static byte[] bmpToByte(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return ImageUtils.bitmap2Bytes(bitmap);
     }
 
     public static Bitmap createBitmapFromView(View view) {

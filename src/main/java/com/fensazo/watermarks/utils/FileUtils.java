@@ -7,15 +7,14 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.fensazo.watermarks.bean.VideoDetailBean;
 import com.fensazo.watermarks.constant.Key;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,20 +91,10 @@ public class FileUtils {
     public static boolean copyFile(String srcPath, String dstPath) {
         File src = new File(srcPath);
         if (!src.isFile()) return false;
-        File dst = new File(dstPath);
-        if (dst.getParentFile() != null) {
-            createDirs(dst.getParent());
-        }
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return true;
+        try {
+            return FileIOUtils.writeFileFromIS(dstPath, new FileInputStream(src));
         } catch (IOException e) {
             e.printStackTrace();
-            dst.delete();
             return false;
         }
     }
@@ -143,32 +132,18 @@ public class FileUtils {
      * Copies an asset to path once and returns path, or null when the copy fails.
      */
     public static String assetToSD(Context context, String assetName, String path) {
-        File file = new File(path);
-        createDirs(file.getParent());
-        try (InputStream in = context.getAssets().open(assetName); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return path;
+        try {
+            return FileIOUtils.writeFileFromIS(path, context.getAssets().open(assetName)) ? path : null;
         } catch (IOException e) {
             e.printStackTrace();
-            file.delete();
             return null;
         }
     }
 
     public static void saveBitmap(String path, Bitmap bitmap) {
-        File file = new File(path);
-        createDirs(file.getParent());
         Bitmap.CompressFormat format = path.toLowerCase(Locale.ROOT).endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ImageUtils.save(bitmap, path, format);
     }
 
     public static List<VideoDetailBean> readDirAllPicFile(String dirPath) {

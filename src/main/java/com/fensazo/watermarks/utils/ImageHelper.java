@@ -18,7 +18,7 @@ public class ImageHelper {
         if (bitmap == null || degree % 360 == 0) return bitmap;
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return BitmapUtils.createBitmap(bitmap, matrix);
     }
 
     public static Bitmap getBitmapFromUri(Context context, Uri uri) {

@@ -20,7 +20,7 @@ public class Utils {
     }
 
     public static int getXScreenpx(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenInfoUtils.getScreenWidth(context);
     }
 
     /**
