@@ -134,7 +134,7 @@ public class EasyPhotosActivity extends AppCompatActivity {
             paths.add(photo.path);
         }
         Intent data = new Intent();
-        data.putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, new ArrayList<>(selectedPhotos));
+        data.putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, selectedPhotos);
         data.putStringArrayListExtra(EasyPhotos.RESULT_PATHS, paths);
         setResult(RESULT_OK, data);
         finish();

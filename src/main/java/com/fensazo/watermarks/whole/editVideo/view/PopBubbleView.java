@@ -19,12 +19,10 @@ public class PopBubbleView {
     private static final int[] BUBBLE_IDS = {R.id.ll_bubble_one, R.id.ll_bubble_two, R.id.ll_bubble_three,
             R.id.ll_bubble_four, R.id.ll_bubble_five, R.id.ll_bubble_six, R.id.ll_bubble_seven, R.id.ll_bubble_eight};
 
-    private Context context;
     private PopupWindow popupWindow;
     private BubbleSelectListener selectListener;
 
     public PopBubbleView(Context context) {
-        this.context = context;
         View popupWindowView = LayoutInflater.from(context).inflate(R.layout.pop_bubble_view, null);
         ButterKnife.bind(this, popupWindowView);
         popupWindow = new PopupWindow(popupWindowView, LinearLayout.LayoutParams.MATCH_PARENT,

@@ -13,7 +13,7 @@ import java.util.List;
  * 检查并申请运行时权限
  */
 public class PermissionUtil {
-    public static final int PERMISSION_REQUEST_CODE = 12;
+    private static final int PERMISSION_REQUEST_CODE = 12;
 
     /**
      * 全部已授予时返回 true；否则申请缺少的权限并返回 false，结果回到 onRequestPermissionsResult

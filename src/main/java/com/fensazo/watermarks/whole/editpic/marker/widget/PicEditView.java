@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fensazo.watermarks.whole.editpic.marker.models.MoveInfo;
@@ -83,7 +84,7 @@ public class PicEditView extends FrameLayout {
                 ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(1, size));
                 child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             } else {
-                Drawable d = child instanceof android.widget.ImageView ? ((android.widget.ImageView) child).getDrawable() : null;
+                Drawable d = child instanceof ImageView ? ((ImageView) child).getDrawable() : null;
                 int w = Math.max(1, (int) size);
                 int h = d != null && d.getIntrinsicWidth() > 0 ? w * d.getIntrinsicHeight() / d.getIntrinsicWidth() : w;
                 child.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
