@@ -11,6 +11,8 @@ import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.DeviceUtils;
 
+import org.junit.rules.ExternalResource;
+
 import java.time.Clock;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,8 +20,9 @@ import java.util.function.Supplier;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import stubserver.StubServer;
 
-/** Test support: waits for answers delivered on the main looper, records what a BaseCallback got. */
+/** Test support: runs the stand-in server, waits for answers delivered on the main looper, records what a BaseCallback got. */
 public final class ServerCalls {
     private ServerCalls() {
     }
@@ -53,6 +56,20 @@ public final class ServerCalls {
         HttpUtils.getInstance().postRegister(registered);
         assertTrue(registered.success().isIssucc());
         return device;
+    }
+
+    /** Use as a @Rule: the stand-in server runs through each test, which starts on a fresh registered device. */
+    public static final class Server extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            StubServer.start();
+            newRegisteredDevice();
+        }
+
+        @Override
+        protected void after() {
+            StubServer.stop();
+        }
     }
 
     /** Use as an anonymous subclass (new Recorder<Bean>() {}) so the SDK sees the bean type. */

@@ -3,7 +3,6 @@ package com.fensazo.watermarks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +14,7 @@ import com.fensazo.watermarks.activity.BaseSplashActivity;
 import com.fensazo.watermarks.activity.GuidePagesActivity;
 import com.fensazo.watermarks.activity.LoginActivity;
 import com.fensazo.watermarks.activity.MainActivity;
+import com.fensazo.watermarks.activity.Screens;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
 import org.junit.Test;
@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -52,33 +51,22 @@ public class StartApp {
             png(BaseSplashActivity.getDialog().getWindow().getDecorView(), MeasureSpec.AT_MOST, "01-agreement.png");
             BaseSplashActivity.getDialog().findViewById(R.id.sa_agree).performClick();
 
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(splash)).setup().get();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Screens.awaitStarted(splash)).setup().get();
             login.username.setText("13800138000");
             click(login, R.id.b_yanzheng_login);
-            String code = await(() -> TextUtils.isEmpty(SpUtils.getInstance().getString("code"))
+            String code = Screens.await(() -> TextUtils.isEmpty(SpUtils.getInstance().getString("code"))
                     ? null : SpUtils.getInstance().getString("code"));
             login.code.setText(code);
             png(login.getWindow().getDecorView(), MeasureSpec.EXACTLY, "02-login.png");
             click(login, R.id.btn_login_login);
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next(login)).setup().get();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, Screens.awaitStarted(login)).setup().get();
             idle();
             png(main.getWindow().getDecorView(), MeasureSpec.EXACTLY, "03-main.png");
             System.out.println("screens written to " + SCREENS.getAbsolutePath());
         } finally {
             StubServer.stop();
         }
-    }
-
-    private static Intent next(Activity activity) {
-        return await(() -> shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static <T> T await(Supplier<T> value) {
-        return ServerCalls.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return value.get();
-        });
     }
 
     private static void idle() {

@@ -48,7 +48,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,14 +67,6 @@ public class ClipPictureTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static Intent nextStarted(ClipPictureActivity activity, Class<?> type) {
         ShadowActivity.IntentForResult started;
         Intent found = null;
@@ -88,15 +79,13 @@ public class ClipPictureTest {
     @Test
     public void firstCropSavesA512SquareJpegThenTheVipDialogRefuses() throws Exception {
         File source = new File(folder.getRoot(), "pick.png");
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=1400x1200",
-                "-frames:v", "1", source.getAbsolutePath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "testsrc=s=1400x1200", "-frames:v", "1", source.getAbsolutePath());
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class).setup().get();
         clip.findViewById(R.id.picture_selector_pick_picture_btn).performClick();
-        waitFor(() -> shadowOf(clip).peekNextStartedActivityForResult() != null);
+        ToolMedia.waitUntil(() -> shadowOf(clip).peekNextStartedActivityForResult() != null, 10000);
         assertTrue(SpUtils.getInstance().getBoolean("ClipPicture", false));
 
         LocalMedia picked = new LocalMedia();
@@ -107,9 +96,9 @@ public class ClipPictureTest {
 
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         ImageView cropImage = crop.findViewById(com.luck.picture.lib.R.id.image_view_crop);
-        waitFor(() -> cropImage.getDrawable() != null);
+        ToolMedia.waitUntil(() -> cropImage.getDrawable() != null, 10000);
         shadowOf(crop).clickMenuItem(com.luck.picture.lib.R.id.menu_crop);
-        waitFor(crop::isFinishing);
+        ToolMedia.waitUntil(crop::isFinishing, 10000);
         assertEquals(String.valueOf(UCrop.getError(shadowOf(crop).getResultIntent())),
                 Activity.RESULT_OK, shadowOf(crop).getResultCode());
 

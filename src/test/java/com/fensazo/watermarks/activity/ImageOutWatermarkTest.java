@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,25 +40,9 @@ public class ImageOutWatermarkTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private String picture() throws Exception {
-        File file = new File(folder.getRoot(), "src.png");
-        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=320x240",
-                "-frames:v", "1", file.getAbsolutePath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        return file.getAbsolutePath();
-    }
-
-    private ImageOutWatermarkActivity open(String path) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ImageOutWatermarkActivity.class)
-                .putExtra("result", path);
-        return Robolectric.buildActivity(ImageOutWatermarkActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        String path = new File(folder.getRoot(), "src.png").getAbsolutePath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "testsrc=s=320x240", "-frames:v", "1", path);
+        return path;
     }
 
     private static void layout(View view, int w, int h) {
@@ -70,27 +51,9 @@ public class ImageOutWatermarkTest {
         view.layout(0, 0, w, h);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static int difference(Bitmap a, Bitmap b, int left, int top, int right, int bottom) {
-        int max = 0;
-        for (int y = top; y < bottom; y++) {
-            for (int x = left; x < right; x++) {
-                int p = a.getPixel(x, y), q = b.getPixel(x, y);
-                for (int shift = 0; shift <= 16; shift += 8) {
-                    max = Math.max(max, Math.abs(((p >> shift) & 0xff) - ((q >> shift) & 0xff)));
-                }
-            }
-        }
-        return max;
-    }
-
     @Test
     public void saveBeforeAnyMosaicIsRefused() throws Exception {
-        ImageOutWatermarkActivity activity = open(picture());
+        ImageOutWatermarkActivity activity = Screens.start(ImageOutWatermarkActivity.class, picture());
         activity.findViewById(R.id.toolbar_menu_img).performClick();
         assertEquals("请选择模糊的区域", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_Loading).getVisibility());
@@ -99,7 +62,7 @@ public class ImageOutWatermarkTest {
     @Test
     public void mosaicChangesThePaintedPixelsOnlyAndIsSaved() throws Exception {
         String source = picture();
-        ImageOutWatermarkActivity activity = open(source);
+        ImageOutWatermarkActivity activity = Screens.start(ImageOutWatermarkActivity.class, source);
         activity.findViewById(R.id.xuanze).performClick();
         Intent mosaicIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(source, mosaicIntent.getStringExtra("imagePath"));
@@ -108,20 +71,20 @@ public class ImageOutWatermarkTest {
         ViewGroup container = mosaic.findViewById(R.id.doodle_container);
         View doodle = container.getChildAt(0);
         layout(doodle, 320, 240);
-        touch(doodle, MotionEvent.ACTION_DOWN, 40, 120);
-        touch(doodle, MotionEvent.ACTION_MOVE, 80, 120);
-        touch(doodle, MotionEvent.ACTION_MOVE, 120, 120);
-        touch(doodle, MotionEvent.ACTION_UP, 120, 120);
+        Screens.touch(doodle, MotionEvent.ACTION_DOWN, 40, 120);
+        Screens.touch(doodle, MotionEvent.ACTION_MOVE, 80, 120);
+        Screens.touch(doodle, MotionEvent.ACTION_MOVE, 120, 120);
+        Screens.touch(doodle, MotionEvent.ACTION_UP, 120, 120);
         mosaic.findViewById(R.id.btn_saveWater).performClick();
-        waitFor(mosaic::isFinishing);
+        ToolMedia.waitUntil(mosaic::isFinishing, 10000);
 
         assertEquals(102, shadowOf(mosaic).getResultCode());
         Intent result = shadowOf(mosaic).getResultIntent();
         Bitmap original = BitmapFactory.decodeFile(source);
         Bitmap blurred = BitmapFactory.decodeFile(result.getStringExtra("imagePath"));
-        assertTrue(difference(original, blurred, 50, 115, 110, 125) > 40);
-        assertEquals(0, difference(original, blurred, 200, 0, 320, 240));
-        assertEquals(0, difference(original, blurred, 0, 0, 320, 60));
+        assertTrue(ToolMedia.difference(original, blurred, 50, 115, 110, 125) > 40);
+        assertEquals(0, ToolMedia.difference(original, blurred, 200, 0, 320, 240));
+        assertEquals(0, ToolMedia.difference(original, blurred, 0, 0, 320, 60));
 
         shadowOf((Application) ApplicationProvider.getApplicationContext())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -129,12 +92,12 @@ public class ImageOutWatermarkTest {
         File dir = new File(Key.SAVE_PATH);
         List<File> before = dir.listFiles() == null ? Collections.emptyList() : Arrays.asList(dir.listFiles());
         activity.findViewById(R.id.toolbar_menu_img).performClick();
-        waitFor(() -> dir.listFiles() != null && dir.listFiles().length == before.size() + 1);
+        ToolMedia.waitUntil(() -> dir.listFiles() != null && dir.listFiles().length == before.size() + 1, 10000);
         File[] after = dir.listFiles();
         File output = Arrays.stream(after).filter(f -> !before.contains(f)).findFirst().get();
         Bitmap saved = BitmapFactory.decodeFile(output.getAbsolutePath());
         assertNotNull(saved);
         Bitmap scaled = Bitmap.createScaledBitmap(saved, 320, 240, true);
-        assertTrue(difference(original, scaled, 50, 115, 110, 125) > 40);
+        assertTrue(ToolMedia.difference(original, scaled, 50, 115, 110, 125) > 40);
     }
 }

@@ -13,28 +13,22 @@ import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.ServerCalls;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13912345678";
 
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     @Test
-    public void aWrongCodeIsRefusedTheRightOneOpensMainAndLogoutReturnsToLogin() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
+    public void aWrongCodeIsRefusedTheRightOneOpensMainAndLogoutReturnsToLogin() {
         SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 

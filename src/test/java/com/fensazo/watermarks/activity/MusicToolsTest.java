@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Set;
 
 /** Soundtrack replaced (job 14) and background music mixed at two volumes (job 30). */
@@ -55,13 +53,8 @@ public class MusicToolsTest {
         ToolMedia.waitUntil(select::isFinishing, 20000);
     }
 
-    private Set<String> savedVideos() {
-        String[] names = new File(Key.SAVE_PATH_VIDEO).list();
-        return names == null ? new HashSet<>() : new HashSet<>(Arrays.asList(names));
-    }
-
     private File newVideo(Set<String> before) throws Exception {
-        for (String name : savedVideos()) {
+        for (String name : ToolMedia.names(Key.SAVE_PATH_VIDEO)) {
             if (!before.contains(name)) {
                 return new File(Key.SAVE_PATH_VIDEO, name);
             }
@@ -81,7 +74,7 @@ public class MusicToolsTest {
         assertEquals(src, select.getStringExtra("path"));
         pickBundledTrack(select);
 
-        Set<String> before = savedVideos();
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
         dub.findViewById(R.id.make_video).performClick();
         ToolMedia.waitUntil(() -> {
             try {
@@ -104,11 +97,11 @@ public class MusicToolsTest {
         String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 1, 3000);
         VideoChangeDubActivity dub = Robolectric.buildActivity(VideoChangeDubActivity.class,
                 new Intent().putExtra("result", src)).setup().get();
-        Set<String> before = savedVideos();
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
         dub.findViewById(R.id.make_video).performClick();
         Thread.sleep(1000);
         ToolMedia.waitUntil(() -> true, 100);
-        assertEquals(before, savedVideos());
+        assertEquals(before, ToolMedia.names(Key.SAVE_PATH_VIDEO));
     }
 
     @Test
@@ -123,7 +116,7 @@ public class MusicToolsTest {
         avs.findViewById(R.id.avs_add_music).performClick();
         pickBundledTrack(shadowOf(avs).getNextStartedActivity());
 
-        Set<String> before = savedVideos();
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
         avs.findViewById(R.id.toolbar_menu_img).performClick();
         ToolMedia.waitUntil(() -> {
             try {

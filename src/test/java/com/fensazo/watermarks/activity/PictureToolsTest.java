@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -46,15 +44,10 @@ public class PictureToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static Set<String> list(String dir) {
-        String[] names = new File(dir).list();
-        return names == null ? new HashSet<>() : new HashSet<>(Arrays.asList(names));
-    }
-
     private static String awaitNew(String dir, Set<String> before, long timeoutMs) throws Exception {
         String[] found = new String[1];
         ToolMedia.waitUntil(() -> {
-            for (String name : list(dir)) {
+            for (String name : ToolMedia.names(dir)) {
                 if (!before.contains(name) && name.endsWith(".mp4")) {
                     try {
                         String path = new File(dir, name).getPath();
@@ -68,15 +61,6 @@ public class PictureToolsTest {
             return false;
         }, timeoutMs);
         return found[0];
-    }
-
-    /**
-     * A tap as a user makes it: ButterKnife's click listeners take one click per pass of the main
-     * looper, so the looper runs before each tap.
-     */
-    private static void tap(Activity activity, int id) throws InterruptedException {
-        ToolMedia.waitUntil(() -> true, 0);
-        activity.findViewById(id).performClick();
     }
 
     /** Mean red, green and blue of the frame at t seconds, in a w x h box at (x, y). */
@@ -103,7 +87,7 @@ public class PictureToolsTest {
         start.setStartImagePath(red);
         ((SeekBar) start.getView().findViewById(R.id.start_cover_time_bar)).setProgress(10);
 
-        Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
         ToolMedia.waitUntil(() -> true, 0);
         start.getView().findViewById(R.id.save_start_cover).performClick();
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
@@ -122,11 +106,11 @@ public class PictureToolsTest {
         VideoMirroringActivity mirror = Robolectric.buildActivity(VideoMirroringActivity.class,
                 new Intent().putExtra("result", src)).setup().get();
         ToolMedia.prepared(mirror.vmVideoView, src);
-        tap(mirror, R.id.vm_horizontal_mirroring);
+        Screens.click(mirror, R.id.vm_horizontal_mirroring);
         ToolMedia.waitUntil(() -> VideoMirroringActivity.getHorizontalMirrorPath(mirror) != null, 30000);
 
-        Set<String> before = list(Key.SAVE_PATH_VIDEO);
-        tap(mirror, R.id.toolbar_menu_img);
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
+        Screens.click(mirror, R.id.toolbar_menu_img);
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 10000);
         assertTrue("left half blue", rgb(out, 0.5, "crop=30:60:0:0")[2] > 180);
         assertTrue("right half red", rgb(out, 0.5, "crop=30:60:50:0")[0] > 180);
@@ -199,21 +183,21 @@ public class PictureToolsTest {
         ToolMedia.vip(false);
         VideoSpliceActivity activity = splice(a, b);
 
-        tap(activity, R.id.iv_done);
+        Screens.click(activity, R.id.iv_done);
         assertEquals("还没选择视频喔", ShadowToast.getTextOfLatestToast());
         tick(activity, 0);
-        tap(activity, R.id.iv_done);
+        Screens.click(activity, R.id.iv_done);
         assertEquals("请选择2个视频", ShadowToast.getTextOfLatestToast());
         tick(activity, 1);
-        tap(activity, R.id.iv_done);
+        Screens.click(activity, R.id.iv_done);
         Intent vip = shadowOf(activity).getNextStartedActivity();
         assertEquals(VipCenterActivity.class.getName(), vip.getComponent().getClassName());
 
         ToolMedia.vip(true);
-        tap(activity, R.id.splice_left_right);
-        Set<String> before = list(Key.SAVE_PATH_VIDEO);
+        Screens.click(activity, R.id.splice_left_right);
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
         com.lansosdk.videoeditor.LanSongFileUtil.setTempDIR(Key.SAVE_PATH_VIDEO);
-        tap(activity, R.id.iv_done);
+        Screens.click(activity, R.id.iv_done);
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
         String[] size = ToolMedia.probe(out, "stream=width,height").split("\n");
         assertEquals(size[0], size[1]);
@@ -227,9 +211,9 @@ public class PictureToolsTest {
         VideoSpliceActivity activity = splice(a, b);
         tick(activity, 0);
         tick(activity, 1);
-        tap(activity, R.id.splice_time);
-        Set<String> before = list(Key.SAVE_PATH);
-        tap(activity, R.id.iv_done);
+        Screens.click(activity, R.id.splice_time);
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH);
+        Screens.click(activity, R.id.iv_done);
         String out = awaitNew(Key.SAVE_PATH, before, 30000);
         assertEquals(3.0, ToolMedia.duration(out), 0.3);
     }
@@ -254,15 +238,15 @@ public class PictureToolsTest {
         ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=green:s=32x32:d=0.2", gif);
         ImageVideoActivity activity = Robolectric.buildActivity(ImageVideoActivity.class).setup().get();
 
-        tap(activity, R.id.iv_next_step);
+        Screens.click(activity, R.id.iv_next_step);
         assertEquals("请至少选择2张图片", ShadowToast.getTextOfLatestToast());
         activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, gif));
         assertEquals("抱歉，不支持gif图合成！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ImageVideoActivity.getImages(activity).size());
 
         activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, blue));
-        Set<String> before = list(Key.SAVE_PATH_VIDEO);
-        tap(activity, R.id.iv_next_step);
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
+        Screens.click(activity, R.id.iv_next_step);
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 60000);
         assertEquals(0.6, ToolMedia.duration(out), 0.25);
         assertTrue("first clip red", rgb(out, 0.05, "crop=200:200:260:260")[0] > 180);

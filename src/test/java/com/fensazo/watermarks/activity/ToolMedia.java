@@ -2,6 +2,7 @@ package com.fensazo.watermarks.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -18,10 +19,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,6 +84,26 @@ final class ToolMedia {
         return m.group(1).equals("-inf") ? -200 : Double.parseDouble(m.group(1));
     }
 
+    /** The largest difference of a colour channel between the two pictures in the box. */
+    static int difference(Bitmap a, Bitmap b, int left, int top, int right, int bottom) {
+        int max = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                for (int shift = 0; shift <= 16; shift += 8) {
+                    max = Math.max(max, Math.abs(((p >> shift) & 0xff) - ((q >> shift) & 0xff)));
+                }
+            }
+        }
+        return max;
+    }
+
+    /** The names of the files in the folder, none if it is missing. */
+    static Set<String> names(String dir) {
+        String[] names = new File(dir).list();
+        return names == null ? new HashSet<>() : new HashSet<>(Arrays.asList(names));
+    }
+
     /** What MediaExtractor, MediaMetadataRetriever and MediaPlayer read from the file on a device. */
     static void register(String path) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(any -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -114,7 +138,7 @@ final class ToolMedia {
     }
 
     /** Runs the main looper until the condition holds (background jobs post their results to it). */
-    static void waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +148,11 @@ final class ToolMedia {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

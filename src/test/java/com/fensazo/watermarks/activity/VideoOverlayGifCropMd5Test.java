@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.utils.FileUtils;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
@@ -22,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,23 +53,17 @@ public class VideoOverlayGifCropMd5Test {
             writer.write("no video here");
         }
         notVideo = broken.getPath();
-        File[] old = new File(Key.SAVE_PATH_VIDEO).listFiles();
-        for (File f : old == null ? new File[0] : old) {
-            f.delete();
-        }
-        // what HttpUtils.postUpdate stores for a member
-        DataSaveUtils.getInstance().saveUpdate(new Gson().fromJson(
-                "{\"issucc\":true,\"vip\":{\"time\":\"2099-12-31\",\"isout\":false}}", UpdateBean.class));
+        FileUtils.deleteAllFile(Key.SAVE_PATH_VIDEO);
+        ToolMedia.vip(true);
     }
 
     @Test
     public void exportedVideoCarriesThePictureOverlay() throws Exception {
         String red = new File(folder.getRoot(), "red.png").getPath();
         run("-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1", red);
-        VideoBeautificationActivity a = (VideoBeautificationActivity) start(VideoBeautificationActivity.class, video);
+        VideoBeautificationActivity a = Screens.start(VideoBeautificationActivity.class, video);
         a.onImageSelected(red);
-        idle();
-        click(a, R.id.toolbar_menu_img);
+        Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForSaved(".mp4", () -> shadowOf(a).peekNextStartedActivity() != null);
         byte[] frame = run("-i", saved.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         int centre = (60 * 160 + 80) * 3;
@@ -85,16 +76,16 @@ public class VideoOverlayGifCropMd5Test {
 
     @Test
     public void overlayScreenLeavesAFileThatIsNoVideo() {
-        Activity a = start(VideoBeautificationActivity.class, notVideo);
+        Activity a = Screens.start(VideoBeautificationActivity.class, notVideo);
         assertEquals("请选择另外的视频", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void gifHasSeveralFramesAndOpensInThePreview() {
-        Activity a = start(VideoConvertGIFActivity.class, video);
-        click(a, R.id.toolbar_menu_img);
-        File gif = waitForSaved(".gif", VideoOverlayGifCropMd5Test::dialogShown);
+        Activity a = Screens.start(VideoConvertGIFActivity.class, video);
+        Screens.click(a, R.id.toolbar_menu_img);
+        File gif = waitForSaved(".gif", Screens::resultDialogShown);
         assertEquals("gif", probe(gif, "stream=codec_name"));
         assertTrue(Integer.parseInt(probe(gif, "stream=nb_read_frames")) > 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_file).performClick();
@@ -105,33 +96,33 @@ public class VideoOverlayGifCropMd5Test {
 
     @Test
     public void gifOfAFileThatIsNoVideoFails() {
-        Activity a = start(VideoConvertGIFActivity.class, notVideo);
-        click(a, R.id.toolbar_menu_img);
-        waitFor(() -> "GIF生成失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        Activity a = Screens.start(VideoConvertGIFActivity.class, notVideo);
+        Screens.click(a, R.id.toolbar_menu_img);
+        ToolMedia.waitUntil(() -> "GIF生成失败,请重试".equals(ShadowToast.getTextOfLatestToast()), 60000);
         assertEquals(0, saved().length);
     }
 
     @Test
     public void squareCropHasTheChosenSize() {
-        Activity a = start(VideoCutActivity.class, video);
-        click(a, R.id.cut_ratio_1_1);
-        click(a, R.id.toolbar_menu_img);
-        assertEquals("120,120", probe(waitForSaved(".mp4", VideoOverlayGifCropMd5Test::dialogShown), "stream=width,height"));
+        Activity a = Screens.start(VideoCutActivity.class, video);
+        Screens.click(a, R.id.cut_ratio_1_1);
+        Screens.click(a, R.id.toolbar_menu_img);
+        assertEquals("120,120", probe(waitForSaved(".mp4", Screens::resultDialogShown), "stream=width,height"));
     }
 
     @Test
     public void cropWithNoSizeChosenSavesNothing() {
-        Activity a = start(VideoCutActivity.class, video);
-        click(a, R.id.toolbar_menu_img);
+        Activity a = Screens.start(VideoCutActivity.class, video);
+        Screens.click(a, R.id.toolbar_menu_img);
         assertEquals("请选择裁剪尺寸", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved().length);
     }
 
     @Test
     public void md5TransformKeepsPictureAndSoundButNotTheChecksum() throws Exception {
-        Activity a = start(VideoTransformActivity.class, video);
-        click(a, R.id.toolbar_menu_img);
-        File copy = waitForSaved(".mp4", VideoOverlayGifCropMd5Test::dialogShown);
+        Activity a = Screens.start(VideoTransformActivity.class, video);
+        Screens.click(a, R.id.toolbar_menu_img);
+        File copy = waitForSaved(".mp4", Screens::resultDialogShown);
         assertEquals(probe(new File(video), "format=duration"), probe(copy, "format=duration"));
         assertEquals(streamHash(video), streamHash(copy.getPath()));
         assertNotEquals(md5(new File(video)), md5(copy));
@@ -141,8 +132,8 @@ public class VideoOverlayGifCropMd5Test {
     public void md5TransformNeedsAnUnexpiredVip() {
         DataSaveUtils.getInstance().saveUpdate(new Gson().fromJson(
                 "{\"issucc\":true,\"vip\":{\"time\":\"2000-01-01\",\"isout\":false}}", UpdateBean.class));
-        Activity a = start(VideoTransformActivity.class, video);
-        click(a, R.id.toolbar_menu_img);
+        Activity a = Screens.start(VideoTransformActivity.class, video);
+        Screens.click(a, R.id.toolbar_menu_img);
         assertEquals(VipCenterActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, saved().length);
@@ -150,26 +141,10 @@ public class VideoOverlayGifCropMd5Test {
 
     @Test
     public void md5TransformOfAFileThatIsNoVideoFails() {
-        Activity a = start(VideoTransformActivity.class, notVideo);
-        click(a, R.id.toolbar_menu_img);
-        waitFor(() -> "转换失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        Activity a = Screens.start(VideoTransformActivity.class, notVideo);
+        Screens.click(a, R.id.toolbar_menu_img);
+        ToolMedia.waitUntil(() -> "转换失败,请重试".equals(ShadowToast.getTextOfLatestToast()), 60000);
         assertEquals(0, saved().length);
-    }
-
-    private static Activity start(Class<? extends Activity> screen, String path) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("result", path);
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return a;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
     }
 
     private static File[] saved() {
@@ -179,27 +154,8 @@ public class VideoOverlayGifCropMd5Test {
 
     /** The file saved once the screen shows that it is done. */
     private static File waitForSaved(String suffix, BooleanSupplier done) {
-        waitFor(done);
+        ToolMedia.waitUntil(done, 60000);
         return Arrays.stream(saved()).filter(f -> f.getName().endsWith(suffix)).findFirst().get();
-    }
-
-    private static boolean dialogShown() {
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 
     private static String md5(File file) throws Exception {

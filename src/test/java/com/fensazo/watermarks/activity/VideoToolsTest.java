@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,10 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.utils.FileUtils;
 import com.fensazo.watermarks.widget.CropView.VideoTrimmerView;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
@@ -28,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +37,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Each tool screen started the way MainActivity starts it ("result" = a picked video), its buttons
@@ -58,20 +54,16 @@ public class VideoToolsTest {
         run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15:duration=2,noise=alls=60:allf=t",
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:v", "libx264", "-b:v", "2M",
                 "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", video);
-        for (String dir : new String[]{Key.SAVE_PATH_VIDEO, Key.SAVE_PATH_MUSIC}) {
-            File[] files = new File(dir).listFiles();
-            for (File f : files == null ? new File[0] : files) {
-                f.delete();
-            }
-        }
+        FileUtils.deleteAllFile(Key.SAVE_PATH_VIDEO);
+        FileUtils.deleteAllFile(Key.SAVE_PATH_MUSIC);
         becomeVip("2099-12-31");
     }
 
     @Test
     public void removeWatermarkSavesTheCleanedVideo() {
-        Activity a = start(VideoWatermarkingActivity.class, video);
-        click(a, R.id.vw_marquee_elimination);
-        click(a, R.id.toolbar_menu_img);
+        Activity a = Screens.start(VideoWatermarkingActivity.class, video);
+        Screens.click(a, R.id.vw_marquee_elimination);
+        Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
         assertEquals("160,120", probe(saved, "stream=width,height", "v:0"));
         assertEquals(2.0, duration(saved), 0.3);
@@ -79,15 +71,15 @@ public class VideoToolsTest {
 
     @Test
     public void removeWatermarkWithNoBoxAsksForOne() {
-        Activity a = start(VideoWatermarkingActivity.class, video);
-        click(a, R.id.vw_view_effect);
+        Activity a = Screens.start(VideoWatermarkingActivity.class, video);
+        Screens.click(a, R.id.vw_view_effect);
         assertEquals("您还未选择要去除水印的位置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void compressLowersTheBitRate() {
-        Activity a = start(VideoCompressionActivity.class, video);
-        click(a, R.id.video_low);
+        Activity a = Screens.start(VideoCompressionActivity.class, video);
+        Screens.click(a, R.id.video_low);
         File saved = waitForWatchDialog();
         assertTrue(Long.parseLong(probe(saved, "format=bit_rate", null))
                 < Long.parseLong(probe(new File(video), "format=bit_rate", null)) / 2);
@@ -96,8 +88,8 @@ public class VideoToolsTest {
     @Test
     public void compressWithExpiredVipOpensTheVipCentre() {
         becomeVip("2000-01-01");
-        Activity a = start(VideoCompressionActivity.class, video);
-        click(a, R.id.video_middle);
+        Activity a = Screens.start(VideoCompressionActivity.class, video);
+        Screens.click(a, R.id.video_middle);
         assertEquals(VipCenterActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
@@ -105,26 +97,26 @@ public class VideoToolsTest {
 
     @Test
     public void rotate90SwapsWidthAndHeight() {
-        Activity a = start(VideoSpinActivity.class, video);
-        click(a, R.id.spin_90);
-        click(a, R.id.toolbar_menu_img);
+        Activity a = Screens.start(VideoSpinActivity.class, video);
+        Screens.click(a, R.id.spin_90);
+        Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForWatchDialog();
         assertEquals("120,160", probe(saved, "stream=width,height", "v:0"));
     }
 
     @Test
     public void rotateWithNoAngleSavesNothing() {
-        Activity a = start(VideoSpinActivity.class, video);
-        click(a, R.id.toolbar_menu_img);
+        Activity a = Screens.start(VideoSpinActivity.class, video);
+        Screens.click(a, R.id.toolbar_menu_img);
         assertEquals("请选择要旋转的角度", ShadowToast.getTextOfLatestToast());
         assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
     }
 
     @Test
     public void doubleSpeedHalvesTheDuration() {
-        Activity a = start(VideoSpeedActivity.class, video);
+        Activity a = Screens.start(VideoSpeedActivity.class, video);
         dragRuler(a, -100);
-        click(a, R.id.toolbar_menu_img);
+        Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
         assertEquals(1.0, duration(saved), 0.3);
     }
@@ -132,11 +124,11 @@ public class VideoToolsTest {
     @Test
     public void speedPreviewIsFreeButSavingNeedsVip() {
         becomeVip("2000-01-01");
-        Activity a = start(VideoSpeedActivity.class, video);
+        Activity a = Screens.start(VideoSpeedActivity.class, video);
         dragRuler(a, 100);
-        click(a, R.id.vs_view_effect);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
-        click(a, R.id.toolbar_menu_img);
+        Screens.click(a, R.id.vs_view_effect);
+        ToolMedia.waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 60000);
+        Screens.click(a, R.id.toolbar_menu_img);
         assertEquals(VipCenterActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
@@ -144,12 +136,12 @@ public class VideoToolsTest {
 
     @Test
     public void trimKeepsTheMarkedRange() {
-        Activity a = start(VideoCropActivity.class, video);
+        Activity a = Screens.start(VideoCropActivity.class, video);
         VideoTrimmerView trimmer = a.findViewById(R.id.vc_trimmer_view);
         View bar = trimmer.getChildAt(trimmer.getChildCount() - 1);
         float padding = 16 * a.getResources().getDisplayMetrics().density;
         touch(bar, padding, bar.getWidth() / 2f);
-        click(a, R.id.toolbar_menu_img);
+        Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
         assertEquals(1.0, duration(saved), 0.3);
     }
@@ -160,21 +152,21 @@ public class VideoToolsTest {
         try (FileWriter writer = new FileWriter(notVideo)) {
             writer.write("no video here");
         }
-        Activity a = start(VideoCropActivity.class, notVideo.getPath());
-        click(a, R.id.toolbar_menu_img);
-        waitFor(() -> "视频裁剪失败".equals(ShadowToast.getTextOfLatestToast()));
+        Activity a = Screens.start(VideoCropActivity.class, notVideo.getPath());
+        Screens.click(a, R.id.toolbar_menu_img);
+        ToolMedia.waitUntil(() -> "视频裁剪失败".equals(ShadowToast.getTextOfLatestToast()), 60000);
         assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
     }
 
     @Test
     public void separationExtractsEachTrack() {
-        Activity a = start(AudioVideoSeparationActivity.class, video);
+        Activity a = Screens.start(AudioVideoSeparationActivity.class, video);
         prepare(a, R.id.ae_videoView);
-        click(a, R.id.ae_get_audio);
+        Screens.click(a, R.id.ae_get_audio);
         File audio = waitForSaved(Key.SAVE_PATH_MUSIC);
         assertTrue(audio.getName().endsWith(".mp3"));
         assertEquals("audio", probe(audio, "stream=codec_type", null));
-        click(a, R.id.ae_get_video);
+        Screens.click(a, R.id.ae_get_video);
         File picture = waitForSaved(Key.SAVE_PATH_VIDEO);
         assertEquals("video", probe(picture, "stream=codec_type", null));
     }
@@ -182,9 +174,9 @@ public class VideoToolsTest {
     @Test
     public void separationWithExpiredVipExtractsNothing() {
         becomeVip("2000-01-01");
-        Activity a = start(AudioVideoSeparationActivity.class, video);
+        Activity a = Screens.start(AudioVideoSeparationActivity.class, video);
         prepare(a, R.id.ae_videoView);
-        click(a, R.id.ae_get_audio);
+        Screens.click(a, R.id.ae_get_audio);
         assertEquals(VipCenterActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, savedFiles(Key.SAVE_PATH_MUSIC).size());
@@ -192,12 +184,12 @@ public class VideoToolsTest {
 
     @Test
     public void reverseSavesPictureOnlyAndPictureWithSound() {
-        Activity a = start(VideoPlaybackActivity.class, video);
+        Activity a = Screens.start(VideoPlaybackActivity.class, video);
         prepare(a, R.id.vp_videoView);
-        click(a, R.id.vp_video_flashback);
+        Screens.click(a, R.id.vp_video_flashback);
         File pictureOnly = waitForSaved(Key.SAVE_PATH_VIDEO);
-        click(a, R.id.vp_audio_video_playback);
-        waitFor(() -> savedFiles(Key.SAVE_PATH_VIDEO).size() == 2);
+        Screens.click(a, R.id.vp_audio_video_playback);
+        ToolMedia.waitUntil(() -> savedFiles(Key.SAVE_PATH_VIDEO).size() == 2, 60000);
         for (File saved : savedFiles(Key.SAVE_PATH_VIDEO)) {
             assertEquals(2.0, duration(saved), 0.3);
             assertEquals("video\naudio", probe(saved, "stream=codec_type", null));
@@ -207,8 +199,8 @@ public class VideoToolsTest {
 
     @Test
     public void reverseSaveWithNoModeOffersToLeave() {
-        Activity a = start(VideoPlaybackActivity.class, video);
-        click(a, R.id.toolbar_menu_img);
+        Activity a = Screens.start(VideoPlaybackActivity.class, video);
+        Screens.click(a, R.id.toolbar_menu_img);
         TextView no = ShadowDialog.getLatestDialog().findViewById(R.id.bpbd_no);
         assertEquals("是的", no.getText().toString());
         no.performClick();
@@ -219,18 +211,6 @@ public class VideoToolsTest {
     private static void becomeVip(String time) {
         DataSaveUtils.getInstance().saveUpdate(new Gson().fromJson(
                 "{\"issucc\":true,\"vip\":{\"time\":\"" + time + "\",\"isout\":false}}", UpdateBean.class));
-    }
-
-    private static Activity start(Class<? extends Activity> screen, String path) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), screen).putExtra("result", path);
-        Activity a = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The VideoView's player becomes ready, as it does once the surface exists on a device. */
@@ -262,30 +242,15 @@ public class VideoToolsTest {
     }
 
     private static File waitForSaved(String dir) {
-        waitFor(() -> !savedFiles(dir).isEmpty());
+        ToolMedia.waitUntil(() -> !savedFiles(dir).isEmpty(), 60000);
         List<File> files = savedFiles(dir);
         return files.get(files.size() - 1);
     }
 
     /** Waits for the result dialog that the screens show once the output file is complete. */
     private static File waitForWatchDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
+        ToolMedia.waitUntil(Screens::resultDialogShown, 60000);
         return waitForSaved(Key.SAVE_PATH_VIDEO);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static double duration(File file) {

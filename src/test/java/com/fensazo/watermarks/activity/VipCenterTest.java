@@ -17,7 +17,6 @@ import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.wellatra.vipprivilege.VipTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,28 +29,21 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
     private VideoCropActivity tool;
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
         Screens.agreedAndLoggedIn("13912345678");
         assertTrue(update().getVip().isIsout());
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoCropActivity.class)
                 .putExtra("result", Screens.video(tmp.getRoot()));
         tool = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     private static UpdateBean update() {

@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
@@ -199,16 +202,9 @@ public class WorksTest {
 
     private static String media(String dir, String name, String... input) throws Exception {
         File file = new File(dir, name);
-        String[] head = {"ffmpeg", "-nostdin", "-v", "error", "-y"};
-        String[] command = new String[head.length + input.length + 1];
-        System.arraycopy(head, 0, command, 0, head.length);
-        System.arraycopy(input, 0, command, head.length, input.length);
-        command[command.length - 1] = file.getPath();
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        process.getInputStream().readAllBytes();
-        if (process.waitFor() != 0) {
-            throw new AssertionError("ffmpeg failed for " + name);
-        }
+        List<String> args = new ArrayList<>(Arrays.asList(input));
+        args.add(file.getPath());
+        ToolMedia.ffmpeg(args.toArray(new String[0]));
         return file.getAbsolutePath();
     }
 }

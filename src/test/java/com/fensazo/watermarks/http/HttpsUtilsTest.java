@@ -12,8 +12,7 @@ import com.fensazo.watermarks.models.GroupItem;
 import com.fensazo.watermarks.models.TitleBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +23,8 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpsUtilsTest {
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     @Test
     public void groupsOfACodeThenTheItemsOfOneGroup() {

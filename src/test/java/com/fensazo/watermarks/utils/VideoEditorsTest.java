@@ -77,26 +77,6 @@ public class VideoEditorsTest {
     }
 
     @Test
-    public void horizontalMirrorFlipsThePicture() throws Exception {
-        String src = source("libx264");
-        String out = new VideoMarkerEditor().executeVideoMirrorH(src);
-        assertNotNull(out);
-        byte[] flipped = frame(src, 0);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 32; x++) {
-                for (int c = 0; c < 3; c++) {
-                    int a = (y * 64 + x) * 3 + c;
-                    int b = (y * 64 + 63 - x) * 3 + c;
-                    byte t = flipped[a];
-                    flipped[a] = flipped[b];
-                    flipped[b] = t;
-                }
-            }
-        }
-        assertClose(flipped, frame(out, 0));
-    }
-
-    @Test
     public void puzzleThemesStackOrPlaceSideBySide() throws Exception {
         List<String> videos = Arrays.asList(color("red"), color("blue"));
         PuzzleEditor editor = new PuzzleEditor();

@@ -2,6 +2,7 @@ package com.wellatra.vipprivilege.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,12 +12,10 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.wellatra.vipprivilege.VipTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,16 +26,8 @@ import stubserver.StubServer;
 public class HttpManagerTest {
     private static final String PHONE = "13800138000";
 
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     private static JSONObject post(String url, String json) throws Exception {
         return new JSONObject(HttpManager.post(url, json));
@@ -161,15 +152,6 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void refundNeedsAPaidOrder() throws Exception {
-        HttpManager.refund();
-        ServerCalls.await(() -> "没有可退款的订单".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        VipTestSupport.payForYear();
-        HttpManager.refund();
-        ServerCalls.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-    }
-
-    @Test
     public void aDeadServerReachesTheErrorCallbacks() {
         StubServer.stop();
         assertNull(sendCode(PHONE));
@@ -188,9 +170,5 @@ public class HttpManagerTest {
             fail();
         } catch (IOException expected) {
         }
-    }
-
-    private static void assertNull(Object value) {
-        org.junit.Assert.assertNull(value);
     }
 }

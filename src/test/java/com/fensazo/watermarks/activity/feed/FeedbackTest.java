@@ -24,7 +24,6 @@ import com.gtdev5.geetolsdk.mylibrary.beans.ServiceDetailBean;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,27 +41,21 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import stubserver.StubServer;
 
 /** Job 5: write a ticket with a picture, find it in the list, follow it, reply, close it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
+    public void setUp() {
         Recorder<ResultBean> oss = new Recorder<ResultBean>() {
         };
         HttpUtils.getInstance().getAliOss(oss);
         oss.success();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     private static List<ServiceDetailBean> tickets() {

@@ -12,8 +12,7 @@ import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ServiceDetailBean;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +24,8 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     private static <T> T call(java.util.function.Consumer<Recorder<T>> request, Recorder<T> recorder) {
         request.accept(recorder);

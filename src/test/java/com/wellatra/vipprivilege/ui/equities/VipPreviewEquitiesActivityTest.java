@@ -19,8 +19,7 @@ import com.wellatra.vipprivilege.R;
 import com.wellatra.vipprivilege.bean.EquitiesItemData;
 import com.wellatra.vipprivilege.bean.VipData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VipPreviewEquitiesActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     @Test
     public void previewListsTheServerTierAndEquitiesAndTheProtocolFlowSignsInCents() {

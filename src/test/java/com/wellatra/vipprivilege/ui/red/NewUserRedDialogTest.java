@@ -14,8 +14,7 @@ import com.wellatra.vipprivilege.R;
 import com.wellatra.vipprivilege.http.HttpManager;
 import com.wellatra.vipprivilege.utils.CacheUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewUserRedDialogTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     private static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,30 +15,23 @@ import com.wellatra.vipprivilege.VipTestSupport;
 import com.wellatra.vipprivilege.bean.CustomerService;
 import com.wellatra.vipprivilege.ui.web.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceDialogTest {
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
     private AppCompatActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
+    public void setUp() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     private View click(int id) {

@@ -14,8 +14,7 @@ import com.fensazo.watermarks.ServerCalls;
 import com.wellatra.vipprivilege.Init;
 import com.wellatra.vipprivilege.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SnatchRedPackageActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     private static void watchRewardAd(Activity activity) {
         AtomicBoolean closed = new AtomicBoolean();

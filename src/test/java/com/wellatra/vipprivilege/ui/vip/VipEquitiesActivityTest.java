@@ -15,8 +15,7 @@ import com.wellatra.vipprivilege.VipTestSupport;
 import com.wellatra.vipprivilege.bean.EquitiesItemData;
 import com.wellatra.vipprivilege.ui.web.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VipEquitiesActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
 
     private static VipEquitiesActivity open() {
         return Robolectric.buildActivity(VipEquitiesActivity.class,

@@ -23,6 +23,7 @@ import com.fensazo.watermarks.ServerCalls;
 import com.fensazo.watermarks.activity.VipCenterActivity;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.BitmapUtils;
+import com.fensazo.watermarks.utils.FileUtils;
 import com.fensazo.watermarks.whole.CommonUtils;
 import com.fensazo.watermarks.whole.easyphotos.models.album.entity.Photo;
 import com.fensazo.watermarks.whole.editpic.marker.models.Sticker;
@@ -32,7 +33,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,14 +49,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 /** The batch watermark editor started as PictureFragment starts it, with a 400x300 white picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureEditorJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public ServerCalls.Server server = new ServerCalls.Server();
     private String picture;
 
     @Before
@@ -65,18 +65,8 @@ public class PictureEditorJobsTest {
         Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=400x300",
                 "-frames:v", "1", picture).start();
         assertEquals(0, p.waitFor());
-        File[] old = new File(Key.SAVE_PATH).listFiles();
-        for (File f : old == null ? new File[0] : old) {
-            f.delete();
-        }
+        FileUtils.deleteAllFile(Key.SAVE_PATH);
         vipUntil("2099-12-31");
-        StubServer.start();
-        ServerCalls.newRegisteredDevice();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     @Test
