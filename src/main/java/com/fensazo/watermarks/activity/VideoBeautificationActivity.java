@@ -275,7 +275,9 @@ public class VideoBeautificationActivity extends BaseActivity {
                 popLabelView.show();
                 break;
             case R.id.vaw_add_pic:
-                new PermissionUtils(this).setWrite_Read_Permissions()
+                PermissionUtils permissionUtils = new PermissionUtils(this);
+                permissionUtils.setmInstance(permissionUtils);
+                permissionUtils.setWrite_Read_Permissions()
                         .setOnSuccess(new BeautificationGallerySuccess(this, false, 1)).start();
                 break;
             case R.id.vaw_add_text:

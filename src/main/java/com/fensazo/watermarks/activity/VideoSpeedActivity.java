@@ -313,7 +313,7 @@ public class VideoSpeedActivity extends BaseActivity {
         if (!TextUtils.isEmpty(destVideo)) {
            if (isShowVideo) {
                 String toSave = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
-                String copyFile = FileUtils.doCopyFile(destVideo, toSave, ".mp4", false);
+                String copyFile = FileUtils.doCopyFile(destVideo, toSave, "", false);
                 // The source file is never deleted here.
                 if (!destVideo.equals(mPath)) {
                     FileUtils.deleteFile(destVideo);

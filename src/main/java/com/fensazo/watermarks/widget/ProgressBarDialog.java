@@ -44,6 +44,6 @@ public class ProgressBarDialog extends Dialog {
 
     public void setSchedule(int percent) {
         progressBar.setProgress(percent);
-        percentView.setText(percent + "%");
+        activity.runOnUiThread(() -> percentView.setText(percent + "%"));
     }
 }

@@ -1,12 +1,12 @@
 package com.fensazo.watermarks.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Set;
@@ -118,20 +119,14 @@ public class MusicToolsTest {
 
         Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
         avs.findViewById(R.id.toolbar_menu_img).performClick();
-        ToolMedia.waitUntil(() -> {
-            try {
-                File out = newVideo(before);
-                return out != null && ToolMedia.duration(out.getPath()) > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 30000);
-        Thread.sleep(500);
+        ToolMedia.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bpbd_title) != null, 30000);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.bpbd_title);
+        assertEquals("视频编辑成功", title.getText().toString());
         String out = newVideo(before).getPath();
         double music = ToolMedia.volume(out, LOW);
         double original = ToolMedia.volume(out, HIGH);
         assertTrue("music heard", music > -40);
         assertTrue("original kept but quieter: " + original + " vs " + music, original > -60 && original < music - 12);
-        assertNotNull(avs);
     }
 }

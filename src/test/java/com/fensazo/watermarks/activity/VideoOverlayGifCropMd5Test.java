@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -14,6 +15,9 @@ import com.fensazo.watermarks.utils.FileUtils;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +37,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** The overlay, GIF, frame-crop and MD5 screens started as MainActivity starts them, on a 1 s 160x120 video. */
@@ -61,8 +67,15 @@ public class VideoOverlayGifCropMd5Test {
     public void exportedVideoCarriesThePictureOverlay() throws Exception {
         String red = new File(folder.getRoot(), "red.png").getPath();
         run("-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1", red);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         VideoBeautificationActivity a = Screens.start(VideoBeautificationActivity.class, video);
-        a.onImageSelected(red);
+        Screens.click(a, R.id.vaw_add_pic);
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(),
+                Screens.awaitStarted(a).getComponent().getClassName());
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(red);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
         Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForSaved(".mp4", () -> shadowOf(a).peekNextStartedActivity() != null);
         byte[] frame = run("-i", saved.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");

@@ -113,11 +113,15 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void doubleSpeedHalvesTheDuration() {
+    public void doubleSpeedPreviewedThenSavedHalvesTheDurationInTheFileThePromptNames() {
         Activity a = Screens.start(VideoSpeedActivity.class, video);
         dragRuler(a, -100);
+        Screens.click(a, R.id.vs_view_effect);
+        ToolMedia.waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 60000);
         Screens.click(a, R.id.toolbar_menu_img);
         File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.bpbd_content);
+        assertTrue(prompt.getText().toString().contains(saved.getPath() + "目录"));
         assertEquals(1.0, duration(saved), 0.3);
     }
 
