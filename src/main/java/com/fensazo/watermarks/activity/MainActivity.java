@@ -24,6 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.handlers.NewUserRedDialogHandler;
+import app.handlers.VipCheckCallback;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -245,6 +247,8 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
             HttpManager.isAuthAliPay(isAuth -> {
                 if (isAuth) {
                     startActivity(new Intent(this, SnatchRedPackageActivity.class));
+                } else {
+                    new NewUserRedDialogHandler(this).invoke(false);
                 }
                 // The Kotlin callback is typed to return Unit, so the Java lambda returns null.
                 return null;
@@ -348,6 +352,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         setBanner();
         //在真正使用前需要初始化，否则会出现异常
         ScreenUtils.init(this);
+        setPrivacyPolicyServiceAgreement();
         request();
     }
 
@@ -388,6 +393,8 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 HttpManager.isVipEquities(isShow -> {
                     if (isShow) {
                         VipEquitiesDialog.showDialog(SpUtils.getInstance().getString("phone_number"), getSupportFragmentManager());
+                    } else {
+                        new VipCheckCallback(this).invoke(false);
                     }
                     return null;
                 }, error -> {

@@ -9,6 +9,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,7 +21,11 @@ import com.fensazo.watermarks.ServerCalls;
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.wellatra.vipprivilege.ui.red.AlipayAuthDialog;
+import com.wellatra.vipprivilege.ui.red.NewUserRedDialog;
+import com.wellatra.vipprivilege.ui.red.RuleHintDialog;
 import com.wellatra.vipprivilege.ui.vip.VipEquitiesDialog;
+import com.wellatra.vipprivilege.utils.CacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -57,6 +66,51 @@ public class MainActivityTest {
         StubServer.start();
         ServerCalls.newRegisteredDevice();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void thePrivacyLinkOpensThePolicyPageWithItsTitleAndABackArrowThatCloses() throws Exception {
+        MainActivity main = startMain();
+        Spanned line = (Spanned) main.yszcFwxy.getText();
+        ClickableSpan[] links = line.getSpans(0, line.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(main.yszcFwxy);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrowserUsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://cdn.app.example/privacy_policy.html", page.getStringExtra("url"));
+
+        BrowserUsActivity browser = Robolectric.buildActivity(BrowserUsActivity.class, page).setup().get();
+        TextView title = browser.findViewById(R.id.toolbar_title);
+        assertTrue(title.isShown());
+        assertEquals("隐私政策", title.getText().toString());
+        View back = browser.findViewById(R.id.toolbar_return);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aFirstVisitWithoutAlipayShowsTheNewUserRedPacketWhoseSignInIsRefused() throws Exception {
+        // a new process: NewUserRedDialog shows once a process, and the tests share one
+        Field shownOnce = NewUserRedDialog.class.getDeclaredField("isShow");
+        shownOnce.setAccessible(true);
+        shownOnce.set(null, false);
+        MainActivity main = startMain();
+
+        Screens.await(() -> shown(main, NewUserRedDialog.class)).requireView()
+                .findViewById(com.wellatra.vipprivilege.R.id.btn_get).performClick();
+        assertEquals("1", CacheUtils.get("FIRST_INTO_HOME"));
+        Screens.await(() -> shown(main, AlipayAuthDialog.class)).requireView()
+                .findViewById(com.wellatra.vipprivilege.R.id.btn_enter).performClick();
+
+        assertEquals("授权失败", Screens.await(ShadowToast::getTextOfLatestToast));
+        assertNull(shown(main, RuleHintDialog.class));
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     @Test

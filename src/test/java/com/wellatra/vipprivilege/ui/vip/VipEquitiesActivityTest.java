@@ -10,6 +10,9 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensazo.watermarks.ServerCalls;
+import com.fensazo.watermarks.activity.MainActivity;
+import com.fensazo.watermarks.activity.Screens;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.wellatra.vipprivilege.R;
 import com.wellatra.vipprivilege.VipTestSupport;
 import com.wellatra.vipprivilege.bean.EquitiesItemData;
@@ -28,9 +31,17 @@ public class VipEquitiesActivityTest {
     @Rule
     public ServerCalls.Server server = new ServerCalls.Server();
 
+    /** A member taps the main screen's VIP centre. */
     private static VipEquitiesActivity open() {
-        return Robolectric.buildActivity(VipEquitiesActivity.class,
-                new Intent().putExtra("phone", "13800138000")).setup().get();
+        SpUtils.getInstance().putBoolean("is_confirm_user_agreement", true);
+        SpUtils.getInstance().putString("phone_number", "13800138000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.fensazo.watermarks.R.id.vip_center).performClick();
+        Intent intent = Screens.awaitStarted(main);
+        assertEquals(VipEquitiesActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("13800138000", intent.getStringExtra("phone"));
+        return Robolectric.buildActivity(VipEquitiesActivity.class, intent).setup().get();
     }
 
     private static List<?> items(VipEquitiesActivity activity) {
