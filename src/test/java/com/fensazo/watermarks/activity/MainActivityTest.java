@@ -139,8 +139,7 @@ public class MainActivityTest {
         MainActivity main = startMain();
 
         Screens.click(main, R.id.main_out_video_water);
-        Fragment dialog = Screens.await(() -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof VipEquitiesDialog).findFirst().orElse(null));
+        Fragment dialog = Screens.await(() -> shown(main, VipEquitiesDialog.class));
 
         assertTrue(dialog.isAdded());
         assertNull(shadowOf(main).getNextStartedActivity());
