@@ -157,6 +157,11 @@ public final class StubServer {
         }
     }
 
+    /** The last code texted to {@code phone}, as the phone's owner reads it; null when none is pending. */
+    public static synchronized String sentCode(String phone) {
+        return running == null ? null : running.smsCodes.get(phone);
+    }
+
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("stand-in server on http://127.0.0.1:" + PORT);
@@ -479,8 +484,9 @@ public final class StubServer {
                     return code("1", "手机号格式错误", null);
                 }
                 String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+                // texted to the phone (here: the console and sentCode), never sent back to the app
                 smsCodes.put(phone, code);
-                data.addProperty("code", code);
+                System.out.println("SMS to " + phone + ": " + code);
                 return code("0", "发送成功", data);
             }
             case "login.do": {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
@@ -15,7 +14,6 @@ import com.fensazo.watermarks.activity.GuidePagesActivity;
 import com.fensazo.watermarks.activity.LoginActivity;
 import com.fensazo.watermarks.activity.MainActivity;
 import com.fensazo.watermarks.activity.Screens;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +52,7 @@ public class StartApp {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Screens.awaitStarted(splash)).setup().get();
             login.username.setText("13800138000");
             click(login, R.id.b_yanzheng_login);
-            String code = Screens.await(() -> TextUtils.isEmpty(SpUtils.getInstance().getString("code"))
-                    ? null : SpUtils.getInstance().getString("code"));
+            String code = Screens.await(() -> StubServer.sentCode("13800138000"));
             login.code.setText(code);
             png(login.getWindow().getDecorView(), MeasureSpec.EXACTLY, "02-login.png");
             click(login, R.id.btn_login_login);

@@ -1,5 +1,9 @@
 package com.wellatra.vipprivilege;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alipay.sdk.app.PayTask;
 import com.fensazo.watermarks.ServerCalls.Recorder;
 import com.gtdev5.geetolsdk.mylibrary.beans.ApliyBean;
@@ -10,7 +14,9 @@ import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -20,6 +26,29 @@ import okhttp3.Response;
 /** Test support: paying as a user who paid in Alipay, which the payment stand-in never does. */
 public final class VipTestSupport {
     private VipTestSupport() {
+    }
+
+    /**
+     * Runs {@code action}, then keeps the main looper going for {@code millis} and returns what reached
+     * the uncaught-exception handler meanwhile: on a device, a throw out of a GlobalScope coroutine ends the app.
+     */
+    public static List<Throwable> crashesDuring(Runnable action, long millis) {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            action.run();
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        return crashes;
     }
 
     /** Orders a year of VIP the way the app does and lets Alipay tell the server it was paid. */

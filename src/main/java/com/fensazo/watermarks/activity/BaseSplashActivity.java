@@ -169,8 +169,8 @@ public abstract class BaseSplashActivity extends BaseGTActivity {
     private void registerId() {
         // isFirstRegister comes from initData(). It only turns false in storage after the server
         // accepts the registration, so a failed or refused attempt is retried on the next launch.
-        // No network, or a failed request, leads to the restart dialog instead of entering the
-        // app.
+        // No network, a failed request, or a refused or empty answer leads to the restart dialog
+        // instead of entering the app.
         if (isFirstRegister) {
             // 注册deviceId
             if (Utils.isNetworkAvailable(this)) {
@@ -188,16 +188,17 @@ public abstract class BaseSplashActivity extends BaseGTActivity {
 
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
-                        if (bean != null) {
-                            if (bean.isIssucc()) {
-                                getUpdateInfo();
-                                // Update info is requested before the flag is stored. A crash in
-                                // between means the next launch registers again.
-                                SpUtils.getInstance().putBoolean("geetol_first_register", false);
-                            } else if (!TextUtils.isEmpty(bean.getMsg())) {
+                        if (bean != null && bean.isIssucc()) {
+                            getUpdateInfo();
+                            // Update info is requested before the flag is stored. A crash in
+                            // between means the next launch registers again.
+                            SpUtils.getInstance().putBoolean("geetol_first_register", false);
+                        } else {
+                            if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
                                 ToastUtils.showShortToast(bean.getMsg());
                             }
-
+                            // 注册被拒或无内容->重启
+                            showRestartDialog();
                         }
                     }
 
@@ -245,8 +246,12 @@ public abstract class BaseSplashActivity extends BaseGTActivity {
                     if (bean != null && bean.getIssucc()) {
                         loadAliOssData(BaseSplashActivity.this);
                         enterApp();
-                    } else if (!TextUtils.isEmpty(bean.getMsg())) {
-                        ToastUtils.showShortToast(bean.getMsg());
+                    } else {
+                        if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
+                            ToastUtils.showShortToast(bean.getMsg());
+                        }
+                        // 更新被拒或无内容->重启
+                        showRestartDialog();
                     }
 
                 }
@@ -340,7 +345,7 @@ public abstract class BaseSplashActivity extends BaseGTActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_ACTION_SETTING) {
-            PermissionUtils.checkAndRequestMorePermissions(splashActivity, Permissions,
+            PermissionUtils.checkAndRequestMorePermissions(splashActivity, getPermissions(),
                     RESULT_ACTION_USAGE_ACCESS_SETTINGS, this::bindDevice);
 
         }

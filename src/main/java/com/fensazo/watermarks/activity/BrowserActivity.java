@@ -2,6 +2,7 @@ package com.fensazo.watermarks.activity;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class BrowserActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
         tv_title_tetxt.setText(title);
+        // Redirects and links load in this WebView, so its history grows for back to walk.
+        wvHelp.setWebViewClient(new WebViewClient());
         wvHelp.loadUrl(url);
     }
     /**

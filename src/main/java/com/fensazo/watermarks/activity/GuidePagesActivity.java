@@ -42,6 +42,7 @@ public class GuidePagesActivity extends BaseSplashActivity implements UpdateUtil
     //更新类
     private UpdateUtils updateUtils;
     private boolean isShowAd = false;
+    private final Handler handler = new Handler();
     //跳转主界面，延时跳转
     private void JumpMainInterface() {Jump(true); }
 
@@ -50,7 +51,7 @@ public class GuidePagesActivity extends BaseSplashActivity implements UpdateUtil
         if (isDelay) {
             // The delayed branch posts itself again with isDelay false after 1500 ms, so only that
             // second call can start an activity.
-            new Handler().postDelayed(() -> Jump(false), 1500);
+            handler.postDelayed(() -> Jump(false), 1500);
         } else {
             // jumpBlocked is read when the delayed call runs, not when it is posted. If it becomes
             // true in those 1500 ms, the jump and the finish are both skipped.
@@ -115,6 +116,8 @@ public class GuidePagesActivity extends BaseSplashActivity implements UpdateUtil
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen left during the delay opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
 
     }
 

@@ -86,7 +86,6 @@ public class LoginActivity extends BaseActivity {
         time = new TimeCount(59000, 1000);
         time.start();
         bYanzhengLogin.setEnabled(false);
-        SpUtils.getInstance().putString("code", smsCode);
         showToast("验证码发送成功");
         return null;
     }
@@ -102,12 +101,8 @@ public class LoginActivity extends BaseActivity {
             showToast("请输入验证码");
             return;
         }
-        String sentCode = SpUtils.getInstance().getString("code");
-        if (Utils.isEmpty(sentCode) || !sentCode.equals(code_et)){
-            showToast("验证码无效");
-            return;
-        }
-        HttpManager.login(username_et,new LoginCodeCallback(this,username_et),new LoginFailureHandler(this));
+        // The server checks the code against the one it sent to this phone number.
+        HttpManager.login(username_et,code_et,new LoginCodeCallback(this,username_et),new LoginFailureHandler(this));
     }
 
     public Unit onLoginSuccess(String phone, String headImg) {

@@ -71,10 +71,10 @@ object HttpManager {
         }
     }
 
-    /** The code the user typed was checked against the one stored by LoginActivity; the server checks it again. */
+    /** The server checks [code], the one the user typed, against the code it sent to [phone]. */
     @JvmStatic
-    fun login(phone: String, ok: (String?) -> Any?, fail: (Exception) -> Any?) {
-        val params = JSONObject().put("phone", phone).put("code", SpUtils.getInstance().getString("code"))
+    fun login(phone: String, code: String, ok: (String?) -> Any?, fail: (Exception) -> Any?) {
+        val params = JSONObject().put("phone", phone).put("code", code)
         call("login.do", params) { data, e ->
             if (data != null) {
                 SpUtils.getInstance().putString(Utils.KEY_USER_ID, data.optString("userId"))

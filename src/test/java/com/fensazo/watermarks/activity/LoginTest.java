@@ -20,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "13912345678";
+    private static final String OTHER_PHONE = "13912345679";
 
     @Rule
     public ServerCalls.Server server = new ServerCalls.Server();
@@ -34,14 +37,23 @@ public class LoginTest {
 
         login.username.setText(PHONE);
         Screens.click(login, R.id.b_yanzheng_login);
-        String code = Screens.await(() -> TextUtils.isEmpty(SpUtils.getInstance().getString("code"))
-                ? null : SpUtils.getInstance().getString("code"));
+        String code = Screens.await(() -> StubServer.sentCode(PHONE));
+        Screens.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertTrue(TextUtils.isEmpty(SpUtils.getInstance().getString("code")));
         login.code.setText(code.equals("0000") ? "0001" : "0000");
         Screens.click(login, R.id.btn_login_login);
-        assertEquals("验证码无效", ShadowToast.getTextOfLatestToast());
+        Screens.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertNull(shadowOf(login).getNextStartedActivity());
 
+        // the code texted to one number does not log in another
+        ShadowToast.reset();
+        login.username.setText(OTHER_PHONE);
         login.code.setText(code);
+        Screens.click(login, R.id.btn_login_login);
+        Screens.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.username.setText(PHONE);
         Screens.click(login, R.id.btn_login_login);
         Intent next = Screens.awaitStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

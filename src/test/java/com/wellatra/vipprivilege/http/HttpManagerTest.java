@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.fensazo.watermarks.ServerCalls;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.wellatra.vipprivilege.VipTestSupport;
 
@@ -46,9 +45,9 @@ public class HttpManagerTest {
         return value instanceof String ? (String) value : null;
     }
 
-    private static Object login(String phone) {
+    private static Object login(String phone, String code) {
         AtomicReference<Object> answer = new AtomicReference<>();
-        HttpManager.login(phone, headImg -> {
+        HttpManager.login(phone, code, headImg -> {
             answer.set("ok");
             return null;
         }, e -> {
@@ -91,14 +90,14 @@ public class HttpManagerTest {
     @Test
     public void theSentCodeLogsInAndAnyOtherIsRefused() {
         assertNull(sendCode("12345"));
-        String code = sendCode(PHONE);
+        assertEquals("", sendCode(PHONE));
+        String code = StubServer.sentCode(PHONE);
         assertEquals(4, code.length());
 
-        SpUtils.getInstance().putString("code", code.equals("0000") ? "1111" : "0000");
-        assertTrue(login(PHONE) instanceof Exception);
+        assertTrue(login(PHONE, code.equals("0000") ? "1111" : "0000") instanceof Exception);
+        assertTrue(login("13800138001", code) instanceof Exception);
 
-        SpUtils.getInstance().putString("code", code);
-        assertEquals("ok", login(PHONE));
+        assertEquals("ok", login(PHONE, code));
         assertFalse(Utils.getUserId().isEmpty());
     }
 

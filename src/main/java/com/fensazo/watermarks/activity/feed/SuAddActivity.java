@@ -48,6 +48,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -99,9 +100,9 @@ public class SuAddActivity extends AppCompatActivity {
             mPicInfos.clear();
             for (String data : datas) {
                 File file = new File(data);
-                // Object names come from an MD5 of the file name, so two files with the same name
-                // get the same upload name.
-                PicInfo picInfo = new PicInfo(MD5Tools.MD5(file.getName()) + ".jpg",
+                // Object names come from an MD5 of a random UUID and the file name, so two files
+                // with the same name, on one phone or two, never share an upload name.
+                PicInfo picInfo = new PicInfo(MD5Tools.MD5(UUID.randomUUID() + file.getName()) + ".jpg",
                         data);
                 mPicInfos.add(picInfo);
             }
@@ -130,6 +131,9 @@ public class SuAddActivity extends AppCompatActivity {
                             }
 
                         });
+            } else {
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showShortToast("图片上传失败");
             }
 
 

@@ -37,6 +37,7 @@ import com.zhihu.matisse.Matisse;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -125,7 +126,7 @@ public class SuRebackActivity extends AppCompatActivity {
         if (datas.size() > 0) {
             mPicInfos.clear();
             for (String data : datas) {
-                mPicInfos.add(new PicInfo(MD5Tools.MD5(new File(data).getName()) + ".jpg", data));
+                mPicInfos.add(new PicInfo(MD5Tools.MD5(UUID.randomUUID() + new File(data).getName()) + ".jpg", data));
             }
             AliOssBean aliOssParam = Utils.getAliOssParam();
             if (aliOssParam != null) {
@@ -143,6 +144,9 @@ public class SuRebackActivity extends AppCompatActivity {
                                 ToastUtils.showShortToast("图片上传失败");
                             }
                         });
+            } else {
+                progressBar.setVisibility(View.GONE);
+                ToastUtils.showShortToast("图片上传失败");
             }
         } else {
             addReplyData(content, "");

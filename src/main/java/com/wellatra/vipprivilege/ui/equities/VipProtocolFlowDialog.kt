@@ -136,8 +136,10 @@ class VipProtocolFlowDialog : BaseDialogFragment(), View.OnClickListener {
                             // failure toast.
                             val data = jsonObject.optJSONObject("data")!!
                             val url = data.optString("authUrl")
-                            // The UI work and requireActivity need the main thread.
+                            // The UI work and requireActivity need the main thread, and the
+                            // dialog still shown: one closed meanwhile opens nothing.
                             withContext(Dispatchers.Main) {
+                                if (!isAdded) return@withContext
                                 val authAliPay =
                                     authAliPay(url, AppInstance.getApplication())
                                 // The dialog and host activity close only when Alipay was found
@@ -151,7 +153,7 @@ class VipProtocolFlowDialog : BaseDialogFragment(), View.OnClickListener {
                         } else {
                             withContext(Dispatchers.Main) {
                                 Toast.makeText(
-                                    requireContext(),
+                                    AppInstance.getApplication(),
                                     "请求失败",
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -160,7 +162,7 @@ class VipProtocolFlowDialog : BaseDialogFragment(), View.OnClickListener {
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(
-                                requireContext(),
+                                AppInstance.getApplication(),
                                 "请求失败",
                                 Toast.LENGTH_SHORT
                             ).show()

@@ -9,6 +9,7 @@ import com.wellatra.vipprivilege.base.BaseDialogFragment
 import com.wellatra.vipprivilege.databinding.DialogAlipayAuthBinding
 import com.wellatra.vipprivilege.http.HttpManager
 import com.wellatra.vipprivilege.utils.AlipayAuthUtil
+import com.wellatra.vipprivilege.utils.AppInstance
 import com.wellatra.vipprivilege.utils.PlayerUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -45,11 +46,12 @@ class AlipayAuthDialog:BaseDialogFragment() {
                 withDrawAuth(authCode){
                     if (it){
                         // The rule hint is shown on this dialog's manager before it dismisses
-                        // itself.
-                        RuleHintDialog().show(fragmentManager!!,null)
+                        // itself; a dialog closed or recreated meanwhile has neither, the refresh
+                        // still goes out.
+                        fragmentManager?.let { manager -> RuleHintDialog().show(manager,null) }
                         EventBus.getDefault().post("refresh")
-                        dismiss()
-                    }else {Toast.makeText(requireContext(),"获取授权失败",Toast.LENGTH_SHORT).show()}
+                        if (isAdded) dismiss()
+                    }else {Toast.makeText(AppInstance.getApplication(),"获取授权失败",Toast.LENGTH_SHORT).show()}
                 }
             }else {Toast.makeText(requireContext(),"授权失败",Toast.LENGTH_SHORT).show()}
         }
@@ -66,10 +68,13 @@ class AlipayAuthDialog:BaseDialogFragment() {
             // quote() adds the surrounding quotes and escapes the code, so it cannot break the
             // JSON body.
             val params = """{"auth_code":${JSONObject.quote(code)}, "channel":"yiyuesiqi_0"}"""
-            val resp = HttpManager.post(url,params)
-            // Success only when the response field "code" is the string "0". A non-JSON response
-            // throws here.
-            val code = JSONObject(resp).optString("code") == "0"
+            // Success only when the response field "code" is the string "0". A network error or a
+            // non-JSON response counts as a failure.
+            val code = try {
+                JSONObject(HttpManager.post(url,params)).optString("code") == "0"
+            } catch (e: Exception) {
+                false
+            }
             // Back on the main thread because the callback shows dialogs and toasts.
             withContext(Dispatchers.Main){
                 success(code)

@@ -68,14 +68,17 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            // This returns early because withdrawDeposit dismisses the dialog itself. Every other
-            // id, the close button included, falls through to dismiss.
+            // These return early because withdrawDeposit and callPhone dismiss the dialog
+            // themselves. Every other id, the close button included, falls through to dismiss.
             R.id.ll_withdraw_deposit -> {//提款
                 withdrawDeposit()
                 return
             }
             R.id.ll_online_service -> customerService()
-            R.id.ll_phone -> callPhone()
+            R.id.ll_phone -> {
+                callPhone()
+                return
+            }
         }
         dismiss()
     }
@@ -84,15 +87,18 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
         if (mContent.onlineStaffNumber.isNullOrEmpty()) Toast.makeText(requireContext(), "没有设置电话号码", Toast.LENGTH_SHORT).show()
         else {
             // From API 23, CALL_PHONE is granted at runtime, so the call is placed in
-            // onRequestPermissionsResult. Below that, it is granted at install.
+            // onRequestPermissionsResult, which needs the dialog still added and dismisses it.
+            // Below that, it is granted at install.
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), 100)
+                return
             } else {
                 val intent = Intent(Intent.ACTION_CALL)
                 intent.data = Uri.parse("tel:${mContent.onlineStaffNumber}")
                 startActivity(intent)
             }
         }
+        dismiss()
     }
 
     override fun onRequestPermissionsResult(
@@ -111,6 +117,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
             intent.data = Uri.parse("tel:${mContent.onlineStaffNumber}")
             startActivity(intent)
         }
+        dismiss()
     }
 
     private fun customerService() {

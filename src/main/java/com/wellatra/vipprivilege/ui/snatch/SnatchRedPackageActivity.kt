@@ -140,18 +140,20 @@ class SnatchRedPackageActivity : AppCompatActivity(), View.OnClickListener {
 
     fun getRedPackageList(success: (Pair<MutableList<Int>, RedPackageInfo>) -> Unit) {
         GlobalScope.launch(Dispatchers.IO) {
-            val result = HttpManager.post("http://api.example/user/user/getPublicRedpackList.do", "{}")
+            // On a network error, a body that is not JSON, any code other than "0" or no data, the
+            // callback is never called and the screen keeps its old state.
+            val jsonObject = try {
+                JSONObject(HttpManager.post("http://api.example/user/user/getPublicRedpackList.do", "{}"))
+            } catch (e: Exception) {
+                return@launch
+            }
 
-            val jsonObject = JSONObject(result)
-
-            // On any code other than "0" the callback is never called and the screen keeps its old
-            // state.
             if (jsonObject.optString("code") != "0") {
                 return@launch
             }
 
             val responseData = Gson().fromJson(
-                    jsonObject.optJSONObject("data")!!.toString(),
+                    (jsonObject.optJSONObject("data") ?: return@launch).toString(),
                     RedPackageInfo::class.java
             )
 

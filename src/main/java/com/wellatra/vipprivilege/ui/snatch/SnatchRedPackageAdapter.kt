@@ -9,8 +9,8 @@ import com.wellatra.vipprivilege.R
 class SnatchRedPackageAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_snatch_red_package) {
 
     /**
-     * An item of 0 is an opened package: its hint is hidden and it cannot be clicked. An item of 1
-     * shows the hint and stays enabled.
+     * An item of 0 is an opened package: its hint shows and it cannot be clicked. An item of 1
+     * hides the hint and stays enabled (setGone(id, true) hides the view).
      */
     override fun convert(holder: BaseViewHolder, item: Int) {
         val imageView: ImageView = holder.getView(R.id.iv_image)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,7 +23,8 @@ import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.ServiceDetailBean;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,18 +83,17 @@ public class FeedbackTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private File picture() throws Exception {
-        File file = new File(folder.getRoot(), "shot.jpg");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "color=c=red:s=64x48",
+    private File picture(String dir, String colour) throws Exception {
+        File file = new File(folder.newFolder(dir), "shot.jpg");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "color=c=" + colour + ":s=64x48",
                 "-frames:v", "1", file.getAbsolutePath()).redirectErrorStream(true).start();
         ffmpeg.getInputStream().readAllBytes();
         assertEquals(0, ffmpeg.waitFor());
         return file;
     }
 
-    @Test
-    public void aTicketWithAPictureIsStoredAndListed() throws Exception {
-        File picture = picture();
+    /** A feedback screen with title, content and the pictures picked through the add slot. */
+    private static SuAddActivity writeWith(File... pictures) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SuAddActivity add = Robolectric.buildActivity(SuAddActivity.class).setup().get();
@@ -103,7 +104,27 @@ public class FeedbackTest {
         ShadowActivity shadow = shadowOf(add);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(pictures[0]));
+        for (int i = 1; i < pictures.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(pictures[i])));
+        }
+        picked.setClipData(clip);
+        shadow.receiveResult(pick, Activity.RESULT_OK, picked);
+        return add;
+    }
+
+    private static byte[] download(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    @Test
+    public void aTicketWithPicturesIsStoredAndListed() throws Exception {
+        // two pictures of one name from two folders are stored apart
+        File picture = picture("camera", "red");
+        File other = picture("download", "blue");
+        SuAddActivity add = writeWith(picture, other);
+        ShadowActivity shadow = shadowOf(add);
         add.findViewById(R.id.bt_bottom).performClick();
         ServerCalls.await(() -> add.isFinishing() ? true : null);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -114,10 +135,9 @@ public class FeedbackTest {
         assertEquals("导出失败", ticket.getTitle());
         assertEquals("导出到一半就停了", ticket.getDescribe());
         assertEquals("网络问题", ticket.getType());
-        String url = ticket.getImg().get(0);
-        assertTrue(url, url.endsWith("/" + MD5Tools.MD5("shot.jpg") + ".jpg"));
-        byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), stored);
+        assertEquals(2, ticket.getImg().size());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), download(ticket.getImg().get(0)));
+        assertArrayEquals(Files.readAllBytes(other.toPath()), download(ticket.getImg().get(1)));
 
         FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rc_feedback);
@@ -164,6 +184,16 @@ public class FeedbackTest {
         ServerCalls.await(() -> text(closed.getWindow().getDecorView(), R.id.tv_content).isEmpty() ? null : true);
         assertEquals(View.GONE, closed.findViewById(R.id.relativeLayout).getVisibility());
         assertEquals(View.GONE, closed.findViewById(R.id.tv_end).getVisibility());
+    }
+
+    @Test
+    public void withoutUploadParametersAPictureTicketSaysTheUploadFailed() throws Exception {
+        SpUtils.getInstance().putString(Utils.KEY_ALI_OSS, "");
+        SuAddActivity add = writeWith(picture("camera", "red"));
+        add.findViewById(R.id.bt_bottom).performClick();
+        assertEquals("图片上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, add.findViewById(R.id.progressBar).getVisibility());
+        assertTrue(tickets().isEmpty());
     }
 
     @Test

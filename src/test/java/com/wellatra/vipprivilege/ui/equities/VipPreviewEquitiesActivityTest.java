@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.fensazo.watermarks.ServerCalls;
 import com.wellatra.vipprivilege.R;
+import com.wellatra.vipprivilege.VipTestSupport;
 import com.wellatra.vipprivilege.bean.EquitiesItemData;
 import com.wellatra.vipprivilege.bean.VipData;
 
@@ -76,6 +77,23 @@ public class VipPreviewEquitiesActivityTest {
         Uri link = started.getData();
         assertEquals("alipays", link.getScheme());
         assertTrue(link.getQueryParameter("sign_params").endsWith("&amount=5800"));
+    }
+
+    @Test
+    public void closingTheProtocolFlowBeforeTheAnswerOpensNothing() {
+        VipPreviewEquitiesActivity activity = Robolectric.buildActivity(VipPreviewEquitiesActivity.class,
+                new Intent().putExtra("phone", "13800138000")).setup().get();
+        ServerCalls.await(() -> activity.getMAdapter().getData().isEmpty() ? null : true);
+        activity.findViewById(R.id.sb_commit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        VipProtocolFlowDialog dialog = flowDialog(activity);
+
+        assertEquals("[]", VipTestSupport.crashesDuring(() -> {
+            dialog.requireView().findViewById(R.id.sb_ok).performClick();
+            dialog.requireView().findViewById(R.id.iv_close).performClick();
+        }, 2000).toString());
+        assertFalse(dialog.isAdded());
+        assertFalse(activity.isFinishing());
     }
 
     private static String textOf(VipPreviewEquitiesActivity activity, int id) {

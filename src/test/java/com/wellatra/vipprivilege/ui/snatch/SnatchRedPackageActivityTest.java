@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fensazo.watermarks.ServerCalls;
 import com.wellatra.vipprivilege.Init;
 import com.wellatra.vipprivilege.R;
+import com.wellatra.vipprivilege.VipTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnatchRedPackageActivityTest {
@@ -51,5 +55,15 @@ public class SnatchRedPackageActivityTest {
         ServerCalls.await(() -> adapter.getData().toString().startsWith("[0,") ? true : null);
         assertEquals("[0, 1, 1, 1, 1, 1]", adapter.getData().toString());
         assertEquals("恭喜获得1元红包", ((TextView) activity.findViewById(R.id.tv_total_size)).getText().toString());
+    }
+
+    @Test
+    public void anUnreachableServerLeavesTheListEmpty() {
+        StubServer.stop();
+        AtomicReference<SnatchRedPackageActivity> opened = new AtomicReference<>();
+        assertEquals("[]", VipTestSupport.crashesDuring(() -> opened.set(
+                Robolectric.buildActivity(SnatchRedPackageActivity.class).setup().get()), 2000).toString());
+        RecyclerView list = opened.get().findViewById(R.id.recycler_view_red_package);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
