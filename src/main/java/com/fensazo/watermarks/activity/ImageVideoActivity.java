@@ -90,6 +90,7 @@ public class ImageVideoActivity extends BaseActivity {
     private List<VideoIndexItem> mVideoPaths = new ArrayList<>();
     private List<VideoIndexItem> mMergePaths = new ArrayList<>();
     private List<ImageComposeItem> mImages = new ArrayList<>();
+    private List<ImageComposeItem> mComposeImages = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -261,7 +262,7 @@ public class ImageVideoActivity extends BaseActivity {
 
                 // The first entry is always the placeholder, so fewer than two real images means
                 // the size is 2 or less.
-                if (mImages.size() <= 1) {
+                if (mImages.size() <= 2) {
                     ToastUtils.showShortToast("请至少选择2张图片");
                     return;
                 }
@@ -280,11 +281,9 @@ public class ImageVideoActivity extends BaseActivity {
                 mMergePaths.clear();
 
                 FileUtils.createDirs(Key.TEMP_SAVE_PATH);
-                List<ImageComposeItem> scaleImages = getScaleImages();
-                mImages.clear();
-                mImages.addAll(scaleImages);
+                mComposeImages = getScaleImages();
                 //第一步图片合成
-                new VideoComposeTask(mImages.get(0)).execute();
+                new VideoComposeTask(mComposeImages.get(0)).execute();
                 break;
         }
     }
@@ -394,8 +393,8 @@ public class ImageVideoActivity extends BaseActivity {
 
             // Each task starts the next one from here, so images are converted one at a time in
             // list order. The chain moves on only when the output file exists and its media info
-            // can be read.
-            if (mVideoPaths.size() < mImages.size()) {
+            // can be read; otherwise the failure is reported and the dialog closed.
+            if (mVideoPaths.size() < mComposeImages.size()) {
                 if (LanSongFileUtil.fileExist(resultPath)) {
                     MediaInfo mInfo = new MediaInfo(resultPath);
                     if (mInfo.prepare()) {
@@ -407,7 +406,7 @@ public class ImageVideoActivity extends BaseActivity {
                         index++;
                         // Once every image is converted, close this stage's dialog before padding
                         // starts; later stages create their own.
-                        if (index >= mImages.size()) {
+                        if (index >= mComposeImages.size()) {
                             if (null != mHorizontalProgress && mHorizontalProgress.isDialogShow()) {
                                 mHorizontalProgress.dismiss();
                                 mHorizontalProgress = null;
@@ -415,9 +414,13 @@ public class ImageVideoActivity extends BaseActivity {
                             //图片转视频合并完成，开始第二步：视频裁剪、视频填充
                             new VideoPadTask(mVideoPaths.get(0)).execute();
                         } else {
-                            new VideoComposeTask(mImages.get(index)).execute();
+                            new VideoComposeTask(mComposeImages.get(index)).execute();
                         }
+                    } else {
+                        new ImageVideoFailure(ImageVideoActivity.this).run();
                     }
+                } else {
+                    new ImageVideoFailure(ImageVideoActivity.this).run();
                 }
             } else {
 
@@ -501,6 +504,8 @@ public class ImageVideoActivity extends BaseActivity {
                         new VideoPadTask(mVideoPaths.get(padIndex)).execute();
                     }
 
+                } else {
+                    new ImageVideoFailure(ImageVideoActivity.this).run();
                 }
 
             } else {
@@ -521,15 +526,15 @@ public class ImageVideoActivity extends BaseActivity {
     private List<ImageComposeItem> getScaleImages() {
         List<ImageComposeItem> scaleImages = new ArrayList<>();
 
-        // Drops the "新增" placeholder at position 0, so this must run only while the placeholder is
-        // still first. The remaining items are reused, and their image path is replaced by the
-        // scaled JPEG.
-        mImages.remove(0);
-        for (ImageComposeItem item : mImages) {
+        // Skips the "新增" placeholder at position 0 and leaves the picked list as it is. Each
+        // image gets a new item with its time and the scaled JPEG as its path.
+        for (ImageComposeItem item : mImages.subList(1, mImages.size())) {
             String path = Key.TEMP_SAVE_PATH + "/pic_" + TimeUtils.now() + ".jpg";
             saveBitmap(item, path);
-            item.setImagePath(path);
-            scaleImages.add(item);
+            ImageComposeItem scaleItem = new ImageComposeItem();
+            scaleItem.setTime(item.getTime());
+            scaleItem.setImagePath(path);
+            scaleImages.add(scaleItem);
         }
 
         return scaleImages;
@@ -666,6 +671,10 @@ public class ImageVideoActivity extends BaseActivity {
 
     public static List<ImageComposeItem> getImages(ImageVideoActivity activity) {
         return activity.mImages;
+    }
+
+    public static List<ImageComposeItem> getComposeImages(ImageVideoActivity activity) {
+        return activity.mComposeImages;
     }
 
     public static int getPadIndex(ImageVideoActivity activity) {

@@ -326,7 +326,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         } else {
             videoView.start();
             vsIvPlay.setImageResource(R.mipmap.bofang);
-            // Starts the 500 ms progress loop handled in handleMessage.
+            // Starts the 500 ms progress loop handled in handleMessage, replacing one still queued.
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         }
     }
@@ -337,7 +338,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
             switch (v.getId()) {
                 case R.id.toolbar_return:
                     finish();
-                    break;
+                    return;
                 case R.id.vs_iv_play:   //停止或者开始播放
                     break;
                 default:
@@ -407,6 +408,7 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         if (videoSubscriber != null) {
             videoSubscriber.dispose();
         }
+        handler.removeMessages(1);
         // When the activity was opened with "encode" set to true, the source file is deleted here.
         // The caller must not rely on srcPath after this screen closes.
         if (isEncode) {

@@ -97,9 +97,9 @@ public class VideoStartCoverFragment extends BaseFragment {
         }
         switch (view.getId()) {
             // Any of these ids opens the picker for one still image.
-            case R.id.end_go_photo_jt: //跳转到相册
+            case R.id.start_go_photo_jt: //跳转到相册
             case R.id.start_choose_image:
-            case R.id.end_cover_choose_image:
+            case R.id.start_cover_choose_image:
                 imgJump(false,1);
                 break;
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.fragment.VideoStartCoverFragment;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
@@ -28,11 +30,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -95,6 +101,51 @@ public class PictureToolsTest {
         int[] first = rgb(out, 0.2, "crop=160:120:0:0");
         assertTrue("red first", first[0] > 200 && first[1] < 60 && first[2] < 60);
         assertTrue("source after", rgb(out, 2.0, "crop=160:120:0:0")[1] > 60);
+    }
+
+    /** Progress updates the cover screen logs while the clock runs ms milliseconds. */
+    private static long progressTicks(long ms) {
+        ShadowLog.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return ShadowLog.getLogsForTag("watermarks").stream().filter(l -> l.msg.startsWith("当前播放时长")).count();
+    }
+
+    @Test
+    public void coverPickerPlaybackAndBack() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 2, 440);
+        String red = tmp.newFile("red.png").getPath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=160x120", "-frames:v", "1", red);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<VideoCoverSelectActivity> controller = Robolectric.buildActivity(VideoCoverSelectActivity.class,
+                new Intent().putExtra("result", src)).setup();
+        VideoCoverSelectActivity cover = controller.get();
+        for (int id : new int[]{R.id.start_go_photo_jt, R.id.start_cover_choose_image}) {
+            Thread.sleep(900); // the picker ignores a second tap within 800 ms
+            Screens.click(cover, id);
+            assertEquals(PictureSelectorWeChatStyleActivity.class.getName(),
+                    Screens.awaitStarted(cover).getComponent().getClassName());
+        }
+
+        Screens.click(cover, R.id.vs_iv_play);
+        Screens.click(cover, R.id.vs_iv_play);
+        Screens.click(cover, R.id.vs_iv_play);
+        assertEquals(2, progressTicks(1250));
+
+        VideoStartCoverFragment start = null;
+        for (androidx.fragment.app.Fragment fragment : cover.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoStartCoverFragment) {
+                start = (VideoStartCoverFragment) fragment;
+            }
+        }
+        start.setStartImagePath(red);
+        ((SeekBar) start.getView().findViewById(R.id.start_cover_time_bar)).setProgress(10);
+        Set<String> copies = ToolMedia.names(Key.SAVE_PATH);
+        Screens.click(cover, R.id.toolbar_return);
+        assertTrue(cover.isFinishing());
+        assertEquals("no render's picture copy", copies, ToolMedia.names(Key.SAVE_PATH));
+        controller.pause().stop().destroy();
+        assertEquals(0, progressTicks(1250));
     }
 
     @Test
@@ -251,6 +302,15 @@ public class PictureToolsTest {
         assertEquals(0.6, ToolMedia.duration(out), 0.25);
         assertTrue("first clip red", rgb(out, 0.05, "crop=200:200:260:260")[0] > 180);
         assertTrue("second clip blue", rgb(out, 0.5, "crop=200:200:260:260")[2] > 180);
+
+        // Back closes the result dialog; next again builds the video from both pictures once more.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
+        Screens.click(activity, R.id.iv_next_step);
+        out = awaitNew(Key.SAVE_PATH_VIDEO, before, 60000);
+        assertEquals(0.6, ToolMedia.duration(out), 0.25);
+        assertTrue("first clip red again", rgb(out, 0.05, "crop=200:200:260:260")[0] > 180);
+        assertEquals(3, ImageVideoActivity.getImages(activity).size());
         assertNotNull(activity);
     }
 }
