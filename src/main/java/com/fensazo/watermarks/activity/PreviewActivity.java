@@ -36,11 +36,12 @@ public class PreviewActivity extends BaseActivity {
     public TextView mTitleText;
 
     private String mFilePath;
+    private OrientationUtils orientationUtils;
     private void initVideoPlayer() {
         videoPlayer.setUp(mFilePath, true, null);
         videoPlayer.getBackButton().setVisibility(View.GONE);
-        // The OrientationUtils instance is kept only by the fullscreen click handler.
-        OrientationUtils orientationUtils = new OrientationUtils(this, videoPlayer);
+        // Kept by the fullscreen click handler, and released in onDestroy.
+        orientationUtils = new OrientationUtils(this, videoPlayer);
         videoPlayer.getFullscreenButton().setOnClickListener(new PreviewOrientationClick(orientationUtils));
         videoPlayer.setIsTouchWiget(true);
     }
@@ -107,5 +108,14 @@ public class PreviewActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         videoPlayer.onVideoResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A GIF preview never creates it.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 }

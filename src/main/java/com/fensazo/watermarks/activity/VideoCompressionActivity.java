@@ -30,6 +30,8 @@ public class VideoCompressionActivity extends BaseActivity {
     private String srcPath;
     private String destPath;
     private boolean isEncode;
+    private RxFFmpegSubscriber compressSubscriber;
+    private OrientationUtils orientationUtils;
 
     /**
      * rate is an ffmpeg -b bitrate string such as "480k". Only the bitrate changes between
@@ -46,14 +48,12 @@ public class VideoCompressionActivity extends BaseActivity {
         // 生成一个输出路径和名称不需要事先设置好
         destPath = FILE_ROOT_PATH + "/" + TimeUtils.now() + ".mp4";
         FileUtils.createDirs(FILE_ROOT_PATH);
-        // 转码命令
-        StringBuilder cmd = new StringBuilder();
-        // The command is later split on single spaces, so a path containing a space becomes
-        // several arguments. -y overwrites an existing output file.
-        cmd.append("ffmpeg -y -i ").append(srcPath).append(" -b ").append(rate).append(" -r 30 -vcodec libx264 ").append("-preset superfast ").append(destPath);
+        // 转码命令，逐个传参，路径中含空格时不被拆开. -y overwrites an existing output file.
+        String[] cmd = {"ffmpeg", "-y", "-i", srcPath, "-b", rate, "-r", "30", "-vcodec", "libx264",
+                "-preset", "superfast", destPath};
         progressDialog.showDialog();
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd.toString().split(" "))
-                .subscribe(new RxFFmpegSubscriber() {
+        compressSubscriber = RxFFmpegInvoke.getInstance().runCommandRxJava(cmd)
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // 转码结束
@@ -100,7 +100,7 @@ public class VideoCompressionActivity extends BaseActivity {
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);    //显示标题
         videoPlayer.getBackButton().setVisibility(View.GONE);            //隐藏返回按钮
 
-        new OrientationUtils(this, videoPlayer);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
         videoPlayer.setIsTouchWiget(false); //关闭滑动调整音量,进度,亮度
         videoPlayer.startPlayLogic();
     }
@@ -108,8 +108,13 @@ public class VideoCompressionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A running compression is cancelled, which stops ffmpeg and its callbacks.
+        if (compressSubscriber != null) {
+            compressSubscriber.dispose();
+        }
+        orientationUtils.releaseListener();
         videoPlayer.release();
-        // The temporary source is deleted only after the player has released it.
+        // The temporary source is deleted only after the player and ffmpeg have released it.
         if (isEncode) {
             FileUtils.deleteFile(srcPath);
         }

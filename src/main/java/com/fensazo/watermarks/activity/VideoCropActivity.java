@@ -33,6 +33,7 @@ public class VideoCropActivity extends BaseActivity {
     private boolean isRunning = false;
     private String dstPath;
     private boolean isEncode;
+    private Disposable cutDisposable;
 
     @Override
     public int getLayoutId() {
@@ -58,6 +59,10 @@ public class VideoCropActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // A running cut's result is no longer delivered to this screen.
+        if (cutDisposable != null) {
+            cutDisposable.dispose();
+        }
         // Empties the temp folder that cutVideo hands to the editor.
         FileUtils.deleteAllFile(ConstantUtils.SAVE_PATH_VIDEO);
         if(isEncode) {
@@ -111,6 +116,7 @@ public class VideoCropActivity extends BaseActivity {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        cutDisposable = d;
                     }
 
                     @Override

@@ -157,7 +157,7 @@ public class VideoMirroringActivity extends BaseActivity {
                 // Each mode button only acts when the selection changes. It pauses playback,
                 // recolours the three buttons and loads the matching video.
                 if (type != 0) {
-                    if (mMediaPlayer.isPlaying()) {
+                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         vmIvPlay.setImageResource(R.mipmap.zhanting);
                     }
@@ -170,7 +170,7 @@ public class VideoMirroringActivity extends BaseActivity {
                 break;
             case R.id.vm_horizontal_mirroring://水平镜像
                 if (type != 1) {
-                    if (mMediaPlayer.isPlaying()) {
+                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         vmIvPlay.setImageResource(R.mipmap.zhanting);
                     }
@@ -189,7 +189,7 @@ public class VideoMirroringActivity extends BaseActivity {
                 break;
             case R.id.vm_vertical_mirror://垂直镜像
                 if (type != 2) {
-                    if (mMediaPlayer.isPlaying()) {
+                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         vmIvPlay.setImageResource(R.mipmap.zhanting);
                     }
@@ -209,22 +209,22 @@ public class VideoMirroringActivity extends BaseActivity {
                 break;
             case R.id.toolbar_menu_img://完成
                 // With no mirror selected there is nothing to save, so only the prompt dialog
-                // appears. Otherwise the cached copy is saved, or the copy is generated first and
-                // then saved.
+                // appears. Otherwise the cached copy is saved, or the copy is generated first (task
+                // type 0 horizontal, 1 vertical) and then saved.
                 switch (type) {
                     case 0:
                         BackPromptBoxDialog.commonMethods_01(VideoMirroringActivity.this);
                         break;
                     case 1:
                         if (TextUtils.isEmpty(vmHMPath)) {//还未生成过则先生成再保存
-                            new VideoMirrorTask(mPath, type, true).execute();
+                            new VideoMirrorTask(mPath, 0, true).execute();
                         } else {
                             saveVideo(vmHMPath);
                         }
                         break;
                     case 2:
                         if (TextUtils.isEmpty(vmVMPath)) {//还未生成过则先生成再保存
-                            new VideoMirrorTask(mPath, type, true).execute();
+                            new VideoMirrorTask(mPath, 1, true).execute();
                         } else {
                             saveVideo(vmVMPath);
                         }
@@ -420,6 +420,8 @@ public class VideoMirroringActivity extends BaseActivity {
                 mMediaPlayer.release();
             }
         }
+        // The progress loop reposts itself, so it is stopped here.
+        handler.removeCallbacksAndMessages(null);
         // Dismissing here keeps the dialog window from outliving the activity.
         if (progressBarDialog != null) {
             progressBarDialog.dismiss();

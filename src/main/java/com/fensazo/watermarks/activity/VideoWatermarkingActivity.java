@@ -87,6 +87,7 @@ public class VideoWatermarkingActivity extends BaseActivity {
     private String temporaryPath;//临时存储的视频地址
 
     private ProgressBarDialog progressBarDialog;
+    private RxFFmpegSubscriber removeSubscriber;
     /**
      * Its progress listener only feeds progressBarDialog when one exists.
      */
@@ -418,6 +419,11 @@ public class VideoWatermarkingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A running removal is cancelled, and the progress loop and its messages stop.
+        if (removeSubscriber != null) {
+            removeSubscriber.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
         // 删除temporaryPath文件
         if (!Utils.isEmpty(temporaryPath)) {
             FileUtils.deleteFile(this.temporaryPath);
@@ -467,12 +473,13 @@ public class VideoWatermarkingActivity extends BaseActivity {
             int sWidth = (int) (videoWidth * elementRatio);
             // 边框图的渲染区域为中心区
             int half = (screenWidth - sWidth) / 2;
-            if (pointX >= half && pointX <= sWidth) {
+            // The picture spans half to half + sWidth on screen.
+            if (pointX >= half && pointX <= half + sWidth) {
                 // This subtracts (half - bit), not half. With half 259, pointX 300 becomes 42.
                 pointX -= half - bit;
             } else if (pointX < half) {
                 pointX = bit;
-            } else if (pointX > sWidth) {
+            } else if (pointX > half + sWidth) {
                 pointX = sWidth - fodderWidth - bit;
             }
             Log.e(this.className, "onFinishClick: screenWidth=" + screenWidth + ", " + videoWidth + "*" + videoHeight + ", " + sWidth + "*" + elementHeight);
@@ -519,25 +526,26 @@ public class VideoWatermarkingActivity extends BaseActivity {
             PointY = videoHeight - h - 2 * bit;
         }
         Log.e(this.className, "onFinishClick: " + w + "*" + h + ", " + "PointX=" + PointX + ", " + "PointY=" + PointY);
-        // 处理完成后的临时存储地址
-        this.temporaryPath = GeneralUtils.getDiskCachePath(this) + GeneralUtils.getTimeStamp() + ".mp4";
-        Log.e(this.className, "videoOutWater: videoPath= " + videoPath + ", videoOutPath= " + this.temporaryPath);
+        // 处理完成后的临时存储地址, kept in temporaryPath only once the removal has succeeded
+        String outPath = GeneralUtils.getDiskCachePath(this) + GeneralUtils.getTimeStamp() + ".mp4";
+        Log.e(this.className, "videoOutWater: videoPath= " + videoPath + ", videoOutPath= " + outPath);
         this.progressBarDialog = new ProgressBarDialog(activity);
         progressBarDialog.set_Pdl_tv_text("视频去水印加载中...");
         progressBarDialog.showDialog();
         // This string is only logged; the args array below is what runs.
-        String cmds = "ffmpeg -y -i "+ videoPath +" -vf delogo=x="+ PointX +":y="+ PointY +":w="+ w +":h="+ h +":show=0 -preset superfast " + temporaryPath;
+        String cmds = "ffmpeg -y -i "+ videoPath +" -vf delogo=x="+ PointX +":y="+ PointY +":w="+ w +":h="+ h +":show=0 -preset superfast " + outPath;
         Log.e("cmds",cmds);
         // 逐个传参，路径中含空格时不被拆开
         String[] args = {"ffmpeg", "-y", "-i", videoPath, "-vf",
                 "delogo=x=" + PointX + ":y=" + PointY + ":w=" + w + ":h=" + h + ":show=0",
-                "-preset", "superfast", temporaryPath};
+                "-preset", "superfast", outPath};
         // 执行命令
-        RxFFmpegInvoke.getInstance()
+        removeSubscriber = RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(args)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribeWith(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
+                        temporaryPath = outPath;
                         // obj carries isClicked. Message 3 reloads the result and, when it is
                         // true, saves straight away.
                         Message msg = Message.obtain();

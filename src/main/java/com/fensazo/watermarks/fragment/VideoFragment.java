@@ -108,7 +108,7 @@ public class VideoFragment extends BaseFragment {
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (view != null && view.getId() == R.id.im_video_delete) {
                 listDatas.remove(position);//删除数据源,移除集合中当前下标的数据
-                adapter1.notifyItemChanged(position);
+                adapter1.notifyItemRemoved(position);
             }
         });
     }
@@ -168,8 +168,8 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * Compresses the video at path in the background, then opens the beautification screen with
-     * the output path in the "result" extra.
+     * Compresses the video at path in the background, then, if the fragment is still attached,
+     * opens the beautification screen with the output path in the "result" extra.
      */
     public class EncodeTask extends AsyncTask<Boolean, Void, Boolean> {
 
@@ -202,10 +202,12 @@ public class VideoFragment extends BaseFragment {
                 getProgressDialog(VideoFragment.this).dismiss();
                 setProgressDialog(VideoFragment.this,null);
             }
-            //跳到视频美化页面
-            Intent intent = new Intent(getActivity() , VideoBeautificationActivity.class);
-            intent.putExtra("result", dstPath);
-            startActivity(intent);
+            //跳到视频美化页面, unless the fragment has left its activity meanwhile
+            if (isAdded()) {
+                Intent intent = new Intent(getActivity() , VideoBeautificationActivity.class);
+                intent.putExtra("result", dstPath);
+                startActivity(intent);
+            }
 
             super.onPostExecute(result);
         }

@@ -116,6 +116,22 @@ public class PictureToolsTest {
         assertTrue("right half red", rgb(out, 0.5, "crop=30:60:50:0")[0] > 180);
     }
 
+    @Test
+    public void mirrorChosenAndSavedBeforeTheVideoIsReadyFlipsLeftToRight() throws Exception {
+        String src = tmp.newFile("src.mp4").getPath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=80x60:d=1,drawbox=x=40:y=0:w=40:h=60:color=blue:t=fill",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", src);
+        ToolMedia.register(src);
+        VideoMirroringActivity mirror = Robolectric.buildActivity(VideoMirroringActivity.class,
+                new Intent().putExtra("result", src)).setup().get();
+        Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
+        Screens.click(mirror, R.id.vm_horizontal_mirroring);
+        Screens.click(mirror, R.id.toolbar_menu_img);
+        String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
+        assertTrue("left half blue", rgb(out, 0.5, "crop=30:60:0:0")[2] > 180);
+        assertTrue("right half red", rgb(out, 0.5, "crop=30:60:50:0")[0] > 180);
+    }
+
     /** MediaStore rows for the splice screen's album. */
     public static class Videos extends ContentProvider {
         static final List<Object[]> rows = new ArrayList<>();

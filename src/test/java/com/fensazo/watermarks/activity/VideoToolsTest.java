@@ -1,15 +1,18 @@
 package com.fensazo.watermarks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -26,7 +29,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +42,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each tool screen started the way MainActivity starts it ("result" = a picked video), its buttons
@@ -76,13 +90,70 @@ public class VideoToolsTest {
         assertEquals("您还未选择要去除水印的位置", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A tablet held sideways: the portrait picture is shown in the middle, the box over its centre. */
     @Test
-    public void compressLowersTheBitRate() {
-        Activity a = Screens.start(VideoCompressionActivity.class, video);
+    @Config(qualifiers = "w1600dp-h900dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void removeWatermarkOverThePictureOfAPortraitVideoBlursTheBoxedPart() {
+        String portrait = new File(folder.getRoot(), "portrait.mp4").getPath();
+        run("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=black:s=360x640:r=15:d=1,"
+                + "drawbox=x=110:y=310:w=20:h=20:color=white:t=fill,drawbox=x=330:y=310:w=20:h=20:color=white:t=fill",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", portrait);
+        Activity a = Screens.start(VideoWatermarkingActivity.class, portrait);
+        Screens.click(a, R.id.vw_marquee_elimination);
+        Screens.click(a, R.id.toolbar_menu_img);
+        File saved = waitForSaved(Key.SAVE_PATH_VIDEO);
+        assertTrue("boxed mark blurred", brightness(saved, "110:310") < 100);
+        assertTrue("mark at the right edge kept", brightness(saved, "330:310") > 150);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void removeWatermarkFailsForABoxWiderThanThePictureThenWorksWithANewBox() {
+        Activity a = Screens.start(VideoWatermarkingActivity.class, video);
+        Screens.click(a, R.id.vw_marquee_elimination);
+        pinch(((ViewGroup) a.findViewById(R.id.view_outWater)).getChildAt(0), 100, 200);
+        Screens.click(a, R.id.vw_view_effect);
+        ToolMedia.waitUntil(() -> ShadowToast.shownToastCount() == 1, 60000);
+        assertEquals("暂不支持该视频，请重新选择", ShadowToast.getTextOfLatestToast());
+        Screens.click(a, R.id.vw_marquee_elimination);
+        Screens.click(a, R.id.vw_view_effect);
+        ToolMedia.waitUntil(() -> ShadowToast.shownToastCount() == 2, 60000);
+        assertEquals("去除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void compressLowersTheBitRate() throws Exception {
+        File spaced = new File(folder.newFolder("my videos"), "in.mp4");
+        Files.copy(new File(video).toPath(), spaced.toPath());
+        Activity a = Screens.start(VideoCompressionActivity.class, spaced.getPath());
         Screens.click(a, R.id.video_low);
         File saved = waitForWatchDialog();
         assertTrue(Long.parseLong(probe(saved, "format=bit_rate", null))
                 < Long.parseLong(probe(new File(video), "format=bit_rate", null)) / 2);
+    }
+
+    @Test
+    public void leavingWhileACompressionOrACutRunsShowsNoResult() {
+        // The job runs at once on the tapping thread; its result waits for the main looper.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            leaveWhileRunning(VideoCompressionActivity.class, R.id.video_low);
+            leaveWhileRunning(VideoCropActivity.class, R.id.toolbar_menu_img);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private void leaveWhileRunning(Class<? extends Activity> screen, int button) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("result", video)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(button).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getSimpleName(), Screens.resultDialogShown());
+        assertEquals(screen.getSimpleName(), 0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -228,6 +299,34 @@ public class VideoToolsTest {
         View ruler = a.findViewById(R.id.vs_ruler_view);
         float density = a.getResources().getDisplayMetrics().density;
         touch(ruler, ruler.getWidth() / 2f, ruler.getWidth() / 2f + dx * density);
+    }
+
+    /** Two fingers on the view, moved from "from" to "to" pixels apart. */
+    private static void pinch(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | second, from));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, to));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | second, to));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float spacing) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[1].x = spacing;
+        return MotionEvent.obtain(t, t, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Mean luma of the 20x20 square at x:y in the first frame. */
+    private static double brightness(File file, String xy) {
+        String log = run("ffmpeg", "-nostdin", "-v", "info", "-i", file.getPath(), "-frames:v", "1", "-vf",
+                "crop=20:20:" + xy + ",signalstats,metadata=print:key=lavfi.signalstats.YAVG", "-f", "null", "-");
+        Matcher m = Pattern.compile("YAVG=([0-9.]+)").matcher(log);
+        assertTrue(log, m.find());
+        return Double.parseDouble(m.group(1));
     }
 
     private static void touch(View view, float fromX, float toX) {
