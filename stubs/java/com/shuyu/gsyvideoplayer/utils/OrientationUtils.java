@@ -26,4 +26,8 @@ public class OrientationUtils {
     public int getScreenType() {
         return screenType;
     }
+
+    /** The library stops its orientation sensor listener here; the stand-in has none to stop. */
+    public void releaseListener() {
+    }
 }

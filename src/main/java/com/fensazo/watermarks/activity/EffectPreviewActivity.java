@@ -245,7 +245,7 @@ public class EffectPreviewActivity extends BaseActivity {
         // Integer percent, so 15000 ms of 60000 ms gives 25. Assumes videoSumTime is above zero.
         int progress = msec * 100 / getVideoSumTime();
         seekBar.setProgress(progress);
-        if (progress == 1) {
+        if (progress >= 100) {
             mPlayImage.setImageResource(R.mipmap.zhanting);
         }
 

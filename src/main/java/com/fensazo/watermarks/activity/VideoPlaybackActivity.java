@@ -66,6 +66,7 @@ public class VideoPlaybackActivity extends BaseActivity {
     private boolean isRunning = false;           //是否正在倒序处理中   true为是的
     private MediaPlayer mMediaPlayer;
     private ProgressBarDialog progressBarDialog;
+    private VideoMarkerTask videoMarkerTask;    //最近一次的倒序任务，销毁页面时取消
 
     /**
      * An empty value means this mode's reversed file has not been produced yet. Once set, it is
@@ -249,8 +250,9 @@ public class VideoPlaybackActivity extends BaseActivity {
                 // Tapping the mode that is already selected does nothing. The first selection
                 // reverses mPath; later switches replay the cached copy.
                 if (type != 1) {
-                    // mMediaPlayer is assigned in the prepared callback of the first loaded video.
-                    if (mMediaPlayer.isPlaying()) {
+                    // mMediaPlayer is assigned in the prepared callback of the first loaded video,
+                    // so it is null until then.
+                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         ivPlay.setImageResource(R.mipmap.zhanting);
                     }
@@ -277,7 +279,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                     return;
                 }
                 if (type != 2) {
-                    if (mMediaPlayer.isPlaying()) {
+                    if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         ivPlay.setImageResource(R.mipmap.zhanting);
                     }
@@ -319,7 +321,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                                     finish();
                                 }
                             }).showDialog();
-                } else {
+                } else if (!isRunning) {
                     // If this mode's result is already cached, processVideo skips the editor and
                     // finalPath stays null. onPostExecute then only dismisses the dialog and
                     // clears isRunning.
@@ -354,6 +356,10 @@ public class VideoPlaybackActivity extends BaseActivity {
         if (progressBarDialog != null) {
             progressBarDialog.dismiss();
             progressBarDialog = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (videoMarkerTask != null) {
+            videoMarkerTask.cancel(true);
         }
 
         // The source is deleted only after the player has let go of it, and before
@@ -394,9 +400,10 @@ public class VideoPlaybackActivity extends BaseActivity {
             this.type = type;
             this.path = path;
             this.save = save;
-            // Set on the UI thread at construction, so mode taps are rejected even before
-            // execute() runs. It is cleared only in onPostExecute.
+            // Set on the UI thread at construction, so mode and save taps are rejected even
+            // before execute() runs. It is cleared only in onPostExecute.
             isRunning = true;
+            videoMarkerTask = this;
 
         }
 
@@ -456,6 +463,12 @@ public class VideoPlaybackActivity extends BaseActivity {
             isRunning = false;
 
 
+        }
+
+        @Override
+        public void onCancelled(Object o) {
+            // Cancelled when the page is destroyed: the editor's output is not kept.
+            LanSongFileUtil.deleteFile(finalPath);
         }
 
         @Override

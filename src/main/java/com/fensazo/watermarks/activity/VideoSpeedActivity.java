@@ -161,8 +161,8 @@ public class VideoSpeedActivity extends BaseActivity {
         int currentPosition2 = currentPosition * 100 / videoSumTime;
         vsSeekBar.setProgress(currentPosition2);
         vsTvStartTime.setText(Utils.millisecondToStr(currentPosition));
-        // Re-posts itself every 500 ms. The loop ends only once videoView is null, which unbind
-        // sets.
+        // Re-posts itself every 500 ms. The loop ends once videoView is null or the page is
+        // destroyed.
         handler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -175,6 +175,11 @@ public class VideoSpeedActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Messages that arrive once the page is destroyed, such as an encode's result, are
+            // dropped.
+            if (isDestroyed()) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 1:
@@ -187,7 +192,8 @@ public class VideoSpeedActivity extends BaseActivity {
                         progressBarDialog.dismiss();
                     }
                     // Keys the output by gearRatio as it is when the message arrives, so later
-                    // previews at that ratio skip re-encoding.
+                    // previews at that ratio skip re-encoding. A saved output is deleted below and
+                    // leaves the cache again.
                     video_path.put(gearRatio, destVideo);
                     LogUtils.i("视频变速处理成功" + destVideo);
                     if (isShowVideo) {
@@ -196,6 +202,7 @@ public class VideoSpeedActivity extends BaseActivity {
 
                         FileUtils.copyFile(destVideo, toSave);
                         FileUtils.deleteFile(destVideo);
+                        video_path.remove(gearRatio);
                         // Lets the media scanner index the new file so other apps see it.
                         MediaScannerConnectionUtils.refresh(context, toSave);
                         new BackPromptBoxDialog(VideoSpeedActivity.this).setCancelable(true)
@@ -314,11 +321,13 @@ public class VideoSpeedActivity extends BaseActivity {
            if (isShowVideo) {
                 String toSave = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis() + ".mp4";
                 String copyFile = FileUtils.doCopyFile(destVideo, toSave, "", false);
-                // The source file is never deleted here.
-                if (!destVideo.equals(mPath)) {
+                // The source file is never deleted here, nor the output when the copy failed. A
+                // deleted output leaves the cache, so the next use of this ratio encodes again.
+                if (copyFile != null && !destVideo.equals(mPath)) {
                     FileUtils.deleteFile(destVideo);
+                    video_path.remove(gearRatio);
                 }
-                // A null result from doCopyFile means no scan and no dialog.
+                // A null result from doCopyFile means no scan and no dialog, only a toast.
                 if (copyFile != null) {
                     MediaScannerConnectionUtils.refresh(context, copyFile);
                     new BackPromptBoxDialog(context).setCancelable(true)
@@ -333,6 +342,8 @@ public class VideoSpeedActivity extends BaseActivity {
                                 }
                             })
                             .showDialog();
+                } else {
+                    showToast("视频保存失败！");
                 }
             } else {
                 initVideoView(true);

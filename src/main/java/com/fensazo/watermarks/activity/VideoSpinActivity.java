@@ -135,6 +135,9 @@ public class VideoSpinActivity extends BaseActivity {
             FileUtils.deleteFile(videoUrl);
         }
         videoPlayer.release();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override

@@ -76,10 +76,10 @@ public class VideoSpliceActivity extends BaseActivity {
     @BindView(R.id.tv_permission)
     public TextView mPermissionText;
     /**
-     * Maps grid position to file path. Its size is the count checked against mMaxCount, and a
-     * position appears at most once.
+     * Maps each selected file path to itself, whichever album it was picked in. Its size is the
+     * count checked against mMaxCount, and a path appears at most once.
      */
-    private Map<Integer, String> selectVideoPath = new HashMap<>();
+    private Map<String, String> selectVideoPath = new HashMap<>();
     /**
      * Done requires exactly this many videos, and both compose methods read only indexes 0 and 1.
      */
@@ -242,13 +242,13 @@ public class VideoSpliceActivity extends BaseActivity {
                         if (mediaInfo.vPixelFmt == null) {
                             ToastUtils.showShortToast("抱歉，该视频格式有误不支持拼视频");
                         } else {
-                            selectVideoPath.put(position, mVideos.get(position).getPath());
+                            selectVideoPath.put(mVideos.get(position).getPath(), mVideos.get(position).getPath());
                         }
                     }
                 } else if (selectVideoPath.size() >= mMaxCount && !checkBox.isChecked()) {
                     ToastUtils.showShortToast("最多添加" + mMaxCount + "个视频");
                 } else if (checkBox.isChecked()) {
-                    selectVideoPath.remove(position);
+                    selectVideoPath.remove(mVideos.get(position).getPath());
                     checkBox.setChecked(!checkBox.isChecked());
                 }
             }
@@ -263,7 +263,7 @@ public class VideoSpliceActivity extends BaseActivity {
                         if (mediaInfo.vPixelFmt == null) {
                             ToastUtils.showShortToast("抱歉，该视频格式有误不支持拼视频");
                         } else {
-                            selectVideoPath.put(position, mVideos.get(position).getPath());
+                            selectVideoPath.put(mVideos.get(position).getPath(), mVideos.get(position).getPath());
                         }
                     }
                 } else {
@@ -272,7 +272,7 @@ public class VideoSpliceActivity extends BaseActivity {
                     checkBox.setChecked(false);
                 }
             } else {
-                selectVideoPath.remove(position);
+                selectVideoPath.remove(mVideos.get(position).getPath());
             }
         });
 
@@ -292,8 +292,8 @@ public class VideoSpliceActivity extends BaseActivity {
         // The list is rebuilt in the map's iteration order, not the order the user ticked the
         // videos, so index 0 and 1 follow that order.
         videoList.clear();
-        for (int index : selectVideoPath.keySet()) {
-            videoList.add(selectVideoPath.get(index));
+        for (String path : selectVideoPath.keySet()) {
+            videoList.add(selectVideoPath.get(path));
         }
         isRunning = true;
         mHorizontalProgressDialog = new HorizontalProgressDialog(this, "视频拼接中...");
@@ -381,8 +381,8 @@ public class VideoSpliceActivity extends BaseActivity {
 
     private void composeVideo() {
         epVideos.clear();
-        for (int index : selectVideoPath.keySet()) {
-            epVideos.add(new EpVideo(selectVideoPath.get(index)));
+        for (String path : selectVideoPath.keySet()) {
+            epVideos.add(new EpVideo(selectVideoPath.get(path)));
         }
         // These metadata reads run on the calling thread before the merge starts.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -395,15 +395,23 @@ public class VideoSpliceActivity extends BaseActivity {
         String height1 = mmr1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String width1 = mmr1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 
-        int w1 = Integer.parseInt(width);
-        int w2 = Integer.parseInt(width1);
-        // The merge output is the average of the two sizes, truncated by integer division, e.g.
-        // widths 1280 and 720 give 1000, and 721 and 720 give 720.
-        int ww = (w1 + w2) / 2;
+        int ww;
+        int hh;
+        try {
+            int w1 = Integer.parseInt(width);
+            int w2 = Integer.parseInt(width1);
+            // The merge output is the average of the two sizes, truncated by integer division, e.g.
+            // widths 1280 and 720 give 1000, and 721 and 720 give 720.
+            ww = (w1 + w2) / 2;
 
-        int h1 = Integer.parseInt(height);
-        int h2 = Integer.parseInt(height1);
-        int hh = (h1 + h2) / 2;
+            int h1 = Integer.parseInt(height);
+            int h2 = Integer.parseInt(height1);
+            hh = (h1 + h2) / 2;
+        } catch (NumberFormatException e) {
+            // Missing size metadata fails the splice, as it does in the picture modes.
+            ToastUtils.showLongToast("拼接失败");
+            return;
+        }
 
         String cachePath = Key.SAVE_PATH;
         // Timestamped name under Key.SAVE_PATH, which is a different folder from the

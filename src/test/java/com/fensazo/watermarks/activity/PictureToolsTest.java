@@ -158,7 +158,7 @@ public class PictureToolsTest {
     private VideoSpliceActivity splice(String... paths) throws Exception {
         Videos.rows.clear();
         for (int i = 0; i < paths.length; i++) {
-            Videos.rows.add(new Object[]{paths[i], 2000L, new File(paths[i]).length(), 100L + i, 1, "Camera"});
+            Videos.rows.add(new Object[]{paths[i], 2000L, new File(paths[i]).length(), 100L + i, 1 + i, "Camera" + i});
         }
         Robolectric.setupContentProvider(Videos.class, "media");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
@@ -216,6 +216,33 @@ public class PictureToolsTest {
         Screens.click(activity, R.id.iv_done);
         String out = awaitNew(Key.SAVE_PATH, before, 30000);
         assertEquals(3.0, ToolMedia.duration(out), 0.3);
+    }
+
+    @Test
+    public void spliceInSequenceKeepsAPickFromEachAlbumAndFailsWithoutSizes() throws Exception {
+        String a = tmp.newFile("a.mp4").getPath();
+        String b = tmp.newFile("b.mp4").getPath();
+        for (String path : new String[]{a, b}) {
+            // Made without ToolMedia.register: the metadata retriever knows no width or height.
+            ToolMedia.ffmpeg("-f", "lavfi", "-i", "testsrc=s=160x120:r=10:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", path);
+        }
+        ToolMedia.vip(true);
+        VideoSpliceActivity activity = splice(a, b);
+        tick(activity, 0);
+        Screens.click(activity, R.id.tv_title);
+        RecyclerView albums = activity.findViewById(R.id.recyclerView_all_video);
+        albums.measure(720, 1280);
+        albums.layout(0, 0, 720, 1280);
+        albums.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView grid = activity.findViewById(R.id.splice_listview);
+        grid.measure(720, 1280);
+        grid.layout(0, 0, 720, 1280);
+        // The row keeps the tick it showed for the first album's video: one tap clears it, one picks.
+        tick(activity, 0);
+        tick(activity, 0);
+        Screens.click(activity, R.id.splice_time);
+        Screens.click(activity, R.id.iv_done);
+        assertEquals("拼接失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent picked(String... paths) {

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.constant.Key;
@@ -26,7 +30,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +40,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Each tool screen started the way MainActivity starts it ("result" = a picked video), its buttons
@@ -139,6 +148,32 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void speedSavedAgainEncodesAgainAndLeavingMidSaveSavesNothing() throws Exception {
+        ActivityController<VideoSpeedActivity> screen = Robolectric.buildActivity(VideoSpeedActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), VideoSpeedActivity.class).putExtra("result", video)).setup();
+        Activity a = screen.get();
+        dragRuler(a, -100);
+        Screens.click(a, R.id.vs_view_effect);
+        ToolMedia.waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing(), 60000);
+        // The first save takes the previewed file; each later save at the same speed encodes again.
+        for (int saves = 1; saves <= 3; saves++) {
+            Screens.click(a, R.id.toolbar_menu_img);
+            int expected = saves;
+            ToolMedia.waitUntil(() -> savedFiles(Key.SAVE_PATH_VIDEO).size() == expected, 60000);
+        }
+        // A fourth save is left before its encode ends.
+        Screens.click(a, R.id.toolbar_menu_img);
+        screen.pause().stop().destroy();
+        for (Thread encode : Thread.getAllStackTraces().keySet()) {
+            if (encode.getName().equals("FFmpegCmd")) {
+                encode.join(60000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    @Test
     public void trimKeepsTheMarkedRange() {
         Activity a = Screens.start(VideoCropActivity.class, video);
         VideoTrimmerView trimmer = a.findViewById(R.id.vc_trimmer_view);
@@ -209,6 +244,24 @@ public class VideoToolsTest {
         assertEquals("是的", no.getText().toString());
         no.performClick();
         assertTrue(a.isFinishing());
+        assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
+    }
+
+    @Test
+    public void reverseTappedBeforeTheVideoIsReadyThenLeftSavesNothingAndStopsTheProgress() throws Exception {
+        ActivityController<VideoPlaybackActivity> screen = Robolectric.buildActivity(VideoPlaybackActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), VideoPlaybackActivity.class).putExtra("result", video)).setup();
+        VideoPlaybackActivity a = screen.get();
+        // No prepared callback has come: the player is not ready yet.
+        Screens.click(a, R.id.vp_video_flashback);
+        Screens.click(a, R.id.iv_play);
+        screen.pause().stop().destroy();
+        a.tvStartTime.setText("");
+        CountDownLatch reversed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(reversed::countDown);
+        assertTrue(reversed.await(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", a.tvStartTime.getText().toString());
         assertEquals(0, savedFiles(Key.SAVE_PATH_VIDEO).size());
     }
 
