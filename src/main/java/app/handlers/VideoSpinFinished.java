@@ -12,6 +12,10 @@ public final class VideoSpinFinished implements Runnable {
     @Override
     public final void run() {
         VideoSpinActivity activity = this.activity;
+        // A page left during the export shows nothing: its windows are gone.
+        if (activity.isDestroyed()) {
+            return;
+        }
 
         VideoSpinActivity.getProgressBarDialog(activity).dismiss();
 

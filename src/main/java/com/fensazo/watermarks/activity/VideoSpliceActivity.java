@@ -356,7 +356,10 @@ public class VideoSpliceActivity extends BaseActivity {
                         // simply closes.
                         if (LanSongFileUtil.fileExist(dstPath)) {
                             MediaScannerConnectionUtils.refresh(context, dstPath);
-                            showWatchDialog(dstPath);
+                            // A page left meanwhile has no window for the dialog.
+                            if (!isDestroyed()) {
+                                showWatchDialog(dstPath);
+                            }
                         }
                     }
 
@@ -439,7 +442,10 @@ public class VideoSpliceActivity extends BaseActivity {
                         mHorizontalProgressDialog = null;
                     }
                     MediaScannerConnectionUtils.refresh(context, outPath);
-                    showWatchDialog(outPath);
+                    // A page left meanwhile has no window for the dialog.
+                    if (!isDestroyed()) {
+                        showWatchDialog(outPath);
+                    }
                 });
             }
 

@@ -182,6 +182,22 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void leavingWhileARotationRunsShowsNoResult() throws Exception {
+        ActivityController<VideoSpinActivity> screen = Robolectric.buildActivity(VideoSpinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoSpinActivity.class).putExtra("result", video)).setup();
+        Screens.click(screen.get(), R.id.spin_90);
+        screen.get().findViewById(R.id.toolbar_menu_img).performClick();
+        screen.pause().stop().destroy();
+        for (Thread encode : Thread.getAllStackTraces().keySet()) {
+            if (encode.getName().equals("FFmpegCmd")) {
+                encode.join(60000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Screens.resultDialogShown());
+    }
+
+    @Test
     public void rotateWithNoAngleSavesNothing() {
         Activity a = Screens.start(VideoSpinActivity.class, video);
         Screens.click(a, R.id.toolbar_menu_img);
