@@ -134,14 +134,9 @@ public class AudioVideoSeparationActivity extends BaseActivity {
             int videoHeight = mp.getVideoHeight();
             int viewWidth = aeVideo.getWidth();
             int viewHeight = aeVideo.getHeight();
-            // Ratio of short side to long side, always at most 1. For example, 1920x1080 and
-            // 1080x1920 both give 0.5625.
+            // Ratio of width to height. For example, 1080x1920 gives 0.5625 and 1920x1080 gives 1.78.
             float videoProportion = (float) videoWidth / (float) videoHeight;
-            if (videoProportion > 1) {
-                videoProportion = (float) videoHeight / (float) videoWidth;
-            }
-            // Width the box would need at full container height. The box keeps the ratio above, so
-            // it is never wider than it is tall.
+            // Width the box would need at full container height. The box keeps the ratio above.
             int viewdoWidth = (int) (viewHeight * videoProportion);
             if (viewdoWidth > viewWidth) {
                 params.width = viewWidth;
@@ -336,12 +331,12 @@ public class AudioVideoSeparationActivity extends BaseActivity {
                 if (IsVipOutOffTime()) {
                     startVipCenterIfExpired();
                 } else {
-                    // Tapping the mode already showing does nothing. The extracted path is reused
-                    // instead of extracting again.
-                    if (type != 1) {
+                    // Tapping the mode already showing does nothing once its track is extracted. The
+                    // extracted path is reused instead of extracting again.
+                    if (type != 1 || TextUtils.isEmpty(aeAudioPath)) {
                         // Playback is paused before the source changes, and the icon is set to the
                         // paused image.
-                        if (mMediaPlayer.isPlaying()) {
+                        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                             aePlay.setImageResource(R.mipmap.zhanting);
                         }
@@ -358,8 +353,8 @@ public class AudioVideoSeparationActivity extends BaseActivity {
                 if (IsVipOutOffTime()) {
                     startVipCenterIfExpired();
                 } else {
-                    if (type != 2) {
-                        if (mMediaPlayer.isPlaying()) {
+                    if (type != 2 || TextUtils.isEmpty(aeVideoPath)) {
+                        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                             aePlay.setImageResource(R.mipmap.zhanting);
                         }

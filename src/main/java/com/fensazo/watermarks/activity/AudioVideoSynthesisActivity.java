@@ -146,7 +146,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                     avsOriginalSoundVolumeTv.setText(progress+"%");
                     // Converts the slider percent to a 0..1 gain, for example 50 becomes 0.5.
                     mVideoVolume = (float) progress/100;
-                    mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
+                    }
                 }
 
                 @Override
@@ -214,6 +216,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             progressBarDialog.dismiss();
             progressBarDialog = null;
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -239,7 +242,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                 // Applies the current slider value, because the music slider may have moved before
                 // any player existed.
                 mMusicPlayer.setVolume(mMusicVolume, mMusicVolume);
-                new Handler().postDelayed(() ->
+                handler.postDelayed(() ->
                         playOrPauseVideo(), 1000);
             }
         }
@@ -251,6 +254,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
         if (avsVideoView.isPlaying()) {
             avsVideoView.pause();
             avsPlay.setImageResource(R.mipmap.zhanting);
+        }
+        if (mMusicPlayer != null && mMusicPlayer.isPlaying()) {
+            mMusicPlayer.pause();
         }
     }
 
@@ -279,7 +285,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             int width = avsVideo.getWidth();
             int height = avsVideo.getHeight();
             float widthHeightRatio = (float) videoWidth / videoHeight;
-            int actualHeight = (int) (height * (widthHeightRatio > 1f ? (float) videoHeight / videoWidth : widthHeightRatio));
+            int actualHeight = (int) (height * widthHeightRatio);
             if (actualHeight > width) {
                 layoutParams.width = width;
                 layoutParams.height = width * height / actualHeight;
@@ -355,9 +361,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                         Message message = new Message();
                         Bundle bundle = new Bundle();
                         bundle.putString("url", mOutPath);
+                        message.what = 2;
                         message.setData(bundle);
                         handler.sendMessage(message);
-                        message.what = 2;
                     }
 
                     @Override
@@ -376,10 +382,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                             Message message = new Message();
                             Bundle bundle = new Bundle();
                             bundle.putFloat("progress", v);
+                            message.what = 4;
                             message.setData(bundle);
                             handler.sendMessage(message);
-                            message.what = 4;
-                            progressBarDialog.setSchedule(progress);
                         }
                     }
                 });
@@ -397,7 +402,9 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
             avsPlay.setImageResource(R.mipmap.zhanting);
         } else {
             avsVideoView.start();
-            mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setVolume(mVideoVolume, mVideoVolume);
+            }
             if (mMusicPlayer != null) {
                 mMusicPlayer.setVolume(mMusicVolume, mMusicVolume);
                 mMusicPlayer.start();
@@ -450,7 +457,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                     break;
                 case 4: //正在进行中
                     float progress = dataBundle.getFloat("progress");
-                    int schedule = (int) progress;
+                    int schedule = (int) (progress * 100);
                     LogUtils.i("进行视频变速中，变速值为" + schedule + ",当前进度为" + schedule);
                     if (progressBarDialog != null) {
                         progressBarDialog.setSchedule(schedule);

@@ -111,7 +111,7 @@ public class SelectMusicActivity extends BaseActivity {
                 // a file name in the same field.
                 if (!TextUtils.isEmpty(music_name) && music_name.equals(music_path)) {
                     if (mMediaPlayer.isPlaying()) {
-                        mMediaPlayer.stop();
+                        mMediaPlayer.pause();
                         mAdapter.setmCurrentPosition(AdapterView.INVALID_POSITION);
                     } else {
                         mMediaPlayer.start();

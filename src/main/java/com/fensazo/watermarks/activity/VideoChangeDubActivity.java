@@ -113,9 +113,6 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             // This is the width that fills the layout's full height. For example, a 720x1280 video
             // in a 1080x600 layout gives 600 * 0.5625 = 337.5, so the view becomes 337x600.
             float ratioVideo = (float) layoutHeight * scaleV;
-            // For sources wider than tall, the ratio used is height over width, scaled by the
-            // layout height.
-            if (scaleV > 1) ratioVideo = (float) videoHeight / (float) videoWidth * (float) layoutHeight;
             // If the width is too large, it is clamped to the layout width and the height shrinks
             // in proportion. For example, a layout of 300x600 with ratioVideo 400 gives a height
             // of 600 * 300 / 400 = 450.
@@ -126,8 +123,7 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
                 layoutParams.width = (int) ratioVideo;
                 layoutParams.height = layoutHeight;
             }
-            // mediaPlayer is only set here. pauseOrPlayVideo dereferences it, so it must not run
-            // before the video is prepared.
+            // mediaPlayer is only set here, so it stays null until the video is prepared.
             mediaPlayer = mp;
             mediaPlayer.setScreenOnWhilePlaying(true);
             videoView.setLayoutParams(layoutParams);
@@ -145,8 +141,10 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             // 进度条回到开始位置
             vsSeekBar.setProgress(0);
             // 停止背景音乐
-            if (musicPlayer != null)
-                musicPlayer.stop();
+            if (musicPlayer != null && musicPlayer.isPlaying()) {
+                musicPlayer.pause();
+                musicPlayer.seekTo(0);
+            }
         });
 
         // 进度改变的监听事件
@@ -216,8 +214,8 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
         int percentTime = currentTime * 100 / videoSumTime;
         vsSeekBar.setProgress(percentTime);
         vsTvStartTime.setText(Utils.millisecondToStr(currentTime));
-        // This reschedules itself every 500 ms regardless of play state. Only removeMessages(1) in
-        // onDestroy ends the loop.
+        // This reschedules itself every 500 ms regardless of play state. Only
+        // removeCallbacksAndMessages in onDestroy ends the loop.
         handler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -278,9 +276,9 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             FileUtils.deleteFile(videoPath);
         }
 
-        // Pending ticks are removed before the handler is nulled. Otherwise updateVideoProgress
-        // would run afterwards and dereference a null handler.
-        handler.removeMessages(1);
+        // Pending ticks and the delayed toggle are removed before the handler is nulled. Otherwise
+        // they would run afterwards and dereference a null handler.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         System.gc();
         EventBus.getDefault().unregister(this);
@@ -297,7 +295,8 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             vsIvPlay.setImageResource(R.mipmap.zhanting); // 播放停止
         } else {
             videoView.start();
-            mediaPlayer.setVolume(videoVolume, videoVolume);
+            if (mediaPlayer != null)
+                mediaPlayer.setVolume(videoVolume, videoVolume);
             if (musicPlayer != null) {
                 musicPlayer.setVolume(musicVolume, musicVolume);
                 musicPlayer.start();
@@ -341,7 +340,7 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
                 videoVolume = 0.0f; // 设置视频为无声
                 musicPlayer.setVolume(musicVolume, musicVolume);
                 // 延时后同时启动视频和音乐播放
-                new Handler().postDelayed(this::pauseOrPlayVideo, 1000);
+                handler.postDelayed(this::pauseOrPlayVideo, 1000);
             }
         }
     }
@@ -364,6 +363,8 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
             videoView.pause();
             vsIvPlay.setImageResource(R.mipmap.zhanting);
         }
+        if (musicPlayer != null && musicPlayer.isPlaying())
+            musicPlayer.pause();
         super.onPause();
     }
 

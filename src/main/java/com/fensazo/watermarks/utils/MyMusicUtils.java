@@ -50,12 +50,13 @@ public class MyMusicUtils {
     public static void music(String videoSource, String musicSource, String out,
                              float videoVolume, float musicVolume, final OnEditorListener listener) {
         MediaExtractor rawExtractor = new MediaExtractor();
-        // If the video cannot be opened, the method returns before any command is built, and
-        // listener is never called.
+        // If the video cannot be opened, the method returns before any command is built, after
+        // telling listener of the failure.
         try {
             rawExtractor.setDataSource(videoSource);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure();
             return;
         }
 

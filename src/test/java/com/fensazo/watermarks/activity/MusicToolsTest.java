@@ -1,28 +1,40 @@
 package com.fensazo.watermarks.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensazo.watermarks.R;
+import com.fensazo.watermarks.bean.MusicBean;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.ConstantUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Set;
 
 /** Soundtrack replaced (job 14) and background music mixed at two volumes (job 30). */
@@ -128,5 +140,101 @@ public class MusicToolsTest {
         double original = ToolMedia.volume(out, HIGH);
         assertTrue("music heard", music > -40);
         assertTrue("original kept but quieter: " + original + " vs " + music, original > -60 && original < music - 12);
+    }
+
+    @Test
+    public void synthesisControlsWorkBeforeThePreviewIsReadyAndMusicPausesWithTheScreen() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 3, 3000);
+        ActivityController<AudioVideoSynthesisActivity> screen = Robolectric.buildActivity(AudioVideoSynthesisActivity.class,
+                new Intent().putExtra("result", src)).setup();
+        AudioVideoSynthesisActivity avs = screen.get();
+        ((SeekBar) avs.findViewById(R.id.avs_original_sound_volume)).setProgress(50);
+        Screens.click(avs, R.id.avs_play);
+        assertTrue(avs.avsVideoView.isPlaying());
+        Screens.click(avs, R.id.avs_play);
+
+        ToolMedia.prepared(avs.avsVideoView, 320, 180);
+        ViewGroup.LayoutParams size = avs.avsVideoView.getLayoutParams();
+        assertEquals(avs.avsVideo.getWidth(), size.width);
+        assertEquals(size.width * 180 / 320, size.height, 1);
+
+        MediaPlayer music = pickMusic(avs, src, "mMusicPlayer");
+        assertTrue(music.isPlaying());
+        screen.pause();
+        assertFalse(music.isPlaying());
+    }
+
+    @Test
+    public void dubPreviewPlaysBeforeItIsReadyAndTheMusicFollowsIt() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 3, 3000);
+        ActivityController<VideoChangeDubActivity> screen = Robolectric.buildActivity(VideoChangeDubActivity.class,
+                new Intent().putExtra("result", src)).setup();
+        VideoChangeDubActivity dub = screen.get();
+        VideoView view = dub.findViewById(R.id.videoView);
+        dub.findViewById(R.id.vs_iv_play).performClick();
+        assertTrue(view.isPlaying());
+        dub.findViewById(R.id.vs_iv_play).performClick();
+
+        ToolMedia.prepared(view, 320, 180);
+        View layout = dub.findViewById(R.id.layout_video);
+        assertEquals(layout.getWidth(), view.getLayoutParams().width);
+        assertEquals(layout.getWidth() * 180 / 320, view.getLayoutParams().height, 1);
+
+        MediaPlayer music = pickMusic(dub, src, "musicPlayer");
+        assertTrue(music.isPlaying());
+        shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        // The video plays to its end, then play is pressed again.
+        view.pause();
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        dub.findViewById(R.id.vs_iv_play).performClick();
+        assertTrue(music.isPlaying());
+        screen.pause();
+        assertFalse(music.isPlaying());
+    }
+
+    @Test
+    public void dubClosedRightAfterPickingMusic() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 1, 3000);
+        ActivityController<VideoChangeDubActivity> screen = Robolectric.buildActivity(VideoChangeDubActivity.class,
+                new Intent().putExtra("result", src)).setup();
+        ToolMedia.prepared(screen.get().findViewById(R.id.videoView), 160, 120);
+        EventBus.getDefault().post(new MusicBean("tone", src));
+        screen.pause().stop().destroy();
+        // The toggle that would have started the music a second later must not run on the closed screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void tappingThePlayingTrackTwiceStopsAndReplaysIt() throws Exception {
+        String src = ToolMedia.video(tmp.newFile("src.mp4").getPath(), 160, 120, 1, 3000);
+        SelectMusicActivity select = Robolectric.buildActivity(SelectMusicActivity.class,
+                new Intent().putExtra("path", src)).setup().get();
+        RecyclerView list = select.findViewById(R.id.sm_recyclerview);
+        list.measure(720, 1280);
+        list.layout(0, 0, 720, 1280);
+        View play = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_play);
+        play.performClick();
+        MediaPlayer player = field(select, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        // A player started again after stop() without prepare() fails, as on a device.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        play.performClick();
+        assertFalse(player.isPlaying());
+        play.performClick();
+        assertTrue(player.isPlaying());
+    }
+
+    /** Music arriving from SelectMusicActivity; the screen starts it with the video a second later. */
+    private static MediaPlayer pickMusic(Object screen, String path, String playerField) throws Exception {
+        EventBus.getDefault().post(new MusicBean("tone", path));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return field(screen, playerField);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 }

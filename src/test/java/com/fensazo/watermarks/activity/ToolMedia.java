@@ -130,6 +130,23 @@ final class ToolMedia {
         shadowOf(view).getOnPreparedListener().onPrepared(player);
     }
 
+    /** As prepared, for a w x h video (Robolectric's player reports 0 x 0). */
+    static void prepared(VideoView view, int w, int h) {
+        MediaPlayer player = new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return w;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return h;
+            }
+        };
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     /** The VIP state the server's start-up answer leaves in the SDK's store. */
     static void vip(boolean member) {
         String json = member ? "{\"issucc\":true,\"vip\":{\"time\":\"2099-12-31\",\"isout\":false}}"

@@ -176,6 +176,21 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void separationExtractsBeforeThePreviewIsReady() {
+        Activity a = Screens.start(AudioVideoSeparationActivity.class, video);
+        Screens.click(a, R.id.ae_get_audio);
+        assertEquals("audio", probe(waitForSaved(Key.SAVE_PATH_MUSIC), "stream=codec_type", null));
+    }
+
+    @Test
+    public void separationShowsALandscapeVideoAcrossTheWidth() {
+        AudioVideoSeparationActivity a = Screens.start(AudioVideoSeparationActivity.class, video);
+        ToolMedia.prepared(a.aeVideoView, 320, 180);
+        assertEquals(a.aeVideo.getWidth(), a.aeVideoView.getLayoutParams().width);
+        assertEquals(a.aeVideo.getWidth() * 180 / 320, a.aeVideoView.getLayoutParams().height, 1);
+    }
+
+    @Test
     public void separationWithExpiredVipExtractsNothing() {
         becomeVip("2000-01-01");
         Activity a = Screens.start(AudioVideoSeparationActivity.class, video);
