@@ -88,7 +88,7 @@ public class ClipPicActivity extends BaseActivity {
             if (version >= Build.VERSION_CODES.N) {
                 //大于等于7.0使用此方法
                 //改变Uri，authority注意和xml中的一致
-                Uri vUri = FileProvider.getUriForFile(ClipPicActivity.this, "" + getPackageName() + ".fileProvider", vFile);
+                Uri vUri = FileProvider.getUriForFile(ClipPicActivity.this, getString(R.string.package_names) + ".fileprovider", vFile);
                 //添加权限
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, vUri);
@@ -110,7 +110,7 @@ public class ClipPicActivity extends BaseActivity {
             requestPermissionWithRationale(Manifest.permission.READ_EXTERNAL_STORAGE, "选择图片时需要读取权限", REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "help/image/*");
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResult(intent, PIC_FROM_PHOTO_REQUEST_CODE);
         }
     }
@@ -164,10 +164,11 @@ public class ClipPicActivity extends BaseActivity {
         //已经处理了由startActivityForResult方法返回的结果
         // RESULT_OK，操作成功
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored, and in that case the temp photo is kept.
-        if (resultCode == RESULT_OK) {
+        // Cancelled results are ignored, and in that case the temp photo is kept. A crop error
+        // arrives as the result code UCrop.RESULT_ERROR and is handled under that case.
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
 
-            switch (requestCode) {
+            switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode) {
                 //剪切后返回
                 case UCrop.REQUEST_CROP:
 
@@ -185,6 +186,21 @@ public class ClipPicActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // The cropped file exists only now, so it is added to the gallery here.
+                        try {
+                            MediaStore.Images.Media.insertImage(getContentResolver(), reslutUir.getPath(), mTargetPath, null);
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        // When the scan completes, a media-scan broadcast is sent for the Uri the scanner reports.
+                        MediaScannerConnection.scanFile(this, new String[]{reslutUir.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String s, Uri uri) {
+                                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);//请求媒体扫描
+                                mediaScanIntent.setData(uri);
+                                sendBroadcast(mediaScanIntent);
+                            }
+                        });
 
                     } else {
                         Toast.makeText(ClipPicActivity.this, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
@@ -247,21 +263,6 @@ public class ClipPicActivity extends BaseActivity {
                 .withMaxResultSize(512, 512)
                 .withOptions(options)
                 .start(ClipPicActivity.this);
-
-        try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), Key.SAVE_PATH, mTargetPath, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        // When the scan completes, a media-scan broadcast is sent for the Uri the scanner reports.
-        MediaScannerConnection.scanFile(this, new String[]{Key.SAVE_PATH}, null, new MediaScannerConnection.OnScanCompletedListener() {
-            @Override
-            public void onScanCompleted(String s, Uri uri) {
-                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);//请求媒体扫描
-                mediaScanIntent.setData(uri);
-                sendBroadcast(mediaScanIntent);
-            }
-        });
 
     }
 

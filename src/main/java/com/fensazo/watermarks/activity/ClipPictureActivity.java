@@ -102,10 +102,10 @@ public class ClipPictureActivity extends BaseActivity {
         // RESULT_OK，操作成功
         super.onActivityResult(requestCode, resultCode, data);
         // Only crop results and crop errors are handled here. startCrop is public and is the entry
-        // point into the crop step.
-        if (resultCode == RESULT_OK) {
+        // point into the crop step. A crop error arrives as the result code UCrop.RESULT_ERROR.
+        if (resultCode == RESULT_OK || resultCode == UCrop.RESULT_ERROR) {
 
-            switch (requestCode) {
+            switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode) {
                 //剪切后返回
                 case UCrop.REQUEST_CROP:
 
@@ -125,6 +125,13 @@ public class ClipPictureActivity extends BaseActivity {
                         }
                         mImPicture.setImageBitmap(bit);
                         Toast.makeText(ClipPictureActivity.this, "图片已经保存到:" + Uri.decode(reslutUir.getEncodedPath()), Toast.LENGTH_LONG).show();
+                        // The cropped file exists only now, so it is added to the gallery here.
+                        try {
+                            MediaStore.Images.Media.insertImage(getContentResolver(), reslutUir.getPath(), fileName, null);
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        MediaScannerConnection.scanFile(this, new String[]{reslutUir.getPath()}, null, new ScanCompletedBroadcaster(this));
                     } else {
                         Toast.makeText(ClipPictureActivity.this, "无法剪切选择图片", Toast.LENGTH_SHORT).show();
                     }
@@ -219,16 +226,6 @@ public class ClipPictureActivity extends BaseActivity {
                 .withMaxResultSize(512, 512)
                 .withOptions(options)
                 .start(ClipPictureActivity.this);
-
-        try {
-            String path = Key.SAVE_PATH;
-            FileUtils.createDirs(path);
-            MediaStore.Images.Media.insertImage(getContentResolver(), path, fileName, null);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        MediaScannerConnection.scanFile(this, new String[]{Key.SAVE_PATH}, null, new ScanCompletedBroadcaster(this));
-
 
     }
 

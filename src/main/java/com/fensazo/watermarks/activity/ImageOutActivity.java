@@ -282,9 +282,10 @@ public class ImageOutActivity extends BaseActivity {
             Log.e(className, "onActivityResult: "+path );
             addImage(imgToBitmap(path));
         }else if (requestCode == 100&&resultCode ==102){
-            String path = data.getStringExtra("imagePath");
-            Log.e(className, "onActivityResult: 102 "+path );
-            Bitmap image = BitmapFactory.decodeFile(path);
+            // The mosaic result becomes the base image, so the next mosaic pass starts from it.
+            imagePath = data.getStringExtra("imagePath");
+            Log.e(className, "onActivityResult: 102 "+imagePath );
+            Bitmap image = BitmapFactory.decodeFile(imagePath);
             mPhotoEditorView.getSource().setImageBitmap(image);
         }
     }

@@ -48,8 +48,8 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
         photoEditor = new PhotoEditor.Builder(this, photoEditorView)
                 .setPinchTextScalable(true) // set flag to make text scalable when pinch
                 .build(); // build photo editor sdk
-        // Path of the source image. The mosaic screen also receives this original path, not any
-        // edited result.
+        // Path of the source image. Once the mosaic screen returns an edited image, that path
+        // takes its place, so the next mosaic pass starts from the edited result.
         imagePath = getIntent().getStringExtra("result");
         // Clears overlay views before the new source bitmap is shown.
         photoEditor.clearAllViews();
@@ -115,7 +115,7 @@ public class ImageOutWatermarkActivity extends BaseActivity implements View.OnCl
         // Only result code 102 for request 100 counts as an edit. Any other result leaves isChange
         // unchanged.
         if (resultCode == 102 && requestCode == 100) {
-            String imagePath = data.getStringExtra("imagePath");
+            imagePath = data.getStringExtra("imagePath");
             isChange = true;
             Log.e(className, "onActivityResult: 102 " + imagePath);
             Bitmap desiredBitmap = BitmapFactory.decodeFile(imagePath);

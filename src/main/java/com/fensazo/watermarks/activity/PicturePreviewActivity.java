@@ -1,5 +1,6 @@
 package com.fensazo.watermarks.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +37,9 @@ public class PicturePreviewActivity extends BaseActivity {
             Glide.with(this).load(path).into(imageView);
         }
         title.setText("图片预览");
+        // The shared toolbar hides its title and return button until a screen shows them.
+        title.setVisibility(View.VISIBLE);
+        findViewById(R.id.toolbar_return).setVisibility(View.VISIBLE);
     }
 
     @Override

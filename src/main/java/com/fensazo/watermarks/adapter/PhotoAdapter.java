@@ -65,12 +65,24 @@ public class PhotoAdapter extends BaseQuickAdapter {
     private void setImage(final Photo photo, final BaseViewHolder holder) {
         final PicEditView editView = holder.getView(R.id.picEditorView);
 
+        // fitHeight is the image height once it is scaled to the screen width. At 90 or 270
+        // degrees, width and height swap. Example: screen 1080, photo 4000x3000 at 0° gives
+        // 1080*3000/4000 = 810; at 90° it gives 1080*4000/3000 = 1440. Photos with no size
+        // keep their old value. It is set here, before the stickers below are placed with it.
+        if(photo.width>0&&photo.height>0){
+            if(photo.degree == 90 || photo.degree == 270){
+                photo.setFitHeight(SystemUtils.getScreenWidth(getHostActivity(PhotoAdapter.this)) * photo.width / photo.height);
+            }else{
+                photo.setFitHeight(SystemUtils.getScreenWidth(getHostActivity(PhotoAdapter.this)) * photo.height / photo.width);
+            }
+        }
+
         // The image loads asynchronously. Sticker setup below runs at once without waiting for it.
         service.execute(new SetImageTask(editView.getPicImgView(), photo));
 
         // Only stickers are removed. The base PicImgView and the BrushView stay in place.
         if (editView.getChildCount() > 0) {
-            for (int i = 0; i < editView.getChildCount(); i++) {
+            for (int i = editView.getChildCount() - 1; i >= 0; i--) {
                 View child = editView.getChildAt(i);
                 if (!(child instanceof PicImgView) && !(child instanceof BrushView)) {
                     editView.removeView(child);
@@ -165,7 +177,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
             @Override
             public void onRemoveAllViewListener() {
                 if (editView.getChildCount() > 0) {
-                    for (int i = 0; i < editView.getChildCount(); i++) {
+                    for (int i = editView.getChildCount() - 1; i >= 0; i--) {
                         View child = editView.getChildAt(i);
                         if (!(child instanceof PicImgView) && !(child instanceof BrushView)) {
                             editView.removeView(child);
@@ -299,17 +311,6 @@ public class PhotoAdapter extends BaseQuickAdapter {
         public void run() {
             Bitmap srcBitmap = null;
             Bitmap rotateBitmap = null;
-            // fitHeight is the image height once it is scaled to the screen width. At 90 or 270
-            // degrees, width and height swap. Example: screen 1080, photo 4000x3000 at 0° gives
-            // 1080*3000/4000 = 810; at 90° it gives 1080*4000/3000 = 1440. Photos with no size
-            // keep their old value.
-            if(photo.width>0&&photo.height>0){
-                if(photo.degree == 90 || photo.degree == 270){
-                    photo.setFitHeight(SystemUtils.getScreenWidth(getHostActivity(PhotoAdapter.this)) * photo.width / photo.height);
-                }else{
-                    photo.setFitHeight(SystemUtils.getScreenWidth(getHostActivity(PhotoAdapter.this)) * photo.height / photo.width);
-                }
-            }
             if (photo.getFilter() != null) {
                 // Filtered photos are passed to a second task on the same pool, which also handles
                 // rotation.

@@ -77,7 +77,9 @@ public class PictureFragment extends BaseFragment {
 
     private void initTabLayout(){
         // Titles are appended in order, so that order must match the page order built in
-        // initViewPager. getCount reads the size of this list.
+        // initViewPager. getCount reads the size of this list, which is emptied first because a
+        // recreated view runs this again.
+        mDataList.clear();
         mDataList.add("微商必备");
         mDataList.add("上次使用");
         mDataList.add("二维码名片");
@@ -140,7 +142,7 @@ public class PictureFragment extends BaseFragment {
         fragments.add(tab_2);
         fragments.add(tab_3 );
         fragments.add(tab_4);
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), fragments);
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         // Links page swipes to the indicator. Taps on titles go through TabClickListener instead.
         ViewPagerHelper.bind(mTabLayout,mViewPager);

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,6 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,7 +71,7 @@ public class ClipPictureTest {
         }
     }
 
-    private static Intent nextStarted(ClipPictureActivity activity, Class<?> type) {
+    private static Intent nextStarted(Activity activity, Class<?> type) {
         ShadowActivity.IntentForResult started;
         Intent found = null;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
@@ -105,6 +109,8 @@ public class ClipPictureTest {
         Intent result = shadowOf(crop).getResultIntent();
         shadowOf(clip).receiveResult(cropIntent, Activity.RESULT_OK, result);
         File saved = new File(UCrop.getOutput(result).getPath());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        assertEquals(1, shadowOf(clip.getContentResolver()).getInsertStatements().size());
         assertEquals(new File(Key.SAVE_PATH).getCanonicalPath(), saved.getParentFile().getCanonicalPath());
         try (FileInputStream in = new FileInputStream(saved)) {
             assertEquals(0xFF, in.read());
@@ -121,5 +127,44 @@ public class ClipPictureTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(clip).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void clipPicOpensTheCameraAndAGalleryAndAddsTheCropToTheGallery() throws Exception {
+        File source = new File(folder.getRoot(), "pick.png");
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "testsrc=s=800x600", "-frames:v", "1", source.getAbsolutePath());
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ToolMedia.vip(true);
+        ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
+        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        picks.addDataType("image/*");
+        PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+        shadowOf(pm).addActivityIfNotPresent(gallery);
+        shadowOf(pm).addIntentFilterForActivity(gallery, picks);
+
+        ClipPicActivity clip = Robolectric.buildActivity(ClipPicActivity.class).setup().get();
+        Screens.click(clip, R.id.picture_selector_take_photo_btn);
+        Intent camera = shadowOf(clip).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        Screens.click(clip, R.id.picture_selector_pick_picture_btn);
+        Intent pick = shadowOf(clip).getNextStartedActivityForResult().intent;
+        assertEquals(gallery, pick.resolveActivity(pm));
+        shadowOf(clip).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+        Intent cropIntent = nextStarted(clip, UCropActivity.class);
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        ImageView cropImage = crop.findViewById(com.luck.picture.lib.R.id.image_view_crop);
+        ToolMedia.waitUntil(() -> cropImage.getDrawable() != null, 10000);
+        shadowOf(crop).clickMenuItem(com.luck.picture.lib.R.id.menu_crop);
+        ToolMedia.waitUntil(crop::isFinishing, 10000);
+        Intent result = shadowOf(crop).getResultIntent();
+        shadowOf(clip).receiveResult(cropIntent, shadowOf(crop).getResultCode(), result);
+        String saved = UCrop.getOutput(result).getPath();
+        assertNotNull(BitmapFactory.decodeFile(saved));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+        assertEquals(1, shadowOf(clip.getContentResolver()).getInsertStatements().size());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +58,22 @@ public class ImageOutWatermarkTest {
         activity.findViewById(R.id.toolbar_menu_img).performClick();
         assertEquals("请选择模糊的区域", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_Loading).getVisibility());
+    }
+
+    @Test
+    public void aSecondMosaicStartsFromTheFirstOnesResult() throws Exception {
+        String source = picture();
+        String edited = new File(folder.getRoot(), "mosaic.png").getAbsolutePath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=gray:s=320x240", "-frames:v", "1", edited);
+        for (Class<? extends Activity> screen : Arrays.asList(ImageOutActivity.class, ImageOutWatermarkActivity.class)) {
+            Activity activity = Screens.start(screen, source);
+            Screens.click(activity, R.id.xuanze);
+            Intent first = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(source, first.getStringExtra("imagePath"));
+            shadowOf(activity).receiveResult(first, 102, new Intent().putExtra("imagePath", edited));
+            Screens.click(activity, R.id.xuanze);
+            assertEquals(edited, shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+        }
     }
 
     @Test

@@ -96,6 +96,12 @@ public class WorksTest {
         PicturePreviewActivity picturePreview = Robolectric.buildActivity(PicturePreviewActivity.class, pngIntent)
                 .setup().get();
         assertEquals("图片预览", picturePreview.title.getText().toString());
+        assertEquals(View.VISIBLE, picturePreview.title.getVisibility());
+        View back = picturePreview.findViewById(R.id.toolbar_return);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picturePreview.isFinishing());
     }
 
     @Test

@@ -356,15 +356,19 @@ public class AddStickerActivity extends BaseActivity {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             AddStickerActivity activity = activityWeakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            // The progress shown before the task is hidden whether or not the sticker is saved.
+            activity.showProgress(false, null);
             // A null bitmap ends here: nothing is saved or posted and the screen stays open.
-            if (activity == null || activity.isFinishing() || bitmap == null) {
+            if (bitmap == null) {
                 return;
             }
             byte[] data = BitmapUtils.bmpToByte(bitmap);
             sticker.setPicData(data);
             // The sticker is posted and the screen closed only after the database save succeeds.
             if (sticker.save()) {
-                activity.showProgress(false, null);
                 EventBus.getDefault().post(new EventStrings("add_sticker", sticker));
                 activity.finish();
             }

@@ -643,6 +643,7 @@ public class WaterMarkActivity extends BaseActivity {
                 mSavedStickers.remove(sticker);
                 mAddedStickerAdapter.replaceData(mSavedStickers);
                 mAddedStickerAdapter.notifyDataSetChanged();
+                completeDialog.dismiss();
             }
         });
         completeDialog.show();
@@ -653,7 +654,7 @@ public class WaterMarkActivity extends BaseActivity {
 
     public boolean onStickerLongClick(BaseQuickAdapter adapter, View view, int pos) {
         showDeleteDialog(mSavedStickers.get(pos));
-        return false;
+        return true;
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.fensazo.watermarks.whole.editpic.marker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,9 +15,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,10 +30,12 @@ import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.ServerCalls;
 import com.fensazo.watermarks.activity.VipCenterActivity;
 import com.fensazo.watermarks.constant.Key;
+import com.fensazo.watermarks.fragment.PictureFragment;
 import com.fensazo.watermarks.utils.BitmapUtils;
 import com.fensazo.watermarks.utils.FileUtils;
 import com.fensazo.watermarks.whole.CommonUtils;
 import com.fensazo.watermarks.whole.easyphotos.models.album.entity.Photo;
+import com.fensazo.watermarks.whole.editpic.marker.adapter.StickerAdapter;
 import com.fensazo.watermarks.whole.editpic.marker.models.Sticker;
 import com.google.gson.Gson;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
@@ -46,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -135,6 +146,90 @@ public class PictureEditorJobsTest {
     }
 
     @Test
+    public void eachStickerIsShownOnceAfterTheRowIsRebound() {
+        Photo photo = new Photo(picture, 400, 300, 0);
+        WaterMarkActivity a = startEditor(photo);
+        for (int n = 1; n <= 5; n++) {
+            int added = n;
+            a.findViewById(R.id.tv_heng).performClick();
+            waitFor(() -> photo.getPicEdits() != null && photo.getPicEdits().size() == added);
+            layout(a);
+        }
+        ViewGroup row = a.findViewById(R.id.picEditorView);
+        int shown = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView) shown++;
+        }
+        assertEquals(5, shown);
+    }
+
+    @Test
+    public void aStickerWhoseImageCannotBeFetchedTakesItsSpinnerAway() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddStickerActivity.class);
+        intent.putExtra("code", "water.sticker");
+        intent.putExtra("imgPath", picture);
+        AddStickerActivity add = Robolectric.buildActivity(AddStickerActivity.class, intent).setup().get();
+        RecyclerView stickers = add.findViewById(R.id.sticker_recycler);
+        waitFor(() -> stickers.getAdapter().getItemCount() == 3);
+        Sticker gone = ((StickerAdapter) stickers.getAdapter()).getItem(0);
+        gone.setImageUrl(gone.getImageUrl() + ".gone");
+        stickers.measure(0, 0);
+        stickers.layout(0, 0, 720, 1280);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        waitFor(() -> !spinner.isShowing());
+        assertEquals(0, DataSupport.findAll(Sticker.class).size());
+    }
+
+    @Test
+    public void aLongPressedSavedWatermarkIsOnlyDeletedAndItsDialogCloses() {
+        Sticker saved = new Sticker();
+        saved.setStickerType(Sticker.STICKER_WATER_MARKER);
+        saved.setImageUrl("http://127.0.0.1:8089/watermarks/mark.png");
+        saved.setPicData(BitmapUtils.bmpToByte(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        assertTrue(saved.save());
+        WaterMarkActivity a = startEditor(new Photo(picture, 400, 300, 0));
+        RecyclerView bottom = a.findViewById(R.id.bottom_recycler);
+        bottom.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(a);
+        View item = ((RecyclerView) a.findViewById(R.id.rv_sticker)).findViewHolderForAdapterPosition(0).itemView;
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CenterDialog && dialog.isShowing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_lib_sticker).getVisibility());
+        dialog.findViewById(R.id.tv_continue).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, DataSupport.findAll(Sticker.class).size());
+    }
+
+    @Test
+    public void thePictureTabRebuiltInItsHostKeepsFourTitlesAndShowsItsPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PictureFragment tab = new PictureFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        layout(host);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        layout(host);
+        assertEquals(4, titles(tab.mTabLayout));
+        assertTrue(tab.mViewPager.getChildCount() > 0);
+    }
+
+    private static int titles(View view) {
+        if (view instanceof TextView) return 1;
+        int count = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += titles(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
+    @Test
     public void aQrCodeMadeFromTextIsReadBack() throws Exception {
         AddQRCodeActivity a = Robolectric.buildActivity(AddQRCodeActivity.class).setup().get();
         a.findViewById(R.id.tv_done).performClick();
@@ -158,12 +253,16 @@ public class PictureEditorJobsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WaterMarkActivity.class);
         intent.putParcelableArrayListExtra("batch_photos", photos);
         WaterMarkActivity a = Robolectric.buildActivity(WaterMarkActivity.class, intent).setup().get();
+        layout(a);
+        return a;
+    }
+
+    private static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         idle();
-        return a;
     }
 
     private static void vipUntil(String date) {
