@@ -297,6 +297,10 @@ public class VideoMirroringActivity extends BaseActivity {
         @Override
         public void onPostExecute(Object path) {
             super.onPostExecute((Boolean) path);
+            // A page left meanwhile plays, saves and shows nothing.
+            if (isDestroyed()) {
+                return;
+            }
 
             // Copies the editor output to a timestamp-named .mp4 in directory 1, with the flag set
             // to true.

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,6 +182,29 @@ public class PictureToolsTest {
         String out = awaitNew(Key.SAVE_PATH_VIDEO, before, 30000);
         assertTrue("left half blue", rgb(out, 0.5, "crop=30:60:0:0")[2] > 180);
         assertTrue("right half red", rgb(out, 0.5, "crop=30:60:50:0")[0] > 180);
+    }
+
+    @Test
+    public void mirrorLeftWhileItRunsSavesAndShowsNothing() throws Exception {
+        // The mirror tasks wait until the page is gone; their results wait for the main looper.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        try {
+            String src = tmp.newFile("src.mp4").getPath();
+            ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=80x60:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", src);
+            ActivityController<VideoMirroringActivity> screen = Robolectric.buildActivity(VideoMirroringActivity.class,
+                    new Intent().putExtra("result", src)).setup();
+            Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
+            Screens.click(screen.get(), R.id.vm_horizontal_mirroring);
+            Screens.click(screen.get(), R.id.toolbar_menu_img);
+            screen.pause().stop().destroy();
+            tasks.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, tasks.size());
+            assertEquals(before, ToolMedia.names(Key.SAVE_PATH_VIDEO));
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
     }
 
     /** MediaStore rows for the splice screen's album. */
