@@ -85,12 +85,7 @@ public class PictureToolsTest {
         ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=160x120", "-frames:v", "1", red);
         VideoCoverSelectActivity cover = Robolectric.buildActivity(VideoCoverSelectActivity.class,
                 new Intent().putExtra("result", src)).setup().get();
-        VideoStartCoverFragment start = null;
-        for (androidx.fragment.app.Fragment fragment : cover.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoStartCoverFragment) {
-                start = (VideoStartCoverFragment) fragment;
-            }
-        }
+        VideoStartCoverFragment start = startCover(cover);
         start.setStartImagePath(red);
         ((SeekBar) start.getView().findViewById(R.id.start_cover_time_bar)).setProgress(10);
 
@@ -102,6 +97,17 @@ public class PictureToolsTest {
         int[] first = rgb(out, 0.2, "crop=160:120:0:0");
         assertTrue("red first", first[0] > 200 && first[1] < 60 && first[2] < 60);
         assertTrue("source after", rgb(out, 2.0, "crop=160:120:0:0")[1] > 60);
+    }
+
+    /** The cover screen's opening-cover page. */
+    private static VideoStartCoverFragment startCover(VideoCoverSelectActivity cover) {
+        VideoStartCoverFragment start = null;
+        for (androidx.fragment.app.Fragment fragment : cover.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoStartCoverFragment) {
+                start = (VideoStartCoverFragment) fragment;
+            }
+        }
+        return start;
     }
 
     /** Progress updates the cover screen logs while the clock runs ms milliseconds. */
@@ -133,12 +139,7 @@ public class PictureToolsTest {
         Screens.click(cover, R.id.vs_iv_play);
         assertEquals(2, progressTicks(1250));
 
-        VideoStartCoverFragment start = null;
-        for (androidx.fragment.app.Fragment fragment : cover.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoStartCoverFragment) {
-                start = (VideoStartCoverFragment) fragment;
-            }
-        }
+        VideoStartCoverFragment start = startCover(cover);
         start.setStartImagePath(red);
         ((SeekBar) start.getView().findViewById(R.id.start_cover_time_bar)).setProgress(10);
         Set<String> copies = ToolMedia.names(Key.SAVE_PATH);
@@ -170,10 +171,7 @@ public class PictureToolsTest {
 
     @Test
     public void mirrorChosenAndSavedBeforeTheVideoIsReadyFlipsLeftToRight() throws Exception {
-        String src = tmp.newFile("src.mp4").getPath();
-        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=80x60:d=1,drawbox=x=40:y=0:w=40:h=60:color=blue:t=fill",
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", src);
-        ToolMedia.register(src);
+        String src = mirrorSource();
         VideoMirroringActivity mirror = Robolectric.buildActivity(VideoMirroringActivity.class,
                 new Intent().putExtra("result", src)).setup().get();
         Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
@@ -190,8 +188,7 @@ public class PictureToolsTest {
         List<Runnable> tasks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         try {
-            String src = tmp.newFile("src.mp4").getPath();
-            ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=80x60:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", src);
+            String src = mirrorSource();
             ActivityController<VideoMirroringActivity> screen = Robolectric.buildActivity(VideoMirroringActivity.class,
                     new Intent().putExtra("result", src)).setup();
             Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
@@ -205,6 +202,15 @@ public class PictureToolsTest {
         } finally {
             ShadowPausedAsyncTask.reset();
         }
+    }
+
+    /** A one-second video, red on the left half and blue on the right. */
+    private String mirrorSource() throws Exception {
+        String src = tmp.newFile("src.mp4").getPath();
+        ToolMedia.ffmpeg("-f", "lavfi", "-i", "color=c=red:s=80x60:d=1,drawbox=x=40:y=0:w=40:h=60:color=blue:t=fill",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", src);
+        ToolMedia.register(src);
+        return src;
     }
 
     /** MediaStore rows for the splice screen's album. */

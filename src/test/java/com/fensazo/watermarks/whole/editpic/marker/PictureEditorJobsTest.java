@@ -125,12 +125,8 @@ public class PictureEditorJobsTest {
 
     @Test
     public void aCatalogueStickerIsStoredAndListedOnTheNextStart() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddStickerActivity.class);
-        intent.putExtra("code", "water.sticker");
-        intent.putExtra("imgPath", picture);
-        AddStickerActivity add = Robolectric.buildActivity(AddStickerActivity.class, intent).setup().get();
+        AddStickerActivity add = openCatalogue();
         RecyclerView stickers = add.findViewById(R.id.sticker_recycler);
-        waitFor(() -> stickers.getAdapter().getItemCount() == 3);
         stickers.measure(0, 0);
         stickers.layout(0, 0, 720, 1280);
         stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -165,12 +161,7 @@ public class PictureEditorJobsTest {
 
     @Test
     public void aStickerWhoseImageCannotBeFetchedTakesItsSpinnerAway() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddStickerActivity.class);
-        intent.putExtra("code", "water.sticker");
-        intent.putExtra("imgPath", picture);
-        AddStickerActivity add = Robolectric.buildActivity(AddStickerActivity.class, intent).setup().get();
-        RecyclerView stickers = add.findViewById(R.id.sticker_recycler);
-        waitFor(() -> stickers.getAdapter().getItemCount() == 3);
+        RecyclerView stickers = openCatalogue().findViewById(R.id.sticker_recycler);
         Sticker gone = ((StickerAdapter) stickers.getAdapter()).getItem(0);
         gone.setImageUrl(gone.getImageUrl() + ".gone");
         stickers.measure(0, 0);
@@ -245,6 +236,17 @@ public class PictureEditorJobsTest {
         assertEquals("https://example.org/水印", CommonUtils.recoQRCode(file.getPath()));
         assertNull(CommonUtils.recoQRCode(picture));
         assertTrue(a.isFinishing());
+    }
+
+    /** The sticker catalogue, opened as the editor opens it, once its three stickers are listed. */
+    private AddStickerActivity openCatalogue() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddStickerActivity.class);
+        intent.putExtra("code", "water.sticker");
+        intent.putExtra("imgPath", picture);
+        AddStickerActivity add = Robolectric.buildActivity(AddStickerActivity.class, intent).setup().get();
+        RecyclerView stickers = add.findViewById(R.id.sticker_recycler);
+        waitFor(() -> stickers.getAdapter().getItemCount() == 3);
+        return add;
     }
 
     private WaterMarkActivity startEditor(Photo photo) {
