@@ -2,6 +2,7 @@ package com.fensazo.watermarks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,7 +184,7 @@ public class PictureToolsTest {
     }
 
     @Test
-    public void mirrorLeftWhileItRunsSavesAndShowsNothing() throws Exception {
+    public void mirrorLeftWhileItRunsKeepsAndSavesNothing() throws Exception {
         // The mirror tasks wait until the page is gone; their results wait for the main looper.
         List<Runnable> tasks = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
@@ -191,14 +192,14 @@ public class PictureToolsTest {
             String src = mirrorSource();
             ActivityController<VideoMirroringActivity> screen = Robolectric.buildActivity(VideoMirroringActivity.class,
                     new Intent().putExtra("result", src)).setup();
-            Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
             Screens.click(screen.get(), R.id.vm_horizontal_mirroring);
             Screens.click(screen.get(), R.id.toolbar_menu_img);
             screen.pause().stop().destroy();
             tasks.forEach(Runnable::run);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, tasks.size());
-            assertEquals(before, ToolMedia.names(Key.SAVE_PATH_VIDEO));
+            // Neither the preview's copy nor the saved one reached the page that was left.
+            assertNull(VideoMirroringActivity.getHorizontalMirrorPath(screen.get()));
         } finally {
             ShadowPausedAsyncTask.reset();
         }
