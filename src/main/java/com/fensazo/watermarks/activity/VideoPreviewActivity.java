@@ -113,6 +113,9 @@ public class VideoPreviewActivity extends BaseActivity {
                 mProgressLayout.setVisibility(View.VISIBLE);
             }
         }
+        // The shared toolbar hides its title and return button until a screen shows them.
+        mTitleText.setVisibility(View.VISIBLE);
+        findViewById(R.id.toolbar_return).setVisibility(View.VISIBLE);
         // GIFs are shown by Glide only. No MediaInfo, Timer or surface listener is set up for
         // them, so mMediaPlayer stays null.
         if (mVideoPath.contains(".gif")) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fensazo.watermarks.R;
 import com.fensazo.watermarks.constant.Key;
@@ -24,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -105,6 +107,12 @@ public class VideoOverlayGifCropMd5Test {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(gif.getPath(), next.getStringExtra("VIDEO_PATH"));
+        Activity preview = Robolectric.buildActivity(VideoPreviewActivity.class, next).setup().get();
+        TextView title = preview.findViewById(R.id.toolbar_title);
+        assertTrue(title.isShown());
+        assertEquals("GIF预览", title.getText().toString());
+        Screens.click(preview, R.id.toolbar_return);
+        assertTrue(preview.isFinishing());
     }
 
     @Test
