@@ -19,11 +19,11 @@ public final class ImageVideoComposeProgress implements Runnable {
             // 3 and 10.
             ImageVideoActivity.getHorizontalProgress(task.activity).setTitle(task.activity.getString(R.string.hint_pic2video,
                     ImageVideoActivity.getIndex(task.activity),
-                    ImageVideoActivity.getComposeImages(task.activity).size()));
+                    ImageVideoActivity.getImages(task.activity).size()));
         } else {
             ImageVideoActivity.setHorizontalProgress(task.activity, new HorizontalProgressDialog(task.activity.activity, task.activity.getString(R.string.hint_pic2video,
                     ImageVideoActivity.getIndex(task.activity),
-                    ImageVideoActivity.getComposeImages(task.activity).size())));
+                    ImageVideoActivity.getImages(task.activity).size())));
             // The new dialog is shown at once. Its percent is set later by separate setProgress
             // calls.
             ImageVideoActivity.getHorizontalProgress(task.activity).showProgressBar(false);

@@ -670,10 +670,6 @@ public class ImageVideoActivity extends BaseActivity {
     }
 
     public static List<ImageComposeItem> getImages(ImageVideoActivity activity) {
-        return activity.mImages;
-    }
-
-    public static List<ImageComposeItem> getComposeImages(ImageVideoActivity activity) {
         return activity.mComposeImages;
     }
 

@@ -367,7 +367,7 @@ public class PictureToolsTest {
         assertEquals("请至少选择2张图片", ShadowToast.getTextOfLatestToast());
         activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, gif));
         assertEquals("抱歉，不支持gif图合成！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ImageVideoActivity.getImages(activity).size());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.iv_select_image)).getAdapter().getItemCount());
 
         activity.onActivityResult(ImageVideoActivity.REQUEST_IMAGE_CODE, Activity.RESULT_OK, picked(red, blue));
         Set<String> before = ToolMedia.names(Key.SAVE_PATH_VIDEO);
@@ -384,7 +384,7 @@ public class PictureToolsTest {
         out = awaitNew(Key.SAVE_PATH_VIDEO, before, 60000);
         assertEquals(0.6, ToolMedia.duration(out), 0.25);
         assertTrue("first clip red again", rgb(out, 0.05, "crop=200:200:260:260")[0] > 180);
-        assertEquals(3, ImageVideoActivity.getImages(activity).size());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.iv_select_image)).getAdapter().getItemCount());
         assertNotNull(activity);
     }
 }
