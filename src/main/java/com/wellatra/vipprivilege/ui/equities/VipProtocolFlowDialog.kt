@@ -69,7 +69,7 @@ class VipProtocolFlowDialog : BaseDialogFragment(), View.OnClickListener {
 
     @SuppressLint("SimpleDateFormat")
     override fun initView(v: View) {
-        binding = DialogVipProtocolFlowBinding.bind(view!!)
+        binding = DialogVipProtocolFlowBinding.bind(v)
         val arguments = this.arguments!!
         val vipBean = arguments.getParcelable<VipDataList>("data")!!
 

@@ -31,7 +31,7 @@ class AlipayAuthDialog:BaseDialogFragment() {
     private val alipayAuthUtil by lazy { AlipayAuthUtil(requireActivity()) }
 
     override fun initView(v: View) {
-        binding = DialogAlipayAuthBinding.bind(view!!)
+        binding = DialogAlipayAuthBinding.bind(v)
         // Not cancelable, so only the buttons or a successful authorization close it.
         isCancelable = false
         binding?.run {

@@ -43,7 +43,7 @@ class NewUserRedDialog: BaseDialogFragment() {
     override fun gravity(): Int = Gravity.CENTER
 
     override fun initView(v: View) {
-        binding = DialogNewUserRedBinding.bind(view!!)
+        binding = DialogNewUserRedBinding.bind(v)
         binding!!.run {
             btnClose.setOnClickListener {
                 // Both buttons store FIRST_INTO_HOME = "1" before closing.

@@ -21,7 +21,7 @@ class RuleHintDialog: BaseDialogFragment() {
     override fun gravity(): Int = Gravity.CENTER
 
     override fun initView(v: View) {
-        binding = DialogRuleHintBinding.bind(view!!)
+        binding = DialogRuleHintBinding.bind(v)
         binding!!.run {
             btnClose.setOnClickListener { dismiss() }
 

@@ -47,7 +47,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun initView(v: View) {
-        binding = DialogCustomerServiceBinding.bind(view!!)
+        binding = DialogCustomerServiceBinding.bind(v)
         // Back presses and outside taps do nothing, so only the close button or an action closes
         // the dialog.
         isCancelable = false

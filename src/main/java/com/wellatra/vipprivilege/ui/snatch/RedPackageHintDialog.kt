@@ -52,7 +52,7 @@ class RedPackageHintDialog : BaseDialogFragment(), View.OnClickListener {
 
 
     override fun initView(v: View) {
-        binding = DialogRedPackageHintBinding.bind(view!!)
+        binding = DialogRedPackageHintBinding.bind(v)
         isCancelable = false
         val arguments = arguments!!
         val title = arguments.getString("title")
