@@ -113,7 +113,7 @@ class VipPreviewEquitiesActivity : AppCompatActivity(),
                 val list = ArrayList<Any>()
                 list.add(R.drawable.ic_preview_equities_icon)
                 val vipData = dataArr[0] as VipData
-                mSelectVip = vipData.publicVipList[0] as VipDataList
+                mSelectVip = vipData.publicVipList[0]
                 list.add(vipData)
                 list.add(1.4f)
                 list.add("VIP会员功能")
@@ -161,7 +161,7 @@ class VipPreviewEquitiesActivity : AppCompatActivity(),
             }
             val vipList = Gson().fromJson(jsonObject.getJSONObject("data").toString(), VipExport::class.java).vipData
 
-            val vip = vipList.publicVipList[0] as VipDataList
+            val vip = vipList.publicVipList[0]
             val spanStr = SpannableStringBuilder("￥")
             spanStr.append(vip.price)
             when(vip.title) {

@@ -51,7 +51,7 @@ class VipEquitiesActivity : AppCompatActivity(), OnItemClickListener, View.OnCli
                 if (jsonObject.optString("code") != "0") {
                     throw Exception("http error")
                 }
-                val data = Gson().fromJson(jsonObject.optString("data").toString(), EquitiesData::class.java)
+                val data = Gson().fromJson(jsonObject.optString("data"), EquitiesData::class.java)
                 // The adapter picks each row's binder by the item's class, so this order is the
                 // on-screen order: the Int header, the String titles, the equity items, then the
                 // Short protocol row.
