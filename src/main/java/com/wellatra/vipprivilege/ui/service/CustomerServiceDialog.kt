@@ -89,7 +89,7 @@ class CustomerServiceDialog : BaseDialogFragment(), View.OnClickListener {
             // From API 23, CALL_PHONE is granted at runtime, so the call is placed in
             // onRequestPermissionsResult, which needs the dialog still added and dismisses it.
             // Below that, it is granted at install.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), 100)
                 return
             } else {

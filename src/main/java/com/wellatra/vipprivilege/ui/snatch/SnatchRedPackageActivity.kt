@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
@@ -56,7 +57,7 @@ class SnatchRedPackageActivity : AppCompatActivity(), View.OnClickListener {
                 super.updateMeasureState(ds)
                 ds.isFakeBoldText = true
             }
-        }, start, sBuilder.length, 18)
+        }, start, sBuilder.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         binding.tvCountDown.text = sBuilder
     }
 
