@@ -159,29 +159,29 @@ class VipPreviewEquitiesActivity : AppCompatActivity(),
             if(jsonObject.getString("code") != "0") {
                 throw Exception("http error")
             }
-            val vipList = Gson().fromJson(jsonObject.getJSONObject("data").toString(), VipExport::class.java).vipData
+            val vipData = Gson().fromJson(jsonObject.getJSONObject("data").toString(), VipExport::class.java).vipData
 
-            val vip = vipList.publicVipList[0]
+            val vip = vipData.publicVipList[0]
             val spanStr = SpannableStringBuilder("￥")
             spanStr.append(vip.price)
             when(vip.title) {
                 "周会员" -> {
                     spanStr.append("/周")
-                    vipList.desStr = "会员到期前自动续费58元/周，可随时取消。取消后将不再扣费，且不享受VIP会员服务。"
+                    vipData.desStr = "会员到期前自动续费58元/周，可随时取消。取消后将不再扣费，且不享受VIP会员服务。"
                 }
                 "季度会员" -> {
                     spanStr.append("/季")
-                    vipList.desStr = "会员到期前自动续费58元/季，可随时取消。取消后将不再扣费，且不享受VIP会员服务。"
+                    vipData.desStr = "会员到期前自动续费58元/季，可随时取消。取消后将不再扣费，且不享受VIP会员服务。"
                 }
                 "年度会员" -> {
                     spanStr.append("/年")
-                    vipList.desStr = "会员到期前自动续费58元/年，可随时取消。取消后将不再扣费，且不享受VIP会员服务。"
+                    vipData.desStr = "会员到期前自动续费58元/年，可随时取消。取消后将不再扣费，且不享受VIP会员服务。"
                 }
             }
             spanStr.setSpan(AbsoluteSizeSpan(16, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             spanStr.setSpan(AbsoluteSizeSpan(16, true), vip.price.length + 1, spanStr.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            vipList.titleStr = spanStr
-            return@withContext vipList
+            vipData.titleStr = spanStr
+            return@withContext vipData
         })
     }
 

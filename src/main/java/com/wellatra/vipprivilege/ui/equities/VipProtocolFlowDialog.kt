@@ -55,12 +55,12 @@ class VipProtocolFlowDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateTime(start: String, s: String, end: String, e: String) {
+    private fun updateTime(start: String, startText: String, end: String, endText: String) {
         val buildSpanned = SpannableStringBuilder(start)
             .append(": ")
-            .append(s)
+            .append(startText)
         binding.stvStart.text = buildSpanned
-        binding.stvEnd.text = "$end: $e"
+        binding.stvEnd.text = "$end: $endText"
     }
 
     override fun getLayoutId(): Int {
@@ -82,31 +82,31 @@ class VipProtocolFlowDialog : BaseDialogFragment(), View.OnClickListener {
             "周会员" -> {
                 startCalendar.add(Calendar.DAY_OF_MONTH, 7)
 
-                val s = "${vipBean.price}元开启7天试用体验"
-                val e = simpleDateFormat.format(startCalendar.time)
-                val buildSpanned = "每周${vipBean.price}元畅享高级会员特权"
+                val startText = "${vipBean.price}元开启7天试用体验"
+                val endDate = simpleDateFormat.format(startCalendar.time)
+                val endText = "每周${vipBean.price}元畅享高级会员特权"
                 // Today's date is the start label, and the end date labels the recurring price
                 // text.
-                updateTime(startTitle, s, e, buildSpanned)
+                updateTime(startTitle, startText, endDate, endText)
             }
             "季度会员" -> {
                 // The quarter is a fixed 90 days, not three calendar months.
                 startCalendar.add(Calendar.DAY_OF_MONTH, 90)
 
-                val s = "${vipBean.price}元开启一季试用体验"
-                val e = simpleDateFormat.format(startCalendar.time)
-                val buildSpanned = "每季${vipBean.price}元畅享高级会员特权"
-                updateTime(startTitle, s, e, buildSpanned)
+                val startText = "${vipBean.price}元开启一季试用体验"
+                val endDate = simpleDateFormat.format(startCalendar.time)
+                val endText = "每季${vipBean.price}元畅享高级会员特权"
+                updateTime(startTitle, startText, endDate, endText)
             }
             "年度会员" -> {
                 // This adds 365 days, not a calendar year, so a span containing February 29 ends
                 // one day before the same date.
                 startCalendar.add(Calendar.DAY_OF_MONTH, 365)
 
-                val s = "${vipBean.price}元开启一年试用体验"
-                val e = simpleDateFormat.format(startCalendar.time)
-                val buildSpanned = "每年${vipBean.price}元畅享高级会员特权"
-                updateTime(startTitle, s, e, buildSpanned)
+                val startText = "${vipBean.price}元开启一年试用体验"
+                val endDate = simpleDateFormat.format(startCalendar.time)
+                val endText = "每年${vipBean.price}元畅享高级会员特权"
+                updateTime(startTitle, startText, endDate, endText)
             }
         }
 

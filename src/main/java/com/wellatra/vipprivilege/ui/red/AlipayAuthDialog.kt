@@ -70,14 +70,14 @@ class AlipayAuthDialog:BaseDialogFragment() {
             val params = """{"auth_code":${JSONObject.quote(code)}, "channel":"yiyuesiqi_0"}"""
             // Success only when the response field "code" is the string "0". A network error or a
             // non-JSON response counts as a failure.
-            val code = try {
+            val withdrawn = try {
                 JSONObject(HttpManager.post(url,params)).optString("code") == "0"
             } catch (e: Exception) {
                 false
             }
             // Back on the main thread because the callback shows dialogs and toasts.
             withContext(Dispatchers.Main){
-                success(code)
+                success(withdrawn)
             }
         }
     }
@@ -85,8 +85,7 @@ class AlipayAuthDialog:BaseDialogFragment() {
     companion object {
         @JvmStatic
         fun showDialog(manager: FragmentManager) {
-            val newUserRedDialog = AlipayAuthDialog()
-            newUserRedDialog.show(manager,null)
+            AlipayAuthDialog().show(manager,null)
         }
     }
 }
