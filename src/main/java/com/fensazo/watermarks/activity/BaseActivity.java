@@ -147,9 +147,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity.startActivityForResult(intent, 14);
     }
 
-    public static void xitongtuku(final Context context, String str) {
+    public static void xitongtuku(final Context context, String filePath) {
         try {
-            File file = new File(str);
+            File file = new File(filePath);
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

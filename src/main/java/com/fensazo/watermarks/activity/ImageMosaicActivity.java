@@ -44,8 +44,8 @@ public class ImageMosaicActivity extends BaseActivity {
 
     private LinearLayout mLl_loading;
     private AVLoadingIndicatorView mAv_loading;
-    public static LinearLayout getLoadingLayout(ImageMosaicActivity sssImageActivity) {
-        return sssImageActivity.mLl_loading;
+    public static LinearLayout getLoadingLayout(ImageMosaicActivity activity) {
+        return activity.mLl_loading;
     }
     @BindView(R.id.rg_brush)
     public RadioGroup radioGroup;

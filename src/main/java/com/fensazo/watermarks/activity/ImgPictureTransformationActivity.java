@@ -106,9 +106,9 @@ public class ImgPictureTransformationActivity extends BaseActivity {
     public void onViewClicked(View view) {
       int vid = view.getId();
       if(vid==R.id.toolbar_menu_img) {
-        long l = System.currentTimeMillis();
-        if (l-time>2000){
-          time = l;
+        long now = System.currentTimeMillis();
+        if (now-time>2000){
+          time = now;
           viewSaveToImage(smallFaceView);
         }
       }

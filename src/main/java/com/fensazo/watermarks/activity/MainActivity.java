@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
     private void setPrivacyPolicyServiceAgreement() {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append("《隐私政策》与《用户协议》");
-        ClickableSpan kxjsSpan = new ClickableSpan() {
+        ClickableSpan yszcSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(MainActivity.this, BrowserUsActivity.class);
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
         };
         // Index 0–6 covers 《隐私政策》 and 7–13 covers 《用户协议》. The 与 at index 6 stays unclickable, so
         // these offsets must change with the text.
-        spannable.setSpan(kxjsSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(yszcSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(yhxySpan, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         yszcFwxy.setText(spannable);
 

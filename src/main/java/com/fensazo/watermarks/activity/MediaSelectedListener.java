@@ -12,9 +12,9 @@ public class MediaSelectedListener implements PictureSelectorUtils.OnSuccess {
   public final MainActivity activity;
   public final Class targetClass;
 
-  public MediaSelectedListener(MainActivity mainActivity, Class value) {
+  public MediaSelectedListener(MainActivity mainActivity, Class targetClass) {
     activity = mainActivity;
-    this.targetClass = value;
+    this.targetClass = targetClass;
   }
 
   @Override

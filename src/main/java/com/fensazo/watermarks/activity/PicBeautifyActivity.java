@@ -264,11 +264,11 @@ public class PicBeautifyActivity extends BaseActivity implements OnItemClickList
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             // Page to index: currentPosition 3 gives index 2, and 0 stays 0. An empty photosList
             // makes get() throw; the exception reaches onError, which ignores it.
-            int removePosition = currentPosition;
+            int photoIndex = currentPosition;
             if (currentPosition>0){
-                removePosition = currentPosition-1;
+                photoIndex = currentPosition-1;
             }
-            Photo singlePhoto = photosList.get(removePosition);
+            Photo singlePhoto = photosList.get(photoIndex);
 
             // A null filter for the type clears the photo's filter, so the photo shows unfiltered.
             if (GPUImageUtil.createFilterForType(mFilterType) !=null) {
@@ -288,10 +288,10 @@ public class PicBeautifyActivity extends BaseActivity implements OnItemClickList
                         photo.setFilter(null);
                     }
                 }
-                emitter.onNext(removePosition);
+                emitter.onNext(photoIndex);
             }else {
                 //刷新
-                emitter.onNext(removePosition);
+                emitter.onNext(photoIndex);
             }
             emitter.onComplete();
         })
@@ -347,11 +347,11 @@ public class PicBeautifyActivity extends BaseActivity implements OnItemClickList
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             // Same index rule as onItemClick: currentPosition - 1, or 0 when currentPosition is 0
             // or less.
-            int op = 0;
+            int photoIndex = 0;
             if (currentPosition>0) {
-                op = currentPosition-1;
+                photoIndex = currentPosition-1;
             }
-            photosList.get(op).setPaintDrawMode(false);
+            photosList.get(photoIndex).setPaintDrawMode(false);
             emitter.onNext(1);
 
         })

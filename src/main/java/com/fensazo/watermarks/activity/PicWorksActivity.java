@@ -83,16 +83,16 @@ public class PicWorksActivity extends BaseActivity implements OnItemChildClickLi
                     }
 
                     @Override
-                    public void onNext(List<VideoDetailBean> obj) {
+                    public void onNext(List<VideoDetailBean> pictures) {
                         // An empty directory shows the placeholder without replacing the adapter
                         // data. A non-empty one replaces the data and hides the placeholder.
-                        if (obj.size() == 0) {
+                        if (pictures.size() == 0) {
                             no_data_layout.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                             iv_noData.setImageResource(R.mipmap.video_no_data);
                             tv_noData.setText("还未制作任何图片~~");
                         } else {
-                            adapter.replaceData(obj);
+                            adapter.replaceData(pictures);
                             no_data_layout.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
 
@@ -176,9 +176,9 @@ public class PicWorksActivity extends BaseActivity implements OnItemChildClickLi
             // An empty name keeps the file as is. A null result from FixFileName leaves the stored
             // path unchanged, and any exception is only logged.
             if (!com.gtdev5.geetolsdk.mylibrary.util.Utils.isEmpty(editText.getText().toString())) {
-                String ss = FileUtils.FixFileName(list.get(position).getPath(), editText.getText().toString());
-                if (ss != null) {
-                    list.get(position).setPath(ss);
+                String newPath = FileUtils.FixFileName(list.get(position).getPath(), editText.getText().toString());
+                if (newPath != null) {
+                    list.get(position).setPath(newPath);
                 }
             }
         } catch (Exception e) {

@@ -505,13 +505,13 @@ public class VipCenterActivity extends BaseActivity implements EncodeTaskUtils.O
             // Watermark removal gets one file path; beautify gets the whole selected list under
             // "batch_photos".
             if (mType == TYPE_WATER_MARKER) {
-                Intent ImageOut = new Intent(this, ImageOutWatermarkActivity.class);
-                ImageOut.putExtra("result", resultPhotos.get(0).path);
-                startActivity(ImageOut);
+                Intent intent = new Intent(this, ImageOutWatermarkActivity.class);
+                intent.putExtra("result", resultPhotos.get(0).path);
+                startActivity(intent);
             } else if (mType == TYPE_WATER_PICTURE) {
-                Intent ImageOut = new Intent(this, PicBeautifyActivity.class);
-                ImageOut.putParcelableArrayListExtra("batch_photos", mSelectedPhotos);
-                startActivity(ImageOut);
+                Intent intent = new Intent(this, PicBeautifyActivity.class);
+                intent.putParcelableArrayListExtra("batch_photos", mSelectedPhotos);
+                startActivity(intent);
             }
         }
     }

@@ -82,13 +82,13 @@ public class SuAddActivity extends AppCompatActivity {
     private void UpLoadService_new() {
         // The title is checked first and returns before the content is read. The progress bar
         // appears only when both fields are non-empty.
-        String s1 = etTitle.getText().toString();
-        if (Utils.isEmpty(s1)){
+        String title = etTitle.getText().toString();
+        if (Utils.isEmpty(title)){
             ToastUtils.showShortToast("反馈标题不能为空哦");
            return;
         }
-        String s2 = etContent.getText().toString();
-        if (Utils.isEmpty(s2)){
+        String content = etContent.getText().toString();
+        if (Utils.isEmpty(content)){
             ToastUtils.showShortToast("反馈内容不能为空哦");
             return;
         }
@@ -124,7 +124,7 @@ public class SuAddActivity extends AppCompatActivity {
                                     // string is "".
                                     imgStr.append(",");
                                 }
-                                addSuggestData(s1, s2, imgStr.toString());
+                                addSuggestData(title, content, imgStr.toString());
                             } else {
                                 progressBar.setVisibility(View.GONE);
                                 ToastUtils.showShortToast("图片上传失败");
@@ -138,7 +138,7 @@ public class SuAddActivity extends AppCompatActivity {
 
 
         } else {
-            addSuggestData(s1, s2, "");
+            addSuggestData(title, content, "");
         }
     }
 
@@ -163,16 +163,16 @@ public class SuAddActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(Response response, ResultBean o) {
+            public void onSuccess(Response response, ResultBean result) {
                 progressBar.setVisibility(View.GONE);
-                if (o.isIssucc()) {
+                if (result.isIssucc()) {
                     progressBar.setVisibility(View.VISIBLE);
                     ToastUtils.showShortToast("提交成功,感谢您的反馈,有你我们会做的更好,还请您及时关注您的反馈状态哦");
                     // RESULT_OK tells the launching screen that a feedback entry was created.
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    new Handler(getMainLooper()).post(new FeedbackResultToast(o));
+                    new Handler(getMainLooper()).post(new FeedbackResultToast(result));
                 }
             }
 
@@ -321,26 +321,26 @@ public class SuAddActivity extends AppCompatActivity {
     }
 
 
-    private void showFailDialog( RequestExecutor s) {
+    private void showFailDialog( RequestExecutor executor) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         View inflate = LayoutInflater.from(this).inflate(R.layout.tanchuang_view, null);
         builder.setView(inflate);
         builder.setCancelable(false);
         // Not cancelable, so the only way to close the dialog is one of its two buttons, and each
         // one resumes or cancels the pending request.
-        final AlertDialog t = builder.show();
+        final AlertDialog dialog = builder.show();
         inflate.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.cancel();
-                t.dismiss();
+                executor.cancel();
+                dialog.dismiss();
             }
         });
         inflate.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.execute();
-                t.dismiss();
+                executor.execute();
+                dialog.dismiss();
             }
         });
 
@@ -358,20 +358,20 @@ public class SuAddActivity extends AppCompatActivity {
                     case 114:
                         uris = Matisse.obtainResult(data);
                         if (uris != null && uris.size() > 0) {
-                            ArrayList<String> df = new ArrayList<>();
+                            ArrayList<String> paths = new ArrayList<>();
                             for (Uri uri : uris) {
-                                String d2 = UriTool.getFilePathByUri(this, uri);
-                                df.add(d2);
+                                String path = UriTool.getFilePathByUri(this, uri);
+                                paths.add(path);
                             }
-                            adapter.AddDatas(df);
+                            adapter.AddDatas(paths);
                         }
                         break;
                     case 115:
                         uris = Matisse.obtainResult(data);
                         if (uris != null && uris.size() > 0) {
                             // A replacement uses only the first returned Uri.
-                            String s = UriTool.getFilePathByUri(this, uris.get(0));
-                            adapter.repeleceData(s, curent_position);
+                            String path = UriTool.getFilePathByUri(this, uris.get(0));
+                            adapter.repeleceData(path, curent_position);
                         }
                         break;
 

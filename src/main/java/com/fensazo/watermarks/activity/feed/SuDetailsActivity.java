@@ -139,10 +139,10 @@ public class SuDetailsActivity extends AppCompatActivity {
      * The id arrives as the int extra "data", and -1 is the sentinel for "absent".
      */
     private void initData() {
-        int pos = getIntent().getIntExtra("data", -1);
-        service_id=pos;
-        if (pos!=-1){
-           getFeedData(pos);
+        int id = getIntent().getIntExtra("data", -1);
+        service_id=id;
+        if (id!=-1){
+           getFeedData(id);
         }
     }
 

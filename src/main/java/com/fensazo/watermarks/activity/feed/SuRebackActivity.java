@@ -166,14 +166,14 @@ public class SuRebackActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(Response response, ResultBean o) {
+            public void onSuccess(Response response, ResultBean result) {
                 progressBar.setVisibility(View.GONE);
-                if (o.isIssucc()) {
+                if (result.isIssucc()) {
                     ToastUtils.showShortToast("回复成功");
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    new Handler(getMainLooper()).post(new ReplyFailToast(o));
+                    new Handler(getMainLooper()).post(new ReplyFailToast(result));
                 }
             }
 
