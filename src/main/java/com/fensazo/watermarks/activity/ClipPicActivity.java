@@ -131,7 +131,7 @@ public class ClipPicActivity extends BaseActivity {
      **/
     public void requestPermissionWithRationale(final String permission, String rationale, final int requestCode) {
         //版本判断。
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The rationale dialog appears only when the system reports the permission was denied
             // before. "Cancel" has no listener, so it just dismisses the dialog and no request is
             // made.
@@ -139,8 +139,7 @@ public class ClipPicActivity extends BaseActivity {
                 DialogInterface.OnClickListener myListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This repeats the outer check (M is API 23) around the call inside the
-                        // listener.
+                        // This repeats the outer check around the call inside the listener.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(new String[]{permission}, requestCode);
                         }

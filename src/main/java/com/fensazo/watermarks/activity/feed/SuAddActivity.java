@@ -2,6 +2,7 @@ package com.fensazo.watermarks.activity.feed;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -199,7 +200,7 @@ public class SuAddActivity extends AppCompatActivity {
                 .countable(true)//true:选中后显示数字;false:选中后显示对号
                 .maxSelectable(3)//可选的最大数
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.d120))//图片显示表格的大小
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)//缩放比例
                 .theme(R.style.Matisse_Zhihu)
                 .imageEngine(new MyGlideEngine())//图片加载方式，Glide4需要自定义实现
