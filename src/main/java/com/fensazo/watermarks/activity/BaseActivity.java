@@ -249,8 +249,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseActivity setToolbar(boolean isReturn, String title) {
         try {
-            ImageView toolbar_return = (ImageView) findViewById(R.id.toolbar_return);
-            TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            ImageView toolbar_return = findViewById(R.id.toolbar_return);
+            TextView toolbar_title = findViewById(R.id.toolbar_title);
             if (isReturn) {
                 toolbar_return.setVisibility(View.VISIBLE);
                 //返回
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setMenuText(String menuText) {
         try {
             if (TextUtils.isEmpty(menuText)) return;
-            TextView toolbar_menu = (TextView) findViewById(R.id.toolbar_menu);
+            TextView toolbar_menu = findViewById(R.id.toolbar_menu);
             toolbar_menu.setVisibility(View.VISIBLE);
             toolbar_menu.setText(menuText);
         } catch (Exception e) {
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setMenuImage(int res) {
         if (res == 0) return;
         try {
-            ImageView toolbar_menu_img = (ImageView) findViewById(R.id.toolbar_menu_img);
+            ImageView toolbar_menu_img = findViewById(R.id.toolbar_menu_img);
             toolbar_menu_img.setVisibility(View.VISIBLE);
             toolbar_menu_img.setImageResource(res);
         } catch (Exception e) {

@@ -356,8 +356,7 @@ public abstract class BaseSplashActivity extends BaseGTActivity {
      */
     public void ShowTipDialog(String title, String text, String ok, OnDialogClickListener listener) {
         int idArray[] = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-        CenterDialog centerDialog = null;
-        centerDialog = new CenterDialog(splashActivity, R.layout.dialog_show_tip, idArray, false);
+        CenterDialog centerDialog = new CenterDialog(splashActivity, R.layout.dialog_show_tip, idArray, false);
         centerDialog.setOnCenterClickListener(new DialogButtonClickListener(this, listener, centerDialog));
         if (!isFinishing()) {
             centerDialog.show();
@@ -372,8 +371,7 @@ public abstract class BaseSplashActivity extends BaseGTActivity {
      */
     public void showRestartDialog() {
         int idArray[] = {R.id.dialog_bt_ok};
-        CenterDialog centerDialog = null;
-        centerDialog = new CenterDialog(splashActivity, R.layout.gt_dialog_restart_app, idArray, false);
+        CenterDialog centerDialog = new CenterDialog(splashActivity, R.layout.gt_dialog_restart_app, idArray, false);
         centerDialog.setOnCenterClickListener(new ExitDialogClickListener(this, centerDialog));
         //点击空白处返回,不取消
         if (!isFinishing()) {

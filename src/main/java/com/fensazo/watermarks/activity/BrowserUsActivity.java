@@ -36,9 +36,9 @@ public class BrowserUsActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        bReturn = (ImageView) findViewById(R.id.toolbar_return);
-        bWebView = (WebView) findViewById(R.id.wv_help);
-        bTitleTv = (TextView) findViewById(R.id.toolbar_title);
+        bReturn = findViewById(R.id.toolbar_return);
+        bWebView = findViewById(R.id.wv_help);
+        bTitleTv = findViewById(R.id.toolbar_title);
         bReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

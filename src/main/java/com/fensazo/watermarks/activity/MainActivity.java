@@ -488,8 +488,7 @@ public class MainActivity extends BaseActivity implements EncodeTaskUtils.OnEnCo
                 checkUpDate();
                 break;
             case R.id.left_feedback:
-                Intent intent1 = new Intent(MainActivity.this, FeedbackListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(MainActivity.this, FeedbackListActivity.class));
                 break;
             case R.id.user_info:
             case R.id.iv_head:
