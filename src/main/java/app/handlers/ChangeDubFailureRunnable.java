@@ -21,7 +21,7 @@ public final class ChangeDubFailureRunnable implements Runnable {
             if (VideoChangeDubActivity.getHorizontalProgressDialog(listener).isDialogShow()) {
                 VideoChangeDubActivity.getHorizontalProgressDialog(listener).dismiss();
             }
-            VideoChangeDubActivity.clearHorizontalProgressDialog(listener, null);
+            VideoChangeDubActivity.setHorizontalProgressDialog(listener, null);
         }
     }
 }

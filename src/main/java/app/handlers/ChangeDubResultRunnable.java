@@ -24,7 +24,7 @@ public final class ChangeDubResultRunnable implements Runnable {
                 VideoChangeDubActivity.getHorizontalProgressDialog(listener).dismiss();
             }
             // The stored dialog is cleared after dismissing, not instead of it.
-            VideoChangeDubActivity.clearHorizontalProgressDialog(listener, null);
+            VideoChangeDubActivity.setHorizontalProgressDialog(listener, null);
             MediaScannerConnectionUtils.refresh(listener, path);
             listener.showWatchDialog(path);
         }

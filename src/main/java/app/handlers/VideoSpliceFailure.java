@@ -22,7 +22,7 @@ public final class VideoSpliceFailure implements Runnable {
             }
             // The reference is cleared even when the dialog was not showing, so later lookups see
             // null.
-            VideoSpliceActivity.clearProgressDialog(listener, null);
+            VideoSpliceActivity.setProgressDialog(listener, null);
         }
         // finish runs whether or not a dialog existed.
         listener.finish();

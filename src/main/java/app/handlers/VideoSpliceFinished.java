@@ -23,7 +23,7 @@ public final class VideoSpliceFinished implements Runnable {
             if (VideoSpliceActivity.getProgressDialog(listener).isDialogShow()) {
                 VideoSpliceActivity.getProgressDialog(listener).dismiss();
             }
-            VideoSpliceActivity.clearProgressDialog(listener, null);
+            VideoSpliceActivity.setProgressDialog(listener, null);
 
             // Creates a marker file that records the first-use video-select state.
             FileUtils.createFile(FileSave.FIRST_USE + FileSave.FIRST_USE_VIDEO_SELECT);

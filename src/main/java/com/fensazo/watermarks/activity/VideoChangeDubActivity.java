@@ -433,7 +433,7 @@ public class VideoChangeDubActivity extends BaseActivity implements View.OnClick
         return activity.horizontalProgressDialog;
     }
 
-    public static void clearHorizontalProgressDialog(VideoChangeDubActivity activity, HorizontalProgressDialog dialog) {
+    public static void setHorizontalProgressDialog(VideoChangeDubActivity activity, HorizontalProgressDialog dialog) {
         activity.horizontalProgressDialog = dialog;
     }
 }

@@ -518,9 +518,9 @@ public class VideoSpliceActivity extends BaseActivity {
      * Sets type and highlights the matching tab. themeId becomes 0 for type 1 and 1 for type 2,
      * and is left unchanged for type 3, which composeVideo does not read.
      */
-    private void selector(int i) {
+    private void selector(int spliceType) {
         //1按上下  2按左右 3按时间
-        if (i == 1) {
+        if (spliceType == 1) {
             type = 1;
             //上下
             up_down.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.up_down_select, 0, 0);
@@ -532,7 +532,7 @@ public class VideoSpliceActivity extends BaseActivity {
             time.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.time_splice_un_select, 0, 0);
             time.setTextColor(getResources().getColor(R.color.gray));
             themeId = 0;
-        } else if (i == 2) {
+        } else if (spliceType == 2) {
             type = 2;
             //上下
             up_down.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.up_down_un_select, 0, 0);
@@ -544,7 +544,7 @@ public class VideoSpliceActivity extends BaseActivity {
             time.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.time_splice_un_select, 0, 0);
             time.setTextColor(getResources().getColor(R.color.gray));
             themeId = 1;
-        } else if (i == 3) {
+        } else if (spliceType == 3) {
             type = 3;
             //左右
             left_right.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.left_right_un_select, 0, 0);
@@ -598,7 +598,7 @@ public class VideoSpliceActivity extends BaseActivity {
         return activity.mHorizontalProgressDialog;
     }
 
-    public static void clearProgressDialog(VideoSpliceActivity activity, HorizontalProgressDialog dialog) {
+    public static void setProgressDialog(VideoSpliceActivity activity, HorizontalProgressDialog dialog) {
         activity.mHorizontalProgressDialog = dialog;
     }
 
