@@ -289,17 +289,17 @@ public class ImageVideoActivity extends BaseActivity {
     }
 
     public void showDialog(String path) {
-        int[] ig = new int[]{R.id.tv_title, R.id.tv_home, R.id.tv_file};
-        CenterDialog dailog = new CenterDialog(activity, R.layout.dialog_see_file, ig, false);
-        dailog.setOnCenterClickListener(new ImageVideoDialogClick(this, dailog));
-        dailog.show();
+        int[] ids = new int[]{R.id.tv_title, R.id.tv_home, R.id.tv_file};
+        CenterDialog dialog = new CenterDialog(activity, R.layout.dialog_see_file, ids, false);
+        dialog.setOnCenterClickListener(new ImageVideoDialogClick(this, dialog));
+        dialog.show();
         //视频或音频保存提示
         if (path.contains("mp3") || path.contains("MP3")) {
-            dailog.setText(R.id.tv_file, "查看音频");
-            dailog.setText(R.id.tv_title, getString(R.string.hint_save_audio));
+            dialog.setText(R.id.tv_file, "查看音频");
+            dialog.setText(R.id.tv_title, getString(R.string.hint_save_audio));
         } else {
-            dailog.setText(R.id.tv_file, "查看视频");
-            dailog.setText(R.id.tv_title, getString(R.string.hint_save_video));
+            dialog.setText(R.id.tv_file, "查看视频");
+            dialog.setText(R.id.tv_title, getString(R.string.hint_save_video));
         }
 
 

@@ -561,8 +561,8 @@ public class VideoCoverSelectActivity extends BaseActivity implements VideoChang
         }
         int nowDuration = videoView.getCurrentPosition();
         //主要跟毫秒有关，整数除法
-        int probress = nowDuration * 100 / videoSumTime;
-        vsSeekBar.setProgress(probress);
+        int progress = nowDuration * 100 / videoSumTime;
+        vsSeekBar.setProgress(progress);
         nowDuration = Math.min(nowDuration, videoSumTime);
         vsTvStartTime.setText(com.fensazo.watermarks.utils.Utils.millisecondToStr(nowDuration));
         LogUtils.i("当前播放时长" + nowDuration + ",videoSumTime:" + videoSumTime);
