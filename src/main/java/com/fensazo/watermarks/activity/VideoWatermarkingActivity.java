@@ -402,10 +402,10 @@ public class VideoWatermarkingActivity extends BaseActivity {
                 LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + pro + ", 视频总和时间=" + getVideoSumTime(VideoWatermarkingActivity.this));
             }
         });
-        mEditor.setOnProgessListener((p, progess) -> {
-            LogUtils.i("视频去水印生成进度:" + progess);
+        mEditor.setOnProgessListener((editor, progress) -> {
+            LogUtils.i("视频去水印生成进度:" + progress);
             if (progressBarDialog != null) {
-                progressBarDialog.setSchedule(progess);
+                progressBarDialog.setSchedule(progress);
             }
         });
     }
@@ -502,8 +502,8 @@ public class VideoWatermarkingActivity extends BaseActivity {
         }
         // Example with ratio 1.28: pointX 42 becomes 53, and a 200x100 box becomes w 256 and h
         // 128.
-        int PointX = (int) (pointX * ratio);
-        int PointY = (int) (pointY * ratio);
+        int videoPointX = (int) (pointX * ratio);
+        int videoPointY = (int) (pointY * ratio);
 
         // 选框中的水印进行缩放
         LogUtils.i("原fodderWidth" + fodderWidth);
@@ -512,20 +512,20 @@ public class VideoWatermarkingActivity extends BaseActivity {
         int w = (int) (fodderWidth * ratio);
         int h = (int) (fodderHeight * ratio);
         // These clamps keep the delogo rectangle inside the frame, with a bit-sized gap. Example:
-        // videoWidth 720, w 256, PointX 500 overflows and becomes 720 - 256 - 2 = 462.
-        if (PointX < bit) {
-            PointX = bit;
+        // videoWidth 720, w 256, videoPointX 500 overflows and becomes 720 - 256 - 2 = 462.
+        if (videoPointX < bit) {
+            videoPointX = bit;
         }
-        if (PointY < bit) {
-            PointY = bit;
+        if (videoPointY < bit) {
+            videoPointY = bit;
         }
-        if (PointX + w > videoWidth) {
-            PointX = videoWidth - w - 2 * bit;
+        if (videoPointX + w > videoWidth) {
+            videoPointX = videoWidth - w - 2 * bit;
         }
-        if (PointY + h > videoHeight) {
-            PointY = videoHeight - h - 2 * bit;
+        if (videoPointY + h > videoHeight) {
+            videoPointY = videoHeight - h - 2 * bit;
         }
-        Log.e(this.className, "onFinishClick: " + w + "*" + h + ", " + "PointX=" + PointX + ", " + "PointY=" + PointY);
+        Log.e(this.className, "onFinishClick: " + w + "*" + h + ", " + "PointX=" + videoPointX + ", " + "PointY=" + videoPointY);
         // 处理完成后的临时存储地址, kept in temporaryPath only once the removal has succeeded
         String outPath = GeneralUtils.getDiskCachePath(this) + GeneralUtils.getTimeStamp() + ".mp4";
         Log.e(this.className, "videoOutWater: videoPath= " + videoPath + ", videoOutPath= " + outPath);
@@ -533,11 +533,11 @@ public class VideoWatermarkingActivity extends BaseActivity {
         progressBarDialog.set_Pdl_tv_text("视频去水印加载中...");
         progressBarDialog.showDialog();
         // This string is only logged; the args array below is what runs.
-        String cmds = "ffmpeg -y -i "+ videoPath +" -vf delogo=x="+ PointX +":y="+ PointY +":w="+ w +":h="+ h +":show=0 -preset superfast " + outPath;
+        String cmds = "ffmpeg -y -i "+ videoPath +" -vf delogo=x="+ videoPointX +":y="+ videoPointY +":w="+ w +":h="+ h +":show=0 -preset superfast " + outPath;
         Log.e("cmds",cmds);
         // 逐个传参，路径中含空格时不被拆开
         String[] args = {"ffmpeg", "-y", "-i", videoPath, "-vf",
-                "delogo=x=" + PointX + ":y=" + PointY + ":w=" + w + ":h=" + h + ":show=0",
+                "delogo=x=" + videoPointX + ":y=" + videoPointY + ":w=" + w + ":h=" + h + ":show=0",
                 "-preset", "superfast", outPath};
         // 执行命令
         removeSubscriber = RxFFmpegInvoke.getInstance()
