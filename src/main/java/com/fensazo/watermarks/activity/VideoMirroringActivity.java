@@ -295,8 +295,8 @@ public class VideoMirroringActivity extends BaseActivity {
 
 
         @Override
-        public void onPostExecute(Object path) {
-            super.onPostExecute((Boolean) path);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // A page left meanwhile plays, saves and shows nothing.
             if (isDestroyed()) {
                 return;
@@ -385,7 +385,7 @@ public class VideoMirroringActivity extends BaseActivity {
             // later and the progress loop is not started.
             vmVideoView.start();
 
-            if (isplay == false) {
+            if (!isplay) {
                 new Handler().postDelayed(new VideoMirroringPause(this), 50);
             } else {
                 vmIvPlay.setImageResource(R.mipmap.bofang);
@@ -501,7 +501,7 @@ public class VideoMirroringActivity extends BaseActivity {
         if (archive != null) {
             MediaScannerConnectionUtils.refresh(this, archive);
             BackPromptBoxDialog.getInstance(VideoMirroringActivity.this)
-                    .setCancelable(Boolean.TRUE)
+                    .setCancelable(true)
                     .setBpbdTitle_text("视频编辑成功")
                     .setBpbdContent_text("视频镜像编辑成功，文件已保存在" + archive + "目录文件中，详情可以去文件夹中查看，接下来您可以选择继续编辑或者退出查看。")
                     .setBpbdNo_text("退出查看")
@@ -515,12 +515,12 @@ public class VideoMirroringActivity extends BaseActivity {
         }
     }
 
-    public static void initVideoViewFor(VideoMirroringActivity videoMirroringActivity, String substring, boolean isplay) {
-        videoMirroringActivity.initVideoView(substring, isplay);
+    public static void initVideoViewFor(VideoMirroringActivity videoMirroringActivity, String path, boolean isplay) {
+        videoMirroringActivity.initVideoView(path, isplay);
     }
 
-    public static void saveVideoFor(VideoMirroringActivity videoMirroringActivity, String substring) {
-        videoMirroringActivity.saveVideo(substring);
+    public static void saveVideoFor(VideoMirroringActivity videoMirroringActivity, String path) {
+        videoMirroringActivity.saveVideo(path);
     }
 
     /**

@@ -100,14 +100,14 @@ public class VideoPlaybackActivity extends BaseActivity {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 LogUtils.i("停止滑动！");
                 double videoSumTime = VideoPlaybackActivity.this.videoSumTime;
                 // Treats the SeekBar progress as a percentage of the duration. For example,
                 // progress 25 on a 40000 ms video seeks to 10000 ms.
-                int i = (int) ((p.getProgress() / 100.0) * videoSumTime);
-                vpVideoView.seekTo(i);
-                LogUtils.i("进度发生变化: 进展=" + p.getProgress() + ", 毫秒=" + i + ", 视频总和时间=" + VideoPlaybackActivity.this.videoSumTime);
+                int seekTime = (int) ((seekBar.getProgress() / 100.0) * videoSumTime);
+                vpVideoView.seekTo(seekTime);
+                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + seekTime + ", 视频总和时间=" + VideoPlaybackActivity.this.videoSumTime);
             }
         });
 
@@ -117,16 +117,16 @@ public class VideoPlaybackActivity extends BaseActivity {
      * 初始化视频
      */
 
-    private void initVideoView(String mPath, boolean isSwitch) {
+    private void initVideoView(String path, boolean isSwitch) {
 
-        if (TextUtils.isEmpty(mPath)) {
+        if (TextUtils.isEmpty(path)) {
             showToast("视频地址错误");
             return;
         }
 
         videoSumTime = Utils.getVideoSumTime(this.mPath);
         tvEndTime.setText(Utils.millisecondToStr(videoSumTime));
-        vpVideoView.setVideoPath(mPath);
+        vpVideoView.setVideoPath(path);
         vpVideoView.requestFocus();
         vpVideoView.setOnPreparedListener(mp -> {
             mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
@@ -198,8 +198,8 @@ public class VideoPlaybackActivity extends BaseActivity {
         if (vpVideoView == null) return;
         int currentPosition = vpVideoView.getCurrentPosition();
         // Progress is a percentage. For example, position 12000 of 48000 ms gives 25.
-        int i = (currentPosition * 100) / VideoPlaybackActivity.this.videoSumTime;
-        seekBar.setProgress(i);
+        int progress = (currentPosition * 100) / videoSumTime;
+        seekBar.setProgress(progress);
         tvStartTime.setText(Utils.millisecondToStr(currentPosition));
         handler.sendEmptyMessageDelayed(1, 500);
     }
@@ -217,11 +217,11 @@ public class VideoPlaybackActivity extends BaseActivity {
 
             // The dialog only exists while a reversal is actually running. Otherwise the progress
             // is only logged.
-            videoFlashbackEditor.setOnProgessListener((veEditor, i) -> {
+            videoFlashbackEditor.setOnProgessListener((veEditor, percent) -> {
                 //当前进度
-                LogUtils.i("当前进度是：" + i);
+                LogUtils.i("当前进度是：" + percent);
                 if (progressBarDialog != null) {
-                    progressBarDialog.setSchedule(i);
+                    progressBarDialog.setSchedule(percent);
                 }
             });
 
@@ -310,7 +310,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                 // saving.
                 if (type == 0) {
                     new BackPromptBoxDialog(this)
-                            .setCancelable(Boolean.TRUE)
+                            .setCancelable(true)
                             .setBpbdTitle_text("温馨提示")
                             .setBpbdContent_text("您还未选择实现任何功能哦，确定保存退出吗？")
                             .setBpbdNo_text("是的")
@@ -436,7 +436,7 @@ public class VideoPlaybackActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((Boolean) o);
+            super.onPostExecute(o);
             // The destination name is the current time in milliseconds under SAVE_PATH_VIDEO, and
             // doCopyFile adds ".mp4".
             String path = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
@@ -444,16 +444,16 @@ public class VideoPlaybackActivity extends BaseActivity {
             if ((type == 1 || type == 2) && finalPath != null) {
                 // The editor's output is copied out and then deleted. The cached path points at
                 // the copy, and the media scanner is told about it.
-                String s = FileUtils.doCopyFile(finalPath, path, ".mp4", true);
+                String savedPath = FileUtils.doCopyFile(finalPath, path, ".mp4", true);
                 //清除视频队列 缓存路径
                 LanSongFileUtil.deleteFile(finalPath);
                 if (type == 1) {
-                    vpTemporaryPath = s;
+                    vpTemporaryPath = savedPath;
                 } else {
-                    avTemporaryPath = s;
+                    avTemporaryPath = savedPath;
                 }
-                MediaScannerConnectionUtils.refresh(context, s);
-                showWatchDialog(s);
+                MediaScannerConnectionUtils.refresh(context, savedPath);
+                showWatchDialog(savedPath);
             }
 
             if (progressBarDialog != null) {
