@@ -125,15 +125,15 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     //计算拖动进度
-                    double mProgress = (double) seekBar.getProgress();
+                    double progress = seekBar.getProgress();
                     // The fixed 100 assumes the bar's max stays 100, the same percent scale
                     // updateVideoProgress writes back.
-                    double max = (double) 100;
-                    double pro = (mProgress / max);
+                    double max = 100;
+                    double pro = (progress / max);
                     //计算总时间
-                    double mSumTime = (double) videoSumTime;
+                    double sumTime = videoSumTime;
                     //计算出拖动的时间毫秒
-                    int msec = (int) (mSumTime * pro);
+                    int msec = (int) (sumTime * pro);
                     //移动到指定位置开始播放
                     avsVideoView.seekTo(msec);
                     LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + msec + ", 视频总和时间=" + videoSumTime);
@@ -328,7 +328,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                 // finishes the activity.
                 if (mMusicPath == null) {
                     new BackPromptBoxDialog(context)
-                            .setCancelable(Boolean.TRUE)
+                            .setCancelable(true)
                             .setBpbdTitle_text("温馨提示")
                             .setBpbdContent_text("还没有添加音乐哦，确定保存退出吗？")
                             .setBpbdNo_text("是的")
@@ -351,16 +351,16 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
 
                 // The output file is named by the current time in milliseconds with an .mp4
                 // extension.
-                String mOutPath = FileUtils.getDirectoryPath(context, 1, false)
+                String outPath = FileUtils.getDirectoryPath(context, 1, false)
                         + File.separator + System.currentTimeMillis() + ".mp4";
                 // Results go through handler as what codes: 2 carries the output path under "url",
                 // 3 is failure, and 4 carries the raw fraction under "progress".
-                MyMusicUtils.music(mPath, mMusicPath, mOutPath, mVideoVolume, mMusicVolume, new OnEditorListener() {
+                MyMusicUtils.music(mPath, mMusicPath, outPath, mVideoVolume, mMusicVolume, new OnEditorListener() {
                     @Override
                     public void onSuccess() {
                         Message message = new Message();
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", mOutPath);
+                        bundle.putString("url", outPath);
                         message.what = 2;
                         message.setData(bundle);
                         handler.sendMessage(message);
@@ -445,7 +445,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
                         MediaScannerConnectionUtils.refresh(activity, url);
                         //展示对话框提示用户选择
                         new BackPromptBoxDialog(context)
-                                .setCancelable(Boolean.TRUE)
+                                .setCancelable(true)
                                 .setBpbdTitle_text("视频编辑成功")
                                 .setBpbdContent_text("视频配乐编辑成功，文件已保存在" + url + "目录文件中，" +
                                         "详情可以去文件夹中查看，接下来您可以选择继续编辑或者退出查看。")
@@ -476,8 +476,7 @@ public class AudioVideoSynthesisActivity extends BaseActivity {
     private void updateVideoProgress() {
         if (avsVideoView == null) return;
         int currentPosition = avsVideoView.getCurrentPosition();
-        int totalTime = videoSumTime;
-        int progress = currentPosition * 100 / totalTime;
+        int progress = currentPosition * 100 / videoSumTime;
         avsSeekBar.setProgress(progress);
         avsStartTime.setText(Utils.millisecondToStr(currentPosition));
         handler.sendEmptyMessageDelayed(1, 500);
