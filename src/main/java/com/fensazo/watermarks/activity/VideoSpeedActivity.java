@@ -135,8 +135,7 @@ public class VideoSpeedActivity extends BaseActivity {
             // Playback always starts here. When isPlay is false, VideoSpeedPauseRunnable is posted
             // 50 ms later and no progress polling is started.
             if (!isPlay) {
-                Handler handler = new Handler();
-                handler.postDelayed(new VideoSpeedPauseRunnable(this), 50);
+                new Handler().postDelayed(new VideoSpeedPauseRunnable(this), 50);
             } else {
                 vsIvPlay.setImageResource(R.mipmap.bofang);
                 // Starts the progress loop in updateVideoProgress.
@@ -158,8 +157,8 @@ public class VideoSpeedActivity extends BaseActivity {
         int currentPosition = videoView.getCurrentPosition();//毫秒
         // Percent on the 0–100 scale the seek bar uses, truncated. Example: 12,345 ms of 60,000
         // gives 20.
-        int currentPosition2 = currentPosition * 100 / videoSumTime;
-        vsSeekBar.setProgress(currentPosition2);
+        int progress = currentPosition * 100 / videoSumTime;
+        vsSeekBar.setProgress(progress);
         vsTvStartTime.setText(Utils.millisecondToStr(currentPosition));
         // Re-posts itself every 500 ms. The loop ends once videoView is null or the page is
         // destroyed.
@@ -228,9 +227,9 @@ public class VideoSpeedActivity extends BaseActivity {
                     showToast("视频变速失败！");
                     break;
                 case 4:
-                    float v = bundle.getFloat("progress");
+                    float progress = bundle.getFloat("progress");
                     // Progress is treated as a fraction. Example: 0.427 becomes 42.
-                    int schedule = (int) (v * 100);
+                    int schedule = (int) (progress * 100);
                     LogUtils.i("进行视频变速中，变速值为" + gearRatio + ",当前进度为" + schedule);
                     if (progressBarDialog != null) {
                         progressBarDialog.setSchedule(schedule);
@@ -275,12 +274,12 @@ public class VideoSpeedActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {//停止滑动时
                 LogUtils.i("停止滑动！");
-                double v = videoSumTime;
+                double sumTime = videoSumTime;
                 // Maps the 0–100 bar back to milliseconds. Example: 50 of 60,000 ms seeks to
                 // 30,000.
-                int i = (int) (((double) seekBar.getProgress() / 100) * v);
-                videoView.seekTo(i);
-                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + i + ", 视频总和时间=" + videoSumTime);
+                int seekTime = (int) (((double) seekBar.getProgress() / 100) * sumTime);
+                videoView.seekTo(seekTime);
+                LogUtils.i("进度发生变化: 进展=" + seekBar.getProgress() + ", 毫秒=" + seekTime + ", 视频总和时间=" + videoSumTime);
             }
         });
         vsRulerView.setOnChooseResulterListener(new RulerView.OnChooseResulterListener() {
