@@ -98,10 +98,10 @@ public class AudioVideoSeparationActivity extends BaseActivity {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // Seek bar progress is a percentage of the whole clip (0 to 100). For example,
                     // 25 on a 60000 ms clip seeks to 15000 ms.
-                    double seekPositon = getVideoSumTime(AudioVideoSeparationActivity.this) * (seekBar.getProgress() / 100.0);
-                    int seekPositonint = (int) seekPositon;
-                    aeVideoView.seekTo(seekPositonint);
-                    LogUtils.i("进度发生变化: " + "进展=" + seekBar.getProgress() + ", 毫秒=" + seekPositonint + ", 视频总和时间=" + getVideoSumTime(AudioVideoSeparationActivity.this));
+                    double seekPosition = getVideoSumTime(AudioVideoSeparationActivity.this) * (seekBar.getProgress() / 100.0);
+                    int seekTime = (int) seekPosition;
+                    aeVideoView.seekTo(seekTime);
+                    LogUtils.i("进度发生变化: " + "进展=" + seekBar.getProgress() + ", 毫秒=" + seekTime + ", 视频总和时间=" + getVideoSumTime(AudioVideoSeparationActivity.this));
                 }
             });
         }
@@ -137,15 +137,15 @@ public class AudioVideoSeparationActivity extends BaseActivity {
             // Ratio of width to height. For example, 1080x1920 gives 0.5625 and 1920x1080 gives 1.78.
             float videoProportion = (float) videoWidth / (float) videoHeight;
             // Width the box would need at full container height. The box keeps the ratio above.
-            int viewdoWidth = (int) (viewHeight * videoProportion);
-            if (viewdoWidth > viewWidth) {
+            int fitWidth = (int) (viewHeight * videoProportion);
+            if (fitWidth > viewWidth) {
                 params.width = viewWidth;
                 // Shrinks the height by the same factor the width was clamped. For example, with a
                 // 400x800 container and ratio 0.5625, the wanted width is 450, so the box becomes
                 // 400x711.
-                params.height = (viewWidth * viewHeight) / viewdoWidth;
+                params.height = (viewWidth * viewHeight) / fitWidth;
             } else {
-                params.width = viewdoWidth;
+                params.width = fitWidth;
                 params.height = viewHeight;
             }
             // mMediaPlayer is only assigned here, once a source has prepared, and onViewClicked
@@ -245,17 +245,17 @@ public class AudioVideoSeparationActivity extends BaseActivity {
                     }
                     // On a null result the editor's output file is kept and the saved path stays
                     // empty.
-                    String finalpath = FileUtils.doCopyFile(finalPath, path, suffix, true);
-                    if (finalpath != null) {
+                    String savedPath = FileUtils.doCopyFile(finalPath, path, suffix, true);
+                    if (savedPath != null) {
                         // The editor's output is deleted only after the copy succeeded.
                         LanSongFileUtil.deleteFile(finalPath);
                         if (type == 1)
-                            setAudioPath(AudioVideoSeparationActivity.this, finalpath);
+                            setAudioPath(AudioVideoSeparationActivity.this, savedPath);
                         else if (type == 2)
-                            setVideoPath(AudioVideoSeparationActivity.this, finalpath);
+                            setVideoPath(AudioVideoSeparationActivity.this, savedPath);
                         // Runs a media scan first so the copied file is indexed before the watch
                         // dialog opens.
-                        refresh(finalpath);
+                        refresh(savedPath);
                     }
                     // The dialog is dismissed and cleared whether or not the copy succeeded.
                     if (getProgressBarDialog(AudioVideoSeparationActivity.this) != null) {
@@ -267,9 +267,9 @@ public class AudioVideoSeparationActivity extends BaseActivity {
         }
     }
 
-    private void refresh(String finalpath) {
-        MediaScannerConnectionUtils.refresh(this, finalpath);
-        showWatchDialog(finalpath);
+    private void refresh(String path) {
+        MediaScannerConnectionUtils.refresh(this, path);
+        showWatchDialog(path);
     }
 
 
@@ -289,15 +289,15 @@ public class AudioVideoSeparationActivity extends BaseActivity {
      * arrive after it is collected are dropped.
      */
     public static class MyHandler extends Handler {
-        private final WeakReference<AudioVideoSeparationActivity> mActivty;
+        private final WeakReference<AudioVideoSeparationActivity> mActivity;
 
         public MyHandler(AudioVideoSeparationActivity activity) {
-            mActivty = new WeakReference<AudioVideoSeparationActivity>(activity);
+            mActivity = new WeakReference<AudioVideoSeparationActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final AudioVideoSeparationActivity activity = mActivty.get();
+            final AudioVideoSeparationActivity activity = mActivity.get();
             super.handleMessage(msg);
             if (activity != null) {
                 switch (msg.what) {
@@ -425,8 +425,8 @@ public class AudioVideoSeparationActivity extends BaseActivity {
         audioVideoSeparationActivity.initVideoView(path, isPlaying);
     }
 
-    public static void runRefresh(AudioVideoSeparationActivity audioVideoSeparationActivity, String finalpath) {
-        audioVideoSeparationActivity.refresh(finalpath);
+    public static void runRefresh(AudioVideoSeparationActivity audioVideoSeparationActivity, String path) {
+        audioVideoSeparationActivity.refresh(path);
     }
 
     public static VideoEditor getEditor(AudioVideoSeparationActivity audioVideoSeparationActivity) {
