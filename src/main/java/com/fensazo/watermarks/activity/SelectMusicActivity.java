@@ -244,8 +244,7 @@ public class SelectMusicActivity extends BaseActivity {
                 // Videos longer than 1 s lose 0.2 s, so the audio ends just before the picture.
                 // For example, a 10.0 s video gives a 9.8 s cut. Shorter videos are cut to their
                 // full length.
-                float videoDuration = 0;
-                videoDuration = info.vDuration;
+                float videoDuration = info.vDuration;
                 if (videoDuration > 1.0f) {
                     videoDuration -= 0.2f;
                 }
