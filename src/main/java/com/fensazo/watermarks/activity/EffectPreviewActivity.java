@@ -156,7 +156,7 @@ public class EffectPreviewActivity extends BaseActivity {
         });
     }
 
-    private void initVideoView(String path, boolean flag) {
+    private void initVideoView(String path, boolean isPlay) {
         mVideoView.setVideoPath(path);
         mVideoView.requestFocus();
 
@@ -180,9 +180,9 @@ public class EffectPreviewActivity extends BaseActivity {
 
             mVideoView.start();
 
-            // With flag false, playback starts and EffectPreviewPauseRunnable is posted 50 ms
-            // later. With flag true it keeps playing and shows the bofang icon.
-            if (!flag) {
+            // With isPlay false, playback starts and EffectPreviewPauseRunnable is posted 50 ms
+            // later. With isPlay true it keeps playing and shows the bofang icon.
+            if (!isPlay) {
                 new Handler().postDelayed(new EffectPreviewPauseRunnable(this), 50);
 
             } else {

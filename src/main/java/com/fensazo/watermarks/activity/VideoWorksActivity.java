@@ -126,21 +126,21 @@ public class VideoWorksActivity
   }
 
   @Override
-  public void onFinish(int postion) {
+  public void onFinish(int position) {
     try {
       // getViewByPosition returns null when that row has no view holder on screen. The rename is
       // then skipped.
-      EditText editText = (EditText) adapter.getViewByPosition(postion, R.id.tv_item_video_name);
+      EditText editText = (EditText) adapter.getViewByPosition(position, R.id.tv_item_video_name);
       if (editText == null) {
         return;
       }
       // A blank name keeps the old path. The stored path changes only when FixFileName returns
       // non-null.
       if (!com.gtdev5.geetolsdk.mylibrary.util.Utils.isEmpty(editText.getText().toString())) {
-        String name = FileUtils.FixFileName(list.get(postion).getPath(),
+        String name = FileUtils.FixFileName(list.get(position).getPath(),
                 editText.getText().toString());
         if (name != null) {
-          list.get(postion).setPath(name);
+          list.get(position).setPath(name);
         }
       }
     } catch (Exception e) {
