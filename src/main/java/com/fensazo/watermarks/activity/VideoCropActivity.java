@@ -97,7 +97,7 @@ public class VideoCropActivity extends BaseActivity {
         });
     }
 
-    private void cutVideo(String phthsl, float startTime, float endTime) {
+    private void cutVideo(String path, float startTime, float endTime) {
         LoadDialogUtils.showDialog(context, "视频裁剪中...");
         // Points the editor's intermediate files at the folder wiped in onDestroy.
         LanSongFileUtil.setTempDIR(ConstantUtils.SAVE_PATH_VIDEO);
@@ -105,7 +105,7 @@ public class VideoCropActivity extends BaseActivity {
         isRunning = true;
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // Runs on an io thread and overwrites the field that onNext reads on the main thread.
-            dstPath = mVideoEditor.executeCutVideo(phthsl, startTime, endTime);
+            dstPath = mVideoEditor.executeCutVideo(path, startTime, endTime);
             // In RxJava 2 a null result is routed to onError as a NullPointerException, which
             // shows the failure toast.
             emitter.onNext(dstPath);
@@ -120,7 +120,7 @@ public class VideoCropActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Object aobj) {
+                    public void onNext(Object result) {
                         LogUtils.i("onPostExecute...");
                         LoadDialogUtils.dissDialog();
 
@@ -131,13 +131,13 @@ public class VideoCropActivity extends BaseActivity {
                                 // The file is named after the epoch millis, for example
                                 // <SAVE_PATH_VIDEO>/1712345678901, with ".mp4" passed to the copy.
                                 String savePath = Key.SAVE_PATH_VIDEO + "/" + System.currentTimeMillis();
-                                String compressResultPath = FileUtils.doCopyFile(dstPath, savePath, ".mp4", true);
+                                String cutResultPath = FileUtils.doCopyFile(dstPath, savePath, ".mp4", true);
                                 // The temp output is removed once copied. A null copy result skips
                                 // the scan and the dialog.
                                 FileUtils.deleteFile(dstPath);
-                                if (compressResultPath != null) {
-                                    MediaScannerConnectionUtils.refresh(context, compressResultPath);
-                                    showWatchDialog(compressResultPath);
+                                if (cutResultPath != null) {
+                                    MediaScannerConnectionUtils.refresh(context, cutResultPath);
+                                    showWatchDialog(cutResultPath);
                                 }
                             } else {
                                 ToastUtils.showLongToast("视频裁剪失败");

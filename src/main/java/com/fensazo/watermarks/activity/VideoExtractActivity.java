@@ -43,7 +43,7 @@ public class VideoExtractActivity extends BaseActivity implements OnUrlParserFin
 
     private CustomProgressDialog progressDialog;
     private VideoParserUtil videoParser;
-    private Disposable qSubscribe;
+    private Disposable shareCheckDisposable;
 
     @Override
     @SuppressLint("SetTextI18n")
@@ -124,9 +124,9 @@ public class VideoExtractActivity extends BaseActivity implements OnUrlParserFin
         super.onResume();
         // Disposing the pending timer first keeps repeated resumes from stacking several clipboard
         // checks.
-        if (null != qSubscribe && !qSubscribe.isDisposed()) qSubscribe.dispose();
+        if (null != shareCheckDisposable && !shareCheckDisposable.isDisposed()) shareCheckDisposable.dispose();
         // Runs VideoExtractShareCheck on the main thread 500 ms after each resume.
-        qSubscribe = Flowable.timer(500, TimeUnit.MILLISECONDS)
+        shareCheckDisposable = Flowable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VideoExtractShareCheck(this));
