@@ -4,6 +4,7 @@ import VideoHandle.EpEditor;
 import VideoHandle.EpVideo;
 import VideoHandle.OnEditorListener;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,9 +112,9 @@ public class VideoSpinActivity extends BaseActivity {
     }
 
     private void releaseVideoPlay() {
-        // When the screen type is 0, this only triggers the fullscreen button and returns early,
-        // leaving the video callbacks in place.
-        if (orientationUtils.getScreenType() == 0) {
+        // In landscape, this only triggers the fullscreen button and returns early, leaving the
+        // video callbacks in place.
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
             return;
         }
