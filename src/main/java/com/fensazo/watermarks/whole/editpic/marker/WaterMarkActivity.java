@@ -225,20 +225,20 @@ public class WaterMarkActivity extends BaseActivity {
             // change made to that object through one photo therefore shows on all of them, and the
             // whole list is redrawn.
             if (mOperationType == OPERATION_BATCH) {
-                int i2 = 0;
-                while (i2 < mPhotos.size()) {
-                    if (i2 != pos) {
-                        photo = mPhotos.get(i2);
+                int i = 0;
+                while (i < mPhotos.size()) {
+                    if (i != pos) {
+                        photo = mPhotos.get(i);
                         if (photo.getPicEdits() != null) {
                             photo.getPicEdits().add(picEdit);
                         } else {
-                            ArrayList<PicEdit> picEdits2 = new ArrayList<>();
-                            picEdits2.add(picEdit);
-                            photo.setPicEdits(picEdits2);
+                            ArrayList<PicEdit> picEdits = new ArrayList<>();
+                            picEdits.add(picEdit);
+                            photo.setPicEdits(picEdits);
                         }
                         photo.setPaintDrawMode(false);
                     }
-                    i2++;
+                    i++;
                 }
                 // An arg1 of -1 together with MSG_REFRESH_ALL tells the handler to refresh all
                 // pages. Single mode refreshes only the page at pos.
@@ -468,8 +468,8 @@ public class WaterMarkActivity extends BaseActivity {
         // The colour array must not be empty, because the first entry becomes the starting paint
         // colour. Until this runs, mPaintColor is 0.
         int[] colors = getResources().getIntArray(R.array.color_array);
-        for (int add : colors) {
-            mColors.add(add);
+        for (int color : colors) {
+            mColors.add(color);
         }
         PaintColorAdapter paintColorAdapter = new PaintColorAdapter(mColors);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -681,11 +681,11 @@ public class WaterMarkActivity extends BaseActivity {
     }
 
     public List<BottomFuc> getBottoms() {
-        List<BottomFuc> BottomFucs = new ArrayList<>();
+        List<BottomFuc> bottomFucs = new ArrayList<>();
         for (int i = 0; i < mTitle.length; i++) {
-            BottomFucs.add(new BottomFuc(mTitle[i], mSelectDrawable[i], mUnSelectDrawable[i]));
+            bottomFucs.add(new BottomFuc(mTitle[i], mSelectDrawable[i], mUnSelectDrawable[i]));
         }
-        return BottomFucs;
+        return bottomFucs;
     }
 
     public List<Filter> getFilters() {
