@@ -120,7 +120,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
             }
 
             @Override
-            public void onEditChangeListener(final View editView, List<View> views, ViewType viewType, String text, int textColor, byte[] textDirection) {
+            public void onEditChangeListener(final View editView, List<View> views, ViewType viewType, String text, int textColor, byte[] picData) {
                 int posi = getEditPosition(PhotoAdapter.this, editView, views);
                 // -1 means the view is not in the list, so nothing is edited.
                 if (posi == -1) return;
@@ -254,7 +254,7 @@ public class PhotoAdapter extends BaseQuickAdapter {
         // the first file's path.
         new SavePhotoUtils().SavePhotoUtils(mActivity, mPhotos, files -> {
             if(files != null && files .size() >=1 ){
-                String filePath = ((File) files.get(0)).getPath();
+                String filePath = files.get(0).getPath();
                 showDialog(filePath);
             }
 
