@@ -30,8 +30,8 @@ public class VideoSpliceDir implements Serializable {
         if(!(obj instanceof VideoSpliceDir)){
             return false;
         }
-        VideoSpliceDir video = (VideoSpliceDir) obj;
-        if(this.id != video.getId()){
+        VideoSpliceDir other = (VideoSpliceDir) obj;
+        if(this.id != other.getId()){
             return false;
         }
         return true;
