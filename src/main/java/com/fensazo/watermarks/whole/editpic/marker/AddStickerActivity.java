@@ -121,7 +121,7 @@ public class AddStickerActivity extends BaseActivity {
                 }
                 // The config is Base64 text of JSON whose quotes arrive as "&quot;" entities. They
                 // are turned back into quotes so Gson can parse it into PicInfos.
-                String config = new String(Base64.decode(sticker.getConfig(), android.util.Base64.DEFAULT));
+                String config = new String(Base64.decode(sticker.getConfig(), Base64.DEFAULT));
                 config = config.replace("&quot;", "\"");
                 Log.e("config", config);
                 PicInfos picInfos = GsonUtils.getFromClass(config, PicInfos.class);
@@ -141,8 +141,7 @@ public class AddStickerActivity extends BaseActivity {
             if (stickers == null || stickers.size() <= 0) {
                 //本地无保存
                 showProgress(true, "加载中...");
-                AddStickerActivity.BitmapSaveTask task = new AddStickerActivity.BitmapSaveTask(this, sticker);
-                task.execute();
+                new BitmapSaveTask(this, sticker).execute();
             } else {
                 //本地已经有保存贴纸
                 EventBus.getDefault().post(new EventStrings("add_sticker", stickers.get(0)));
@@ -212,19 +211,19 @@ public class AddStickerActivity extends BaseActivity {
 
     }
 
-    private void getGroupInfo(String ID) {
+    private void getGroupInfo(String groupId) {
         // This is a cache hit only when the group holds at least one sticker. A group cached as
         // empty is fetched again each time it is selected.
         if (mStickers != null &&
-                mStickers.get(ID) != null &&
-                mStickers.get(ID).size() > 0) {
+                mStickers.get(groupId) != null &&
+                mStickers.get(groupId).size() > 0) {
             mImages.clear();
-            mImages.addAll(mStickers.get(ID));
+            mImages.addAll(mStickers.get(groupId));
             mStickerAdapter.replaceData(mImages);
             return;
         }
 
-        HttpsUtils.getGroupInfo(ID, 1, 999, new BaseCallback<BasePageDataBean<List<GroupItem>>>() {
+        HttpsUtils.getGroupInfo(groupId, 1, 999, new BaseCallback<BasePageDataBean<List<GroupItem>>>() {
 
             @Override
             public void onRequestBefore() {
@@ -257,7 +256,7 @@ public class AddStickerActivity extends BaseActivity {
                     mStickerAdapter.updateAll(mImages);
                     List<Sticker> stickers = new ArrayList<>();
                     stickers.addAll(mImages);
-                    mStickers.put(ID, stickers);
+                    mStickers.put(groupId, stickers);
                     showProgress(false, null);
                     return;
                 }
@@ -297,7 +296,7 @@ public class AddStickerActivity extends BaseActivity {
                     mStickerAdapter.updateAll(mImages);
                     List<Sticker> stickers = new ArrayList<>();
                     stickers.addAll(mImages);
-                    mStickers.put(ID, stickers);
+                    mStickers.put(groupId, stickers);
                     showProgress(false, null);
                 }
             }
