@@ -19,6 +19,6 @@ public final class ClipPictureCameraSuccess implements PermissionUtils.OnSuccess
         PictureSelectorUtils selectorUtils = new PictureSelectorUtils(activity);
         selectorUtils.setOnSuccessOne(new ClipPictureActivity.CameraPhotoCallback(activity));
         // The shot is delivered to CameraPhotoCallback.
-        selectorUtils.openCanera();
+        selectorUtils.openCamera();
     }
 }

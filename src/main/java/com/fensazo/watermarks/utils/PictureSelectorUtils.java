@@ -21,21 +21,21 @@ public class PictureSelectorUtils {
     private OnCancel onCancel;
     /**
      * The field size caps the number of videos in getVideo. It also gates the single-path callback
-     * in getVideo and openCanera. getImg(boolean, int) ignores this field and uses its own size
+     * in getVideo and openCamera. getImg(boolean, int) ignores this field and uses its own size
      * parameter.
      */
     private int size = 1;
     private static PictureSelectorUtils mInstance;
 
-    public PictureSelectorUtils setMixSize(int mixSize) {
-        this.mixSize = mixSize;
+    public PictureSelectorUtils setMinSize(int minSize) {
+        this.minSize = minSize;
         return this;
     }
 
     /**
-     * mixSize is the minimum number of videos getVideo requires. It defaults to 1.
+     * minSize is the minimum number of videos getVideo requires. It defaults to 1.
      */
-    private int mixSize = 1;
+    private int minSize = 1;
 
     public PictureSelectorUtils setSize(int size) {
         this.size = size;
@@ -146,7 +146,7 @@ public class PictureSelectorUtils {
      * Only onSuccessOne is served here, and only when the size field is 1. With size above 1, a
      * successful shot calls nothing.
      */
-    public void openCanera() {
+    public void openCamera() {
         //直接开启相机
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
@@ -207,7 +207,7 @@ public class PictureSelectorUtils {
                 .loadImageEngine(GlideEngineUtils.createGlideEngine())
                 .isWeChatStyle(true)
                 .isAndroidQTransform(false)
-                .minVideoSelectNum(mixSize)
+                .minVideoSelectNum(minSize)
                 .maxVideoSelectNum(size)
                 .imageSpanCount(3)
                 .isReturnEmpty(true)
@@ -317,7 +317,7 @@ public class PictureSelectorUtils {
     }
 
     public interface OnSuccessOne {
-        void success(String images);
+        void success(String path);
     }
 
     public interface OnFailure {
