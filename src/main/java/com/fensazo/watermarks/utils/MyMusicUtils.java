@@ -21,11 +21,11 @@ public class MyMusicUtils {
      */
     private static void execCmd(CmdList cmd, long duration, OnEditorListener listener) {
         String[] cmds = cmd.toArray(new String[cmd.size()]);
-        StringBuilder res = new StringBuilder();
-        for (String re : cmds) {
-            res.append(re);
+        StringBuilder joined = new StringBuilder();
+        for (String arg : cmds) {
+            joined.append(arg);
         }
-        Log.v("EpMediaF", "cmd:" + res.toString());
+        Log.v("EpMediaF", "cmd:" + joined.toString());
         FFmpegCmd.exec(cmds, duration, new OnEditorListener() {
             @Override
             public void onSuccess() {
