@@ -105,10 +105,10 @@ public class VideoFragment extends BaseFragment {
         mList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mList.setAdapter(adapter);
         // Only a tap on a row's delete icon acts; other child clicks are ignored.
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             if (view != null && view.getId() == R.id.im_video_delete) {
                 listDatas.remove(position);//删除数据源,移除集合中当前下标的数据
-                adapter1.notifyItemRemoved(position);
+                quickAdapter.notifyItemRemoved(position);
             }
         });
     }
@@ -190,7 +190,7 @@ public class VideoFragment extends BaseFragment {
         }
 
         @Override
-        public Boolean doInBackground(Boolean... booleen) {
+        public Boolean doInBackground(Boolean... params) {
             return compressVideo();
         }
 
