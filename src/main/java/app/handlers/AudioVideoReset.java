@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.media.MediaPlayer;
-import android.widget.ImageView;
 
 import com.fensazo.watermarks.activity.AudioVideoSynthesisActivity;
 import com.wssy.tag.dq.R;
@@ -14,14 +13,12 @@ public final class AudioVideoReset implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        AudioVideoSynthesisActivity activity = this.activity;
-        ImageView imageView = activity.avsPlay;
-        int i = R.mipmap.zhanting;
+        int icon = R.mipmap.zhanting;
         // Shows bofang if the video view is still playing at completion, and zhanting otherwise.
         if (activity.avsVideoView.isPlaying()) {
-            i = R.mipmap.bofang;
+            icon = R.mipmap.bofang;
         }
-        imageView.setImageResource(i);
+        activity.avsPlay.setImageResource(icon);
         activity.avsSeekBar.setProgress(0);
         activity.avsStartTime.setText("00:00");
     }

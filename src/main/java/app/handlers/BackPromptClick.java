@@ -14,8 +14,6 @@ public final class BackPromptClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseActivity activity = this.activity;
-
         if (activity.showExitPrompt) {
             new BackPromptBoxDialog(activity.context)
                     .setCancelable(true)

@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import com.fensazo.watermarks.activity.VideoPreviewActivity;
-
 public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     /**
      * Shared stateless instance. The click itself performs no action.
@@ -12,6 +10,5 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int none = VideoPreviewActivity.NONE;
     }
 }

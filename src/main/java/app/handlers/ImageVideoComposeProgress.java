@@ -12,7 +12,6 @@ public final class ImageVideoComposeProgress implements Runnable {
 
     @Override
     public final void run() {
-        ImageVideoActivity.VideoComposeTask task = this.task;
         // A dialog that exists but is no longer shown is treated like a missing one and replaced.
         if (ImageVideoActivity.getHorizontalProgress(task.activity) != null && ImageVideoActivity.getHorizontalProgress(task.activity).isDialogShow()) {
             // The title is formatted from the current index and the total image count, for example

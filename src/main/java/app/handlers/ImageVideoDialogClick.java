@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
@@ -19,8 +18,6 @@ public final class ImageVideoDialogClick implements CenterDialog.OnCenterItemCli
 
     @Override
     public final void OnCenterItemClick(CenterDialog centerDialog, View view) {
-        ImageVideoActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         Objects.requireNonNull(activity);
         if (view.getId() == R.id.tv_home) {
             activity.finish();

@@ -13,7 +13,6 @@ public final class ImageVideoFailure implements Runnable {
 
     @Override
     public final void run() {
-        ImageVideoActivity listener = this.listener;
         Objects.requireNonNull(listener);
         ToastUtils.showShortToast("处理失败");
         if (ImageVideoActivity.getHorizontalProgress(listener) != null) {

@@ -12,7 +12,6 @@ public final class ImageVideoPadProgress implements Runnable {
 
     @Override
     public final void run() {
-        ImageVideoActivity.VideoPadTask task = this.task;
         // A dialog that exists but is not showing is replaced rather than retitled.
         if (ImageVideoActivity.getHorizontalProgress(task.activity) != null && ImageVideoActivity.getHorizontalProgress(task.activity).isDialogShow()) {
             // The title uses the current pad index and the total video path count, for example 2

@@ -12,14 +12,12 @@ public final class ImageVideoProgress implements Runnable {
 
     @Override
     public final void run() {
-        ImageVideoActivity listener = this.listener;
-        float progress = this.progress;
         if (ImageVideoActivity.getHorizontalProgress(listener) != null) {
             // Fraction to percent, truncated: 0.537 gives 53. Values above 1.0 give more than 100
             // and are ignored.
-            int progress2 = (int) (progress * 100);
-            if (progress2 <= 100) {
-                ImageVideoActivity.getHorizontalProgress(listener).setProgress(progress2);
+            int percent = (int) (progress * 100);
+            if (percent <= 100) {
+                ImageVideoActivity.getHorizontalProgress(listener).setProgress(percent);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import com.fensazo.watermarks.activity.MusicWorksActivity;
 import com.fensazo.watermarks.constant.Key;
 import com.fensazo.watermarks.utils.FileUtils;
 
@@ -19,7 +18,6 @@ public final class MusicLoadSubscriber implements ObservableOnSubscribe {
      */
     @Override
     public final void subscribe(ObservableEmitter observableEmitter) {
-        int zero = MusicWorksActivity.ZERO;
         observableEmitter.onNext(FileUtils.readDirAllMusicFile(Key.SAVE_PATH_MUSIC));
         observableEmitter.onComplete();
     }

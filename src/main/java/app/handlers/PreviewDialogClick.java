@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,9 +21,6 @@ public final class PreviewDialogClick implements CenterDialog.OnCenterItemClickL
 
     @Override
     public final void OnCenterItemClick(CenterDialog centerDialog, View view) {
-        BaseActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-        String str = this.filePath;
         Objects.requireNonNull(activity);
         if (view.getId() == R.id.tv_home) {
             activity.finish();
@@ -35,7 +31,7 @@ public final class PreviewDialogClick implements CenterDialog.OnCenterItemClickL
             activity.finish();
             // The preview screen gets the path through the filepath extra.
             Intent intent = new Intent(activity, PreviewActivity.class);
-            intent.putExtra("filepath", str);
+            intent.putExtra("filepath", filePath);
             activity.startActivity(intent);
         }
     }

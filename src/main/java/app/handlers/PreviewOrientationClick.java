@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import com.fensazo.watermarks.activity.PreviewActivity;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 /**
@@ -13,8 +12,6 @@ public final class PreviewOrientationClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        OrientationUtils orientationUtils = this.orientationUtils;
-        String str = PreviewActivity.PATH;
         // The clicked view is ignored. Only the stored OrientationUtils is used.
         orientationUtils.resolveByClick();
     }

@@ -14,9 +14,8 @@ public final class SplicePermissionClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        VideoSpliceActivity activity = this.listener;
-        if (PermissionUtil.checkAndRequestPermissionsInActivity(activity, activity.getPermissions())) {
-            VideoSpliceActivity.loadVideoData(activity);
+        if (PermissionUtil.checkAndRequestPermissionsInActivity(listener, listener.getPermissions())) {
+            VideoSpliceActivity.loadVideoData(listener);
         }
     }
 

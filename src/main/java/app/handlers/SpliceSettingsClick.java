@@ -14,7 +14,6 @@ public final class SpliceSettingsClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        VideoSpliceActivity listener = this.listener;
         SettingsUtils.startMyApplicationDetailsForResult(listener, listener.getPackageName());
     }
 

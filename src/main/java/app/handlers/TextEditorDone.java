@@ -11,7 +11,6 @@ public final class TextEditorDone implements EditFragment.TextEditor {
 
     @Override
     public final void onDone(String text, int textColor, float textSize) {
-        VideoBeautificationActivity.BubbleClickListener listener = this.listener;
         // The old bubble is removed from both the list and the layout before the new one is added,
         // so neither holds both.
         VideoBeautificationActivity.getViewList(listener.activity).remove(VideoBeautificationActivity.getCurrentBubble(listener.activity));

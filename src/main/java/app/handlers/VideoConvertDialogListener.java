@@ -1,6 +1,5 @@
 package app.handlers;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.gtdev5.geetolsdk.mylibrary.widget.CenterDialog;
@@ -20,25 +19,22 @@ public final class VideoConvertDialogListener implements CenterDialog.OnCenterIt
 
     @Override
     public final void OnCenterItemClick(CenterDialog centerDialog, View view) {
-        VideoConvertGIFActivity convertActivity = this.activity;
-        AlertDialog createDialog = this.dialog;
-        String pathUrl = this.filePath;
-        Objects.requireNonNull(convertActivity);
+        Objects.requireNonNull(activity);
         // Home finishes the activity without dismissing the dialog.
         if (view.getId() == R.id.tv_home) {
-            convertActivity.finish();
+            activity.finish();
         } else if (view.getId() == R.id.tv_file) {
             // The file button dismisses the dialog, finishes the activity, and then opens the
             // preview for the output path, with the finishing activity as context.
-            createDialog.dismiss();
-            convertActivity.finish();
-            VideoPreviewActivity.startActivity(convertActivity, pathUrl);
+            dialog.dismiss();
+            activity.finish();
+            VideoPreviewActivity.startActivity(activity, filePath);
         }
     }
 
-    public VideoConvertDialogListener(VideoConvertGIFActivity activity, CenterDialog createDialog, String pathUrl) {
+    public VideoConvertDialogListener(VideoConvertGIFActivity activity, CenterDialog dialog, String filePath) {
         this.activity = activity;
-        this.dialog = createDialog;
-        this.filePath = pathUrl;
+        this.dialog = dialog;
+        this.filePath = filePath;
     }
 }

@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.media.MediaPlayer;
-import android.widget.ImageView;
 
 import com.fensazo.watermarks.activity.VideoCoverSelectActivity;
 import com.fensazo.watermarks.utils.LogUtils;
@@ -20,16 +19,11 @@ public final class VideoCoverCompletionListener implements MediaPlayer.OnComplet
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        VideoCoverSelectActivity coverActivity = this.activity;
-        Objects.requireNonNull(coverActivity);
+        Objects.requireNonNull(activity);
         LogUtils.i("播放完成");
-        ImageView imageView = coverActivity.vsIvPlay;
-        boolean playing = false;
-        if (coverActivity.videoView.isPlaying()) {
-            playing = true;
-        }
+        boolean playing = activity.videoView.isPlaying();
         // The icon is chosen from the view's playing state as it reads at completion.
-        imageView.setImageResource(playing ? R.mipmap.bofang : R.mipmap.zhanting);
+        activity.vsIvPlay.setImageResource(playing ? R.mipmap.bofang : R.mipmap.zhanting);
         this.activity.vsSeekBar.setProgress(0);
     }
 

@@ -15,11 +15,7 @@ public final class VideoExtractShareCheck implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        VideoExtractActivity videoExtractActivity = this.activity;
-
-        Long it = (Long) value;
-
-        String shareText = videoExtractActivity.getShareText();
+        String shareText = activity.getShareText();
 
         // Null or empty share text leaves the edit box unchanged. Only the two listed hosts are
         // accepted.
@@ -27,7 +23,7 @@ public final class VideoExtractShareCheck implements Consumer {
                 (shareText.contains(" https://v.douyin.com/") ||
                  shareText.contains("https://v.kuaishou.com/"))) {
 
-            videoExtractActivity.editText.setText(shareText);
+            activity.editText.setText(shareText);
         }
     }
 

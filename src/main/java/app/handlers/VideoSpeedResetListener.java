@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.media.MediaPlayer;
-import android.widget.ImageView;
 
 import com.fensazo.watermarks.activity.VideoSpeedActivity;
 import com.fensazo.watermarks.utils.LogUtils;
@@ -17,16 +16,11 @@ public final class VideoSpeedResetListener implements MediaPlayer.OnCompletionLi
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        VideoSpeedActivity speedActivity = this.activity;
-        Objects.requireNonNull(speedActivity);
+        Objects.requireNonNull(activity);
         LogUtils.i("");
-        ImageView imageView = speedActivity.vsIvPlay;
-        boolean playing = false;
-        if (speedActivity.videoView.isPlaying()) {
-            playing = true;
-        }
+        boolean playing = activity.videoView.isPlaying();
         // The icon is chosen from the view's playing state as it reads at completion.
-        imageView.setImageResource(playing ? R.mipmap.bofang : R.mipmap.zhanting);
+        activity.vsIvPlay.setImageResource(playing ? R.mipmap.bofang : R.mipmap.zhanting);
         // The seek bar and the label go back to 0 and "00:00".
         this.activity.vsSeekBar.setProgress(0);
         this.activity.vsTvStartTime.setText("00:00");

@@ -11,7 +11,6 @@ public final class VideoSpinFinished implements Runnable {
 
     @Override
     public final void run() {
-        VideoSpinActivity activity = this.activity;
         // A page left during the export shows nothing: its windows are gone.
         if (activity.isDestroyed()) {
             return;

@@ -2,7 +2,6 @@ package app.handlers;
 
 import com.fensazo.watermarks.activity.VideoSpinActivity;
 import com.fensazo.watermarks.utils.LogUtils;
-import com.fensazo.watermarks.widget.ProgressBarDialog;
 
 /**
  * Posted runnable that sends one spin progress fraction to the activity's progress bar dialog and
@@ -14,14 +13,11 @@ public final class VideoSpinProgress implements Runnable {
 
     @Override
     public final void run() {
-        VideoSpinActivity activity = this.activity;
-        float progress = this.progress;
-        ProgressBarDialog progressBarDialog = VideoSpinActivity.getProgressBarDialog(activity);
         // Fraction to percent, truncated: 0.999 gives 99 and 1.0 gives 100. The dialog must
         // already exist.
         int progressInt = (int) (progress * 100);
 
-        progressBarDialog.setSchedule(progressInt);
+        VideoSpinActivity.getProgressBarDialog(activity).setSchedule(progressInt);
 
         LogUtils.i(progressInt + "");
     }

@@ -13,7 +13,6 @@ public final class VideoSpliceFailure implements Runnable {
 
     @Override
     public final void run() {
-        VideoSpliceActivity listener = this.listener;
         Objects.requireNonNull(listener);
         ToastUtils.showShortToast("操作失败，请重试");
         if (VideoSpliceActivity.getProgressDialog(listener) != null) {

@@ -14,9 +14,6 @@ public final class VideoSpliceFinished implements Runnable {
 
     @Override
     public final void run() {
-        VideoSpliceActivity listener = this.listener;
-        String outputPath = this.outputPath;
-
         // When the progress dialog is already null, for example after a failure cleared it, every
         // step below is skipped.
         if (VideoSpliceActivity.getProgressDialog(listener) != null) {

@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.media.MediaPlayer;
-import android.widget.ImageView;
 
 import com.fensazo.watermarks.activity.VideoWatermarkingActivity;
 import com.wssy.tag.dq.R;
@@ -17,14 +16,9 @@ public final class VideoWatermarkCompletionListener implements MediaPlayer.OnCom
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        VideoWatermarkingActivity watermarkingActivity = this.activity;
-        ImageView imageView = watermarkingActivity.vwPlay;
-        boolean playing = false;
-        if (watermarkingActivity.vwVideoView.isPlaying()) {
-            playing = true;
-        }
+        boolean playing = activity.vwVideoView.isPlaying();
         // The icon is chosen from the view's playing state as it reads at completion.
-        imageView.setImageResource(playing ? R.mipmap.bofang : R.mipmap.zhanting);
+        activity.vwPlay.setImageResource(playing ? R.mipmap.bofang : R.mipmap.zhanting);
         // Rewinds the seek bar and the elapsed-time label to the start.
         this.activity.vwSeekBar.setProgress(0);
         this.activity.vwStartTime.setText("00:00");

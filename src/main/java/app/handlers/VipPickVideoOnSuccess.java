@@ -15,8 +15,6 @@ public final class VipPickVideoOnSuccess implements PermissionUtils.OnSuccess {
 
     @Override
     public final void success() {
-        VipCenterActivity activity = this.activity;
-        Class targetClass = this.targetClass;
         Objects.requireNonNull(activity);
         // Size 1 limits the pick to one video. Both the one-item callback and the list callback
         // get the activity and targetClass.

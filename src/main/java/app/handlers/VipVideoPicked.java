@@ -21,8 +21,6 @@ public final class VipVideoPicked implements PictureSelectorUtils.OnSuccessOne {
 
     @Override
     public final void success(String path) {
-        VipCenterActivity activity = this.activity;
-        Class targetClass = this.targetClass;
         Objects.requireNonNull(activity);
         // The beautification screen gets the raw path with no codec probe.
         if (targetClass == VideoBeautificationActivity.class) {
