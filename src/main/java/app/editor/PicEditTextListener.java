@@ -22,11 +22,10 @@ public final class PicEditTextListener implements EditFragment.TextEditor {
 
     @Override
     public final void onDone(String text, int color, float alpha) {
-        PhotoAdapter photoAdapter;
         // In batch mode the same edit is copied to every photo in the list; otherwise only this
         // photo changes.
         if (PhotoAdapter.isBatchMode(this.adapter)) {
-            PicEdit edit = (PicEdit) this.photo.getPicEdits().get(this.position);
+            PicEdit edit = this.photo.getPicEdits().get(this.position);
             edit.setText(text);
             edit.setTextColor(color);
             edit.setAlpha(alpha);
@@ -37,18 +36,17 @@ public final class PicEditTextListener implements EditFragment.TextEditor {
                 // Photos with no edits, or too few, are skipped. For example, position 2 needs a
                 // size of at least 3.
                 if (photo.getPicEdits() != null && photo.getPicEdits().size() > this.position) {
-                    ((PicEdit)photo.getPicEdits().get(this.position)).setText(text);
-                    ((PicEdit)photo.getPicEdits().get(this.position)).setTextColor(color);
-                    ((PicEdit)photo.getPicEdits().get(this.position)).setAlpha(alpha);
+                    photo.getPicEdits().get(this.position).setText(text);
+                    photo.getPicEdits().get(this.position).setTextColor(color);
+                    photo.getPicEdits().get(this.position).setAlpha(alpha);
                 }
             }
 
             this.editor.editText(this.view, text, color, alpha);
-            photoAdapter = this.adapter;
             // Refreshes every row with the "edit" payload so all photos redraw the copied text.
-            photoAdapter.notifyItemRangeChanged(0, PhotoAdapter.getPhotoList(photoAdapter).size(), "edit");
+            this.adapter.notifyItemRangeChanged(0, PhotoAdapter.getPhotoList(this.adapter).size(), "edit");
         } else {
-            PicEdit edit = (PicEdit) this.photo.getPicEdits().get(this.position);
+            PicEdit edit = this.photo.getPicEdits().get(this.position);
             edit.setText(text);
             edit.setTextColor(color);
             edit.setAlpha(alpha);

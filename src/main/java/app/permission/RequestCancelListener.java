@@ -1,6 +1,5 @@
 package app.permission;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,10 +15,8 @@ public final class RequestCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RequestExecutor requestExecutor = this.executor;
-        Dialog alertDialog = this.dialog;
-        requestExecutor.cancel();
-        alertDialog.dismiss();
+        executor.cancel();
+        dialog.dismiss();
     }
 
     public RequestCancelListener(RequestExecutor executor, AlertDialog dialog) {

@@ -1,6 +1,5 @@
 package app.permission;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,10 +16,8 @@ public final class RequestConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RequestExecutor requestExecutor = this.executor;
-        Dialog alertDialog = this.dialog;
-        requestExecutor.execute();
-        alertDialog.dismiss();
+        executor.execute();
+        dialog.dismiss();
     }
 
     public RequestConfirmListener(RequestExecutor executor, AlertDialog dialog) {

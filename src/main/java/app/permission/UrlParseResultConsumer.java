@@ -16,18 +16,16 @@ public final class UrlParseResultConsumer implements Consumer {
 
     @Override
     public final void accept(Object it) {
-        VideoParserUtil parserUtil = this.parser;
         String result = (String) it;
-        Disposable disposable = parserUtil.disposable;
+        Disposable disposable = parser.disposable;
         // Only a live subscription is disposed; a null or already disposed one is left alone.
         if (disposable != null) {
-            boolean isDisposed = disposable.isDisposed();
-            if (!isDisposed) {
-                parserUtil.disposable.dispose();
+            if (!disposable.isDisposed()) {
+                parser.disposable.dispose();
             }
         }
 
-        OnUrlParserFinishListener listener = parserUtil.listener;
+        OnUrlParserFinishListener listener = parser.listener;
         // Without a listener the result is dropped.
         if (listener != null) {
             listener.onUrlParserFinish(result);

@@ -1,7 +1,6 @@
 package app.permission;
 
 import com.fensazo.watermarks.bean.VideoSpliceBean;
-import com.fensazo.watermarks.utils.MediaStoreHelper;
 
 import java.util.Comparator;
 
@@ -15,7 +14,6 @@ public final class VideoSpliceDateComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        int fetchType = MediaStoreHelper.FetchMediaThread.fetchType;
         long num1 = ((VideoSpliceBean) o1).getAdddate();
         long num2 = ((VideoSpliceBean) o2).getAdddate();
         byte result;
@@ -32,7 +30,6 @@ public final class VideoSpliceDateComparator implements Comparator {
     }
 
     static {
-        VideoSpliceDateComparator comparator = new VideoSpliceDateComparator();
-        INSTANCE = comparator;
+        INSTANCE = new VideoSpliceDateComparator();
     }
 }

@@ -2,8 +2,6 @@ package app.picker;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.fensazo.watermarks.fragment.PictureFragment;
 import com.fensazo.watermarks.utils.PictureSelectorUtils;
 
@@ -20,13 +18,11 @@ public final class OpenResultCallback implements PictureSelectorUtils.OnSuccessO
 
     @Override
     public final void success(String result) {
-        Fragment host = this.fragment;
-        Class activityClass = this.targetClass;
         // Throws NullPointerException at once if the fragment is null.
-        Objects.requireNonNull(host);
-        Intent intent = new Intent(host.getActivity(), activityClass);
+        Objects.requireNonNull(fragment);
+        Intent intent = new Intent(fragment.getActivity(), targetClass);
         intent.putExtra("result", result);
-        host.startActivity(intent);
+        fragment.startActivity(intent);
     }
 
     public OpenResultCallback(PictureFragment fragment, Class targetClass) {

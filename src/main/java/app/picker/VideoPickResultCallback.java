@@ -20,14 +20,10 @@ public final class VideoPickResultCallback implements PictureSelectorUtils.OnSuc
 
     @Override
     public final void success(String result) {
-        VideoFragment host;
-        Class activityClass;
         reencode: {
-            host = this.fragment;
-            activityClass = this.targetClass;
-            Objects.requireNonNull(host);
+            Objects.requireNonNull(fragment);
             // Non-H.264 videos are re-encoded before they are opened for beautification
-            if (activityClass == VideoBeautificationActivity.class) {
+            if (targetClass == VideoBeautificationActivity.class) {
                 MediaInfo mediaInfo = new MediaInfo(result);
                 boolean prepared = mediaInfo.prepare();
                 // If the media info cannot be prepared, the codec is not checked and the video
@@ -41,14 +37,14 @@ public final class VideoPickResultCallback implements PictureSelectorUtils.OnSuc
                 }
             }
 
-            Intent intent = new Intent(host.getActivity(), activityClass);
+            Intent intent = new Intent(fragment.getActivity(), targetClass);
             intent.putExtra("result", result);
-            host.startActivity(intent);
+            fragment.startActivity(intent);
             return;
         }
 
         // Reached only for non-h264 videos bound for VideoBeautificationActivity.
-        host.new EncodeTask(result).execute();
+        fragment.new EncodeTask(result).execute();
     }
 
     public VideoPickResultCallback(VideoFragment fragment, Class targetClass) {

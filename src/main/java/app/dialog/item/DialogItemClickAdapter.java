@@ -14,9 +14,7 @@ public final class DialogItemClickAdapter implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        CenterDialog.OnDialogItemClickListener onDialogItemClickListener = this.listener;
-        int none = CenterDialog.NONE;
-        onDialogItemClickListener.onItemClick(position, id);
+        listener.onItemClick(position, id);
     }
 
     public DialogItemClickAdapter(CenterDialog.OnDialogItemClickListener itemClickListener) {

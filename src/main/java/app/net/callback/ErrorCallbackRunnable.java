@@ -14,12 +14,9 @@ public final class ErrorCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseCallback gdCallback = this.callback;
-        Response gdResponse = this.response;
-        Exception gdException = this.exception;
         // The response must be non-null because its status code is read here. The callback has no
         // null check.
-        gdCallback.onError(gdResponse, gdResponse.code(), gdException);
+        callback.onError(response, response.code(), exception);
     }
 
     public ErrorCallbackRunnable(BaseCallback callback, Response response, Exception exception) {

@@ -19,11 +19,8 @@ public final class FailureCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DataCallBack dataCallBack = this.callback;
-        Request request = this.request;
-        IOException exception = this.exception;
-        if (dataCallBack != null) {
-            dataCallBack.requestFailure(request, exception);
+        if (callback != null) {
+            callback.requestFailure(request, exception);
         }
     }
 

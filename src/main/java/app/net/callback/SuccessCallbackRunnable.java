@@ -12,12 +12,10 @@ public final class SuccessCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DataCallBack dataCallBack = this.callback;
-        String data = this.result;
-        if (dataCallBack != null) {
+        if (callback != null) {
             // Exceptions thrown by the callback are printed and not rethrown.
             try {
-                dataCallBack.requestSuceess(data);
+                callback.requestSuceess(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

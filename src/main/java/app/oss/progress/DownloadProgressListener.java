@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.gtdev5.geetolsdk.mylibrary.util.AliOssAdvanceTool;
 
 /**
@@ -16,14 +15,12 @@ public final class DownloadProgressListener implements OSSProgressCallback {
 
     @Override
     public final void onProgress(Object object, long currentSize, long totalSize) {
-        AliOssAdvanceTool.ProgressCallBack tinyUrl = this.progressCallback;
-        GetObjectRequest url = (GetObjectRequest) object;
         double current = currentSize * 1.0d;
         double total = totalSize;
         // For example, 512 of 2048 bytes gives 25.0. A total of 0 gives Infinity, or NaN when
         // current is also 0.
         double percent = (current / total) * 100.0d;
-        new Handler(Looper.getMainLooper()).post(() -> tinyUrl.onProgressCallBack(percent));
+        new Handler(Looper.getMainLooper()).post(() -> progressCallback.onProgressCallBack(percent));
     }
 
     public DownloadProgressListener(AliOssAdvanceTool.ProgressCallBack progressCallback) {
