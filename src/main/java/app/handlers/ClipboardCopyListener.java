@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -14,8 +15,8 @@ public final class ClipboardCopyListener implements DialogInterface.OnClickListe
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setText("123456789");
-        Toast.makeText(this.activity, "已复制到粘贴板", 0).show();
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText("123456789");
+        Toast.makeText(this.activity, "已复制到粘贴板", Toast.LENGTH_SHORT).show();
     }
 
     public ClipboardCopyListener(MainActivity activity) {

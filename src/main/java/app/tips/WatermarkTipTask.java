@@ -11,8 +11,7 @@ public final class WatermarkTipTask implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(douyin.context, R.string.maybe_watermark, 1).show();
+        Toast.makeText(douyin.context, R.string.maybe_watermark, Toast.LENGTH_LONG).show();
     }
 
     public WatermarkTipTask(Douyin douyin) {
