@@ -15,31 +15,29 @@ import java.io.File;
  * audio track.
  */
 public final class ImageVideoEditorListener implements Runnable {
-    public final ImageVideoActivity task;
+    public final ImageVideoActivity activity;
     public final String path;
 
     @Override
     public final void run() {
-        ImageVideoActivity editorListener = this.task;
-        String sourcePath = this.path;
         // The progress dialog is dismissed if showing and then cleared, so it is not reused.
-        if (ImageVideoActivity.getHorizontalProgress(editorListener) != null) {
-            if (ImageVideoActivity.getHorizontalProgress(editorListener).isDialogShow()) {
-                ImageVideoActivity.getHorizontalProgress(editorListener).dismiss();
+        if (ImageVideoActivity.getHorizontalProgress(activity) != null) {
+            if (ImageVideoActivity.getHorizontalProgress(activity).isDialogShow()) {
+                ImageVideoActivity.getHorizontalProgress(activity).dismiss();
             }
-            ImageVideoActivity.setHorizontalProgress(editorListener, null);
+            ImageVideoActivity.setHorizontalProgress(activity, null);
         }
         // With no audio chosen, the output is copied to a timestamped file such as SAVE_PATH_VIDEO
         // + "/video_" + now + ".mp4".
-        if (ImageVideoActivity.getAudioFilePath(editorListener) == null) {
+        if (ImageVideoActivity.getAudioFilePath(activity) == null) {
             String savePath = Key.SAVE_PATH_VIDEO + "/video_" + TimeUtils.now() + ".mp4";
             // If the copy fails, nothing else happens and no result dialog is shown.
-            if (FileUtils.doCopyFile(sourcePath, savePath)) {
+            if (FileUtils.doCopyFile(path, savePath)) {
                 // Creates the first-use marker file, registers the new file with the media
                 // scanner, then shows the result dialog.
                 FileUtils.createFile(FileSave.FIRST_USE + FileSave.FIRST_USE_PIC2_VIDEO);
-                MediaScannerConnectionUtils.refresh(editorListener.context, savePath);
-                editorListener.showDialog(savePath);
+                MediaScannerConnectionUtils.refresh(activity.context, savePath);
+                activity.showDialog(savePath);
                 File file = new File(Key.TEMP_SAVE_PATH);
                 // The temporary directory is deleted only after the copy succeeds.
                 if (file.exists()) {
@@ -50,14 +48,13 @@ public final class ImageVideoEditorListener implements Runnable {
             }
             return;
         }
-        ImageVideoActivity currentActivity = editorListener;
         // With audio chosen, the video and audio are combined by AudioComposeTask instead of being
         // copied.
-        currentActivity.new AudioComposeTask(sourcePath, ImageVideoActivity.getAudioFilePath(currentActivity)).execute();
+        activity.new AudioComposeTask(path, ImageVideoActivity.getAudioFilePath(activity)).execute();
     }
 
-    public ImageVideoEditorListener(ImageVideoActivity editorListener, String sourcePath) {
-        this.task = editorListener;
-        this.path = sourcePath;
+    public ImageVideoEditorListener(ImageVideoActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 }
