@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.utils.StringBuilderUtils;
+import app.utils.TextColorUtils;
 import app.handlers.VipPickVideoOnSuccess;
 
 import com.bumptech.glide.Glide;
@@ -209,32 +209,32 @@ public class VipCenterActivity extends BaseActivity implements EncodeTaskUtils.O
                     buyLiftLong.setImageResource(R.mipmap.buy_vip_unselect);
                     typeLifeLong.setTextColor(Color.parseColor("#323232"));
                     hintLiftLong.setTextColor(Color.parseColor("#ff6262"));
-                    StringBuilderUtils.setTextColorRes(this, R.color.title_backgroud, tvLiftLong);
+                    TextColorUtils.setTextColorRes(this, R.color.title_backgroud, tvLiftLong);
                     // The limit-time badge sits on the lifelong tier, so only that case swaps its
                     // background and text color back.
                     limit_time.setBackgroundResource(R.mipmap.limit_time_bg);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, limit_time);
+                    TextColorUtils.setTextColorRes(this, R.color.white, limit_time);
                     break;
                 case 1:
                     year_layout.setBackgroundResource(R.drawable.vip_center_function_bg);
                     buyYear.setImageResource(R.mipmap.buy_vip_unselect);
                     typeYear.setTextColor(Color.parseColor("#323232"));
                     hintYear.setTextColor(Color.parseColor("#ff6262"));
-                    StringBuilderUtils.setTextColorRes(this, R.color.title_backgroud, tvYear);
+                    TextColorUtils.setTextColorRes(this, R.color.title_backgroud, tvYear);
                     break;
                 case 2:
                     threeLayout.setBackgroundResource(R.drawable.vip_center_function_bg);
                     buyThreeMonth.setImageResource(R.mipmap.buy_vip_unselect);
                     typeThreeMonth.setTextColor(Color.parseColor("#323232"));
                     hintThreeMonth.setTextColor(Color.parseColor("#ff6262"));
-                    StringBuilderUtils.setTextColorRes(this, R.color.title_backgroud, tvThreeMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.title_backgroud, tvThreeMonth);
                     break;
                 case 3:
                     monthLyaout.setBackgroundResource(R.drawable.vip_center_function_bg);
                     buyMonth.setImageResource(R.mipmap.buy_vip_unselect);
                     typeMonth.setTextColor(Color.parseColor("#323232"));
                     hintMonth.setTextColor(Color.parseColor("#ff6262"));
-                    StringBuilderUtils.setTextColorRes(this, R.color.title_backgroud, tvMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.title_backgroud, tvMonth);
                     break;
             }
         }
@@ -250,9 +250,9 @@ public class VipCenterActivity extends BaseActivity implements EncodeTaskUtils.O
                 case 0:
                     liftlong_layout.setBackgroundResource(R.drawable.vip_center_select_function_bg);
                     buyLiftLong.setImageResource(R.mipmap.buy_vip_select);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, typeLifeLong);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, hintLiftLong);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, tvLiftLong);
+                    TextColorUtils.setTextColorRes(this, R.color.white, typeLifeLong);
+                    TextColorUtils.setTextColorRes(this, R.color.white, hintLiftLong);
+                    TextColorUtils.setTextColorRes(this, R.color.white, tvLiftLong);
                     // Inverts the limit-time badge colors so it stays readable on the selected
                     // background.
                     limit_time.setBackgroundResource(R.mipmap.limit_time_unselect);
@@ -261,23 +261,23 @@ public class VipCenterActivity extends BaseActivity implements EncodeTaskUtils.O
                 case 1:
                     year_layout.setBackgroundResource(R.drawable.vip_center_select_function_bg);
                     buyYear.setImageResource(R.mipmap.buy_vip_select);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, typeYear);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, hintYear);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, tvYear);
+                    TextColorUtils.setTextColorRes(this, R.color.white, typeYear);
+                    TextColorUtils.setTextColorRes(this, R.color.white, hintYear);
+                    TextColorUtils.setTextColorRes(this, R.color.white, tvYear);
                     break;
                 case 2:
                     threeLayout.setBackgroundResource(R.drawable.vip_center_select_function_bg);
                     buyThreeMonth.setImageResource(R.mipmap.buy_vip_select);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, typeThreeMonth);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, hintThreeMonth);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, tvThreeMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.white, typeThreeMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.white, hintThreeMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.white, tvThreeMonth);
                     break;
                 case 3:
                     monthLyaout.setBackgroundResource(R.drawable.vip_center_select_function_bg);
                     buyMonth.setImageResource(R.mipmap.buy_vip_select);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, typeMonth);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, hintMonth);
-                    StringBuilderUtils.setTextColorRes(this, R.color.white, tvMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.white, typeMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.white, hintMonth);
+                    TextColorUtils.setTextColorRes(this, R.color.white, tvMonth);
                     break;
             }
             // Records the tier now drawn as selected so the next setUnSelect knows which one to
@@ -292,9 +292,9 @@ public class VipCenterActivity extends BaseActivity implements EncodeTaskUtils.O
         // setSelect would skip it.
         liftlong_layout.setBackgroundResource(R.drawable.vip_center_select_function_bg);
         buyLiftLong.setImageResource(R.mipmap.buy_vip_select);
-        StringBuilderUtils.setTextColorRes(this, R.color.white, typeLifeLong);
-        StringBuilderUtils.setTextColorRes(this, R.color.white, hintLiftLong);
-        StringBuilderUtils.setTextColorRes(this, R.color.white, tvLiftLong);
+        TextColorUtils.setTextColorRes(this, R.color.white, typeLifeLong);
+        TextColorUtils.setTextColorRes(this, R.color.white, hintLiftLong);
+        TextColorUtils.setTextColorRes(this, R.color.white, tvLiftLong);
         limit_time.setBackgroundResource(R.mipmap.limit_time_unselect);
         limit_time.setTextColor(Color.parseColor("#ff6262"));
     }
