@@ -1,6 +1,5 @@
 package app.dialog.listener;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.gtdev5.geetolsdk.R;
@@ -19,20 +18,18 @@ public final class DialogFinishClickListener implements CenterDialog.OnCenterIte
 
     @Override
     public final void OnCenterItemClick(CenterDialog dialog, View view) {
-        BaseLaunchActivity currentActivity = this.activity;
-        AlertDialog almDialog = this.dialog;
-        Objects.requireNonNull(currentActivity);
+        Objects.requireNonNull(activity);
         if (view.getId() == R.id.dialog_bt_ok) {
             // Dismiss only while the activity is not finishing. finish() runs either way.
-            if (!currentActivity.isFinishing()) {
-                almDialog.dismiss();
+            if (!activity.isFinishing()) {
+                this.dialog.dismiss();
             }
-            currentActivity.finish();
+            activity.finish();
         }
     }
 
-    public DialogFinishClickListener(BaseLaunchActivity activity, CenterDialog almDialog) {
+    public DialogFinishClickListener(BaseLaunchActivity activity, CenterDialog dialog) {
         this.activity = activity;
-        this.dialog = almDialog;
+        this.dialog = dialog;
     }
 }

@@ -1,6 +1,5 @@
 package app.dialog.listener;
 
-import android.app.AlertDialog;
 import android.view.View;
 
 import com.gtdev5.geetolsdk.R;
@@ -23,30 +22,27 @@ public final class DialogOkExitClickListener implements CenterDialog.OnCenterIte
      */
     @Override
     public final void OnCenterItemClick(CenterDialog dialog, View view) {
-        BaseLaunchActivity currentActivity = this.activity;
-        OnDialogClickListener clickListener = this.listener;
-        AlertDialog almDialog = this.dialog;
-        Objects.requireNonNull(currentActivity);
+        Objects.requireNonNull(activity);
         // OK notifies the listener before dismissing. Exit dismisses first and notifies
         // afterwards.
         if (view.getId() == R.id.dialog_bt_ok) {
-            clickListener.OnDialogOK();
+            listener.OnDialogOK();
             // The dismiss is skipped once the activity is finishing.
-            if (!currentActivity.isFinishing()) {
-                almDialog.dismiss();
+            if (!activity.isFinishing()) {
+                this.dialog.dismiss();
             }
         }
         if (view.getId() == R.id.dialog_bt_dis) {
-            if (!currentActivity.isFinishing()) {
-                almDialog.dismiss();
+            if (!activity.isFinishing()) {
+                this.dialog.dismiss();
             }
-            clickListener.OnDialogExit();
+            listener.OnDialogExit();
         }
     }
 
-    public DialogOkExitClickListener(BaseLaunchActivity activity, OnDialogClickListener listener, CenterDialog almDialog) {
+    public DialogOkExitClickListener(BaseLaunchActivity activity, OnDialogClickListener listener, CenterDialog dialog) {
         this.activity = activity;
         this.listener = listener;
-        this.dialog = almDialog;
+        this.dialog = dialog;
     }
 }
