@@ -31,7 +31,7 @@ public final class PreviewDialogClick implements CenterDialog.OnCenterItemClickL
             activity.finish();
             // The preview screen gets the path through the filepath extra.
             Intent intent = new Intent(activity, PreviewActivity.class);
-            intent.putExtra("filepath", filePath);
+            intent.putExtra(PreviewActivity.PATH, filePath);
             activity.startActivity(intent);
         }
     }
