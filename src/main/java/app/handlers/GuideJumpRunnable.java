@@ -19,18 +19,17 @@ public final class GuideJumpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GuidePagesActivity guideActivity = this.activity;
-        Objects.requireNonNull(guideActivity);
+        Objects.requireNonNull(activity);
         // The check uses the boolean stored under "user_name". A true value opens MainActivity.
         if (SpUtils.getInstance().getBoolean("user_name")) {
-            Intent mainIntent = new Intent(guideActivity, MainActivity.class);
-            guideActivity.startActivity(mainIntent);
+            Intent mainIntent = new Intent(activity, MainActivity.class);
+            activity.startActivity(mainIntent);
         } else {
-            Intent loginIntent = new Intent(guideActivity, LoginActivity.class);
-            guideActivity.startActivity(loginIntent);
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(loginIntent);
         }
         // The guide is finished after starting the next screen, so it leaves the back stack.
-        guideActivity.finish();
+        activity.finish();
     }
 
     public GuideJumpRunnable(GuidePagesActivity activity) {

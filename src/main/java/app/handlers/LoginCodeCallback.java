@@ -14,7 +14,6 @@ public final class LoginCodeCallback implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        LoginActivity activity = this.activity;
         String result = (String) value;
 
         activity.onLoginSuccess(this.phone, result);

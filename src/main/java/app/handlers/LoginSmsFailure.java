@@ -12,9 +12,6 @@ public final class LoginSmsFailure implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        LoginActivity activity = this.activity;
-        Exception error = (Exception) value;
-
         activity.showToast("验证码发送失败");
         return null;
     }
