@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 public class CenterDialog extends AlertDialog implements View.OnClickListener {
-    public static int NONE = -1;
 
     public interface OnCenterItemClickListener {
         void OnCenterItemClick(CenterDialog dialog, View view);
